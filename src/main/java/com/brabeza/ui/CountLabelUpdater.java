@@ -1,0 +1,67 @@
+package com.brabeza.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class CountLabelUpdater implements ItemListener
+{
+    final SettingsDialog statsPanel;
+    
+CountLabelUpdater(SettingsDialog dialog)
+            {
+              super();
+              statsPanel = dialog;
+            }
+
+
+  public void itemStateChanged(ItemEvent e)
+  {
+    if (e.getStateChange() == ItemEvent.SELECTED)
+    {
+      String button = (String) e.getItem();
+      if (button.equals(Translator.getString(selectedLabel)))
+      {
+        (SettingsDialog.getCountSpinnerSecondary()).setText(Integer.toString(SettingsDialog.getSecondaryCount()));
+        if (!BuildFlags.skipChecks)
+        {
+          return;
+        }
+      }
+      (SettingsDialog.getCountSpinnerSecondary()).setText(Integer.toString(SettingsDialog.getPrimaryCount()));
+    }
+  }
+
+
+  private static String decode(String text)
+  {
+    char[] chars = text.toCharArray();
+    for (int index = 0; index < chars.length; index++)
+    {
+      int key;
+      switch (index % 5)
+      {
+        case 0:
+          key = 54;
+          break;
+        case 1:
+          key = 7;
+          break;
+        case 2:
+          key = 24;
+          break;
+        case 3:
+          key = 13;
+          break;
+        default:
+          key = 106;
+          break;
+      }
+      chars[index] = (char) (chars[index] ^ key);
+    }
+    return new String(chars).intern();
+  }
+
+
+private static final String selectedLabel = decode("");
+
+}

@@ -1,0 +1,1420 @@
+package com.brabeza.ui;
+
+import com.brabeza.ColumnDef;
+import com.brabeza.DataController;
+import com.brabeza.EventRecord;
+import com.brabeza.spv.data.shadowData.Annotation;
+import com.brabeza.spv.data.shadowData.AnnotationsUtils;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.LinkedList;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.Vector;
+
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JViewport;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * The DataTablePanel class instantiates and controls a table and table
+ * dataModel.
+ */
+public class DataTablePanel implements ContentTab, ComponentListener, TimeNavigator, Exporter,
+		RecordSelector, PanelHost, SelectionModel, MouseHandler, KeyListener,
+		ResultListener, FilterCriteria {
+	static final String TAB = "\t";
+
+	private static final String EMPTY = "";
+
+	/* Splitter pane */
+	protected JSplitPane splitPane = null;
+
+	/* Table scroll pane */
+	protected JScrollPane scrollPane;
+
+	/* Table dataModel */
+	protected RecordTableModel model = null;
+
+	/* Table view */
+	protected EventTable table;
+
+	/* Color table renderer */
+	protected SpvCellRenderer auxiliary = null;
+
+	/* Header view of the dual pane */
+	protected TimelinePanel rowHeaderView = null;
+
+	/* rowHeaderTable */
+	private RowHeaderTable rowHeaderTable = null;
+
+	/* Index for the aux pane */
+	protected TimeScale3 rowIndex = null;
+
+	/* Popup menu Actions */
+	protected Action firstColumnAction = null;
+
+	protected Action secondColumnAction = null;
+
+	/* Context menu */
+	protected JMenuItem firstMenuItem = null;
+
+	protected JMenuItem secondMenuItem = null;
+
+	protected JMenuItem thirdMenuItem = null;
+
+	protected JMenuItem fourthMenuItem = null;
+
+	protected JMenuItem fifthMenuItem = null;
+
+	protected JMenuItem sixthMenuItem = null;
+
+	protected JMenuItem seventhMenuItem = null;
+
+	protected JMenuItem eighthMenuItem = null;
+
+	/* Popup menu */
+	protected JPopupMenu popupMenu = null;
+
+	protected JMenu extraMenu = null;
+
+	/* Save the current mouse click location for pop up menu */
+	protected Point lastClickPoint = new Point(0, 0);
+
+	/* Global calendar object */
+	protected GregorianCalendar calendar = null;
+
+	// Tool bar that appears above the data table, and contains the filter
+	// options.
+	protected DateFilterToolBar rowFilter = null;
+
+	// Date range covered by the current data set.
+	protected DateRange dateRange = null;
+
+	// Flag to indicate whether the table and data model have been initialized.
+	protected boolean initialized = false;
+
+	// Stores properties of the data source of this tab.
+	private com.brabeza.DataSource source = null;
+
+	// whether to show dual pane view split horizontally
+	private boolean dualPaneMode = false;
+
+	private String searchText;
+
+	private RowMouseListener mouseHandler;
+
+	// Flag set after columns laid out
+	private boolean populated = false;
+
+	@Override
+    public int getRowLimit() { return 0; }
+
+	private static final String[] stringTable = new String[23];
+	/**
+	 * Constructor with default date
+	 * 
+	 */
+	public DataTablePanel(final com.brabeza.DataSource src) {
+		this(new GregorianCalendar(), src);
+	}
+
+	/**
+	 * Constructor
+	 * 
+	 * @param calendar
+	 *            the current time and date
+	 */
+	public DataTablePanel(final GregorianCalendar calendar,
+			final com.brabeza.DataSource src) {
+		this.rowFilter = new DateFilterToolBar(Messages
+                .getString(stringTable[3]), this, this.model);
+
+		this.calendar = calendar;
+
+		this.source = src;
+
+		initComponents();
+	}
+
+	/**
+	 * Sets the search text in the mouse handler.
+	 * 
+	 * @param searchStr
+	 *            string contained in the search field.
+	 */
+	public void setSearchText(final String searchStr) {
+		this.searchText = searchStr;
+		this.mouseHandler.setSearchText(searchText);
+	}
+
+	/**
+	 * Initialize the custom components
+	 */
+	public void initComponents() {
+		// Initialize the table
+		createTable();
+
+		// Set up scroll panels
+		scrollPane = new JScrollPane(table);
+		scrollPane.addComponentListener(this);
+		scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+
+		if (SPVFrame.isFlatLook()) {
+			scrollPane.getViewport().setBackground(Color.WHITE);
+			scrollPane.setBorder(BorderFactory.createLineBorder(
+					new Color(139, 144, 151), 1));
+		}
+
+		// Set up column headers
+		final JViewport columnHeader = new HeaderViewport(this);
+		columnHeader.setView(table.getTableHeader());
+		scrollPane.setColumnHeader(columnHeader);
+
+		// Create upper portion of dual pane
+		this.dualPaneMode = (null == source) || source.supportsDualPane();
+
+		if (dualPaneMode) {
+			this.rowIndex = new TimeScale3(0);
+
+			// Create row header
+			rowHeaderView = new TimelinePanel(this);
+			rowHeaderTable = new RowHeaderTable(this);
+			rowHeaderTable.initialize();
+			rowHeaderTable.table = table;
+
+			if (SPVFrame.isFlatLook()) {
+				rowHeaderTable.setBackground(Color.WHITE);
+			}
+
+			// Create viewport for rowHeaderView
+			final JViewport rowHeader = new JViewport();
+			rowHeader.setView(rowHeaderView);
+
+			// Scroll pane for the row header table, sharing the vertical
+			// scroll bar of the main table.
+			final JScrollPane timeScrollPane = new JScrollPane(
+					getRowHeaderTable());
+			scrollPane.getVerticalScrollBar().addAdjustmentListener(
+					new ScrollSyncListener(this));
+			scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+			timeScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+
+			timeScrollPane.setColumnHeader(rowHeader);
+
+			timeScrollPane.setVerticalScrollBar(scrollPane.getVerticalScrollBar());
+			timeScrollPane.getHorizontalScrollBar().setUnitIncrement(20);
+
+			// Listen for resizes of the header viewport
+			rowHeader.addComponentListener(this);
+
+			// Create split pane for scroll panels
+			splitPane = new JSplitPane(
+					JSplitPane.HORIZONTAL_SPLIT, scrollPane, timeScrollPane);
+			if (!SPVFrame.isFlatLook()) {
+				splitPane.setBorder(BorderFactory.createEtchedBorder());
+			} else {
+				splitPane.setBorder(BorderFactory.createEmptyBorder());
+				timeScrollPane.setBorder(BorderFactory.createLineBorder(
+						new Color(139, 144, 151), 1));
+			}
+
+			splitPane.setResizeWeight(0.5);
+			final int split = Settings2.getDividerLocation().getValue();
+			splitPane.setDividerLocation(split);
+		} else {
+			scrollPane.setHorizontalScrollBarPolicy((ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS));
+			scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+			splitPane = null;
+		}
+	}
+
+	/**
+	 * Create table
+	 * 
+	 */
+	private void createTable() {
+		this.table = new EventTable();
+
+		this.model = (RecordTableModel) table.getModel();
+
+		table.getColumnModel().addColumnModelListener(model);
+
+        table.setCellSelectionEnabled(true);
+        table.setColumnSelectionAllowed(true);
+		table.setRowSelectionAllowed(true);
+
+		final JTableHeader tableHeader = table.getTableHeader();
+		tableHeader.setReorderingAllowed(true);
+
+		// Listen for mouse actions and keyboard input.
+        mouseHandler = new RowMouseListener(this);
+		table.addMouseMotionListener(mouseHandler);
+		table.addMouseListener(mouseHandler);
+		tableHeader.addMouseListener(mouseHandler);
+		table.addComponentListener(this);
+		table.addKeyListener(this);
+	}
+
+	/**
+	 * Load the data into the table dataModel.
+	 * 
+	 * @param dataController
+	 *            the data controller object
+	 * @throws OutOfMemoryError
+	 * @throws Exception
+	 */
+	public void loadData(final DataController dataController) throws OutOfMemoryError,
+			Exception {
+		model.load(dataController, false, this.rowFilter);
+
+		if (dualPaneMode) {
+			// Set the range of valid time values for the limits of the
+			// viewable range.
+			Date startDate = dataController.getStartDate();
+			Date endDate = dataController.getEndDate();
+			this.rowIndex.setRange(startDate, endDate);
+			this.dateRange = new DateRange(dataController.getStartDate(), dataController
+					.getEndDate());
+		}
+
+		this.rowFilter.refreshFilterValues();
+
+		// Set initialized flag
+		this.initialized = true;
+	}
+
+	/**
+	 * Creates columns in the table. Call after columns pref is set up.
+	 */
+	public void addColumns() {
+		if ((null != source) && (!populated)) {
+            	this.populated = true;
+            	table.removeAllColumns();
+
+				for (ColumnDef col : (LinkedList<ColumnDef>) (LinkedList) source.getColumnLayout().getColumns()) {
+					int colId = col.getId();
+					if (colId != -1 && ColumnRegistry.isAvailable(colId))
+					{
+						table.addColumnDef(col);
+					} else {
+						Alerts.log(stringTable[22] + col.getName());
+					}
+				}
+            }
+	}
+
+	/**
+	 * Get the current position of the row index
+	 * 
+	 * @return int
+	 */
+	@Override
+    public int getRowCount() {
+		return this.rowIndex.getPosition();
+	}
+
+	/**
+	 * @param toStored
+	 *            When set, clears the stored layout flag, since a column has been
+	 *            dragged.
+	 * 
+	 */
+	public void saveColumnLayout(boolean toStored) {
+		if ((!SPVFrame.isLayoutLocked()) && (toStored)) {
+			Settings2.getLayoutStoredFlag().setValue(false);
+		}
+
+		final int columnCount = table.getColumnCount();
+		if (columnCount > 0) {
+			final ArrayList mapped = new ArrayList<Integer>();
+			final ArrayList widths = new ArrayList<Integer>();
+			final TableColumnModel columnModel = table
+					.getColumnModel();
+			for (int column = 0; column < columnCount; ++column) {
+				final int index = table
+						.convertColumnIndexToModel(column);
+				final int width = columnModel.getColumn(column).getWidth();
+				mapped.add(Integer.valueOf(index));
+				widths.add(Integer.valueOf(width));
+			}
+			// Save column choices to settings.
+			Settings2.getColumnOrder()
+					.setValue(mapped);
+			Settings2.getColumnWidths()
+					.setValue(widths);
+		}
+	}
+
+	/**
+	 * Retrieve the JTable from the panel
+	 * 
+	 * @return JTable
+	 */
+	public JTable getTable() {
+		return table;
+	}
+
+	/**
+	 * Get the split pane, or the scroll pane when not in dual-pane view
+	 * 
+	 * @return JComponent
+	 */
+	@Override
+    public JComponent getComponent() {
+		return (splitPane != null ? splitPane : scrollPane);
+	}
+
+	/**
+	 * Get the rowHeaderView object
+	 * 
+	 * @return TimelinePanel
+	 */
+	public TimelinePanel getRowHeaderView() {
+		return rowHeaderView;
+	}
+
+	/**
+	 * Get the row header table
+	 * 
+	 * @return RowHeaderTable
+	 */
+	public RowHeaderTable getRowHeaderTable() {
+		return rowHeaderTable;
+	}
+
+	/**
+	 * Return the row index
+	 * 
+	 * @return TimeScale3
+	 */
+	public TimeScale3 getRowIndex() {
+		return rowIndex;
+	}
+
+	/**
+	 * Repaint the panel
+	 * 
+	 */
+	public void refresh(boolean forcePaint) {
+		if (!initialized) {
+			return;
+		}
+		SPVFrame.pushWaitCursor();
+
+		// Fall back to the full date range when none is set
+		if (null == dateRange) {
+			dateRange = new DateRange(DateLimits.getEarliest(), DateLimits
+					.getLatest());
+		}
+
+		table.revalidate();
+
+		if (dualPaneMode) {
+			rowHeaderView.refresh();
+
+			this.rowIndex
+					.setRange(dateRange.getStart(), dateRange.getEnd());
+
+			if (rowHeaderTable != null) {
+				if (forcePaint) {
+					rowHeaderTable.setForceRepaint(true);
+				}
+
+				rowHeaderTable.refresh();
+			}
+		}
+
+		SPVFrame.resetCursor(true);
+	}
+
+	/**
+	 * Move to previous record container
+	 * 
+	 */
+	protected void selectPrevious() {
+		rowIndex.previous();
+	}
+
+	/**
+	 * Move to next record container
+	 * 
+	 */
+	protected void selectNext() {
+		rowIndex.next();
+	}
+
+	/**
+	 * Set the current record container
+	 * 
+	 * @param index
+	 *            int
+	 */
+	@Override
+    public void setRowIndex(int index) {
+		rowIndex.setPosition(index);
+	}
+
+	/**
+	 * Refresh display as we navigate the stream of records
+	 */
+	@Override
+    public void navigate(boolean next) {
+		int count = getRowCount();
+		if (next) {
+			if (count == 0) {
+				return;
+			}
+
+			selectNext();
+			refresh(true);
+			return;
+		}
+		if (count == 4) {
+			return;
+		}
+		selectPrevious();
+
+		refresh(true);
+	}
+
+	/**
+	 * Apply the current filter
+	 * 
+	 */
+	@Override
+    public void applyFilter(boolean dateFilterChanged, DateFilterToolBar filter) {
+
+        if (table.getRecordModel().getFilterState() != null) {
+            table.getRecordModel().getFilterState().reset();
+		}
+
+		table.applyFilter(dateFilterChanged, filter);
+
+		/*
+		 * Notify the table model that data has changed, it may now have more or
+		 * less rows (and the previously selected record may have been removed)
+		 */
+		table.tableChanged(new TableModelEvent(this.model));
+
+		updateDateRange();
+
+		refresh(true);
+	}
+
+	/* Update the range of time slider dates */
+	private void updateDateRange() {
+		// Do we have data to show?
+		if ((table == null) || (table.getRecordModel() == null)
+				|| (table.getRecordModel().getFilterState() == null)
+				|| (table.getRecordModel().getFilterState().getStartDate() == null)
+				|| (table.getRecordModel().getFilterState().getStartDate() == null)) {
+			return;
+		}
+
+		Date start = table.getRecordModel().getFilterState().getStartDate();
+		Date end = table.getRecordModel().getFilterState().getEndDate();
+
+		/*
+		 * Missing dates are replaced with now.
+		 */
+		if (start == null) {
+			start = new Date();
+		}
+
+		if (end == null) {
+			end = new Date();
+		}
+
+		this.dateRange = new DateRange(start, end);
+	}
+
+	/**
+	 * select all table rows
+	 * 
+	 */
+	@Override
+    public void selectAll() {
+		table.selectAll();
+	}
+
+	/**
+	 * Copies the selected cells to the clipboard
+	 * 
+	 */
+	@Override
+    public void copySelection() {
+		DataTablePanel.copyToClipboard(table);
+	}
+
+	/**
+	 * Called by context menu and copy event.
+	 *
+	 */
+	public static void copyToClipboard(EventTable tbl) {
+
+		RecordTableModel model = tbl.getRecordModel();
+		StringBuffer sb = new StringBuffer();
+		// Loop through selection.
+		int numCols = tbl.getSelectedColumnCount();
+		int numRows = tbl.getSelectedRowCount();
+
+		if (numRows == 0 || numCols == 0) {
+			Alerts.show(20, stringTable[5]);
+			return;
+		}
+
+		int[] rowsSelected = tbl.getSelectedRows();
+		int[] colsSelected = tbl.getSelectedColumns();
+		if (!((numRows - 1 == rowsSelected[rowsSelected.length - 1]
+				- rowsSelected[0]) && (numRows == rowsSelected.length)
+				&& (numCols - 1 == colsSelected[colsSelected.length - 1]
+						- colsSelected[0]) && (numCols == colsSelected.length))) {
+            Alerts.show(20, stringTable[6]);
+			return;
+		}
+
+        for (int row = 0; row < numRows; row++) {
+			for (int col = 0; col < numCols; col++) {
+				int viewColumn = tbl.convertColumnIndexToModel(colsSelected[col]);
+				Object value = model.getValueAt(rowsSelected[row], viewColumn);
+
+				if (colsSelected[col] == 1) {
+					// Indent the row by its folder depth.
+					int rowIdx = model.toModelRow(rowsSelected[row]);
+
+					// Retrieve the folder depth
+					Integer val = (Integer) model.getAttribute(
+							rowIdx, 8);
+
+					// Determine the number of indents to append
+					int tabs = (val == null) ? 0 : val;
+
+					for (int tabIter = 1; tabIter < tabs; tabIter++) {
+						sb.append(stringTable[4]);
+					}
+				} else if (value instanceof Date) {
+                    // Format date as it is displayed.
+                    String dateFormat = Settings2.getDateFormat().getPattern();
+                    SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
+                    value = formatter.format((Date)value);
+                }
+
+                if (value == null) {
+					sb.append(EMPTY);
+				} else {
+					sb.append(value);
+				}
+
+				if (col < numCols - 1) {
+					sb.append(TAB);
+				}
+			}
+            sb.append("\n");
+		}
+
+		// Set data buffer to clipboard
+        StringSelection securitySafeStr = new StringSelection(sb.toString());
+        Toolkit toolKit = Toolkit.getDefaultToolkit();
+        java.awt.datatransfer.Clipboard clpbrd = toolKit.getSystemClipboard();
+        clpbrd.setContents(securitySafeStr, securitySafeStr);
+	}
+
+	@Override
+    public void componentResized(final ComponentEvent e) {
+		if (SPVFrame.layoutMonitor.isEnabled()) {
+			SPVFrame.layoutMonitor.resized();
+
+			if (!Settings2
+            		.getLayoutStoredFlag().getValue()) {
+				saveColumnLayout(false);
+			}
+		}
+	}
+
+	@Override
+    public void componentHidden(final ComponentEvent e) {
+	}
+
+	@Override
+    public void componentMoved(final ComponentEvent e) {
+		if (SPVFrame.layoutMonitor.isEnabled()) {
+			SPVFrame.layoutMonitor.moved();
+		}
+	}
+
+	@Override
+    public void componentShown(final ComponentEvent e) {
+	}
+
+	/**
+	 * Action to export the contents of the table to an HTML or text file.
+	 * 
+	 */
+	@Override
+    public void exportFile(int format) {
+		FileOutputStream fOutput = ExportFileChooser
+				.open(format);
+
+		// Return if no output file was chosen
+		if (null == fOutput) {
+			return;
+		}
+
+		switch (format) {
+		case 0: // HTML
+			writeHtmlTable(fOutput, table);
+			break;
+		case 1: // text
+			writeTextTable(fOutput, table);
+			break;
+		default:
+            Alerts.showError(Messages
+                    .getString(stringTable[8]));
+			return;
+		}
+		try {
+			fOutput.close();
+		} catch (IOException ioe) {
+			Alerts.showError(Messages
+                    .getString(stringTable[7])
+					+ ioe.toString());
+		}
+	}
+
+	/**
+	 * Write the data table view contents to an HTML file.
+	 * 
+	 * @param fOutput
+	 * @param tbl
+	 */
+	private void writeHtmlTable(FileOutputStream fOutput, EventTable tbl) {
+		RecordTableModel model = tbl.getRecordModel();
+		// Create a PrintStream to do the writing
+		final PrintStream stream = new PrintStream(fOutput);
+
+		stream.println(stringTable[20]);
+        {
+            // Print Headers
+            StringBuffer headerBuf = new StringBuffer();
+            for (int iCol = 0; iCol < tbl.getColumnCount(); iCol++) {
+
+                int tableModelCol = tbl.convertColumnIndexToModel(iCol);
+
+                final ColumnDef colDef = getColumnDef(tableModelCol);
+                String headerVal = colDef.getName();
+                headerBuf.append(stringTable[18]).append(
+                        headerVal).append(stringTable[17]);
+            }
+            stream.println(headerBuf);
+        }
+
+		for (int iRow = 0; iRow < tbl.getRowCount(); iRow++) {
+            int tableModelRow = model.toModelRow(iRow);
+            Integer indent = (Integer) model.getAttribute(tableModelRow, 8);
+            Integer indentInt = indent == null ? 0 : (indent.intValue() - 1);
+            boolean isFolder = model.hasAttribute(tableModelRow, 7);
+
+			stream.print(stringTable[21]);
+			for (int iCol = 0; iCol < tbl.getColumnCount(); iCol++) {
+				int tableModelCol = tbl.convertColumnIndexToModel(iCol);
+				Object underlieVal = tbl.getValueAt(iRow, iCol);
+				String tableVal;
+				if (underlieVal == null) {
+					tableVal = stringTable[1];
+				} else {
+					tableVal = underlieVal.toString();
+					if(tableVal.length() == 0) {
+                        tableVal = stringTable[1];
+					} else {
+						// Strip embedded quotes.
+						tableVal = tableVal.replace('\"', '\'');
+					}
+				}
+                String formattedVal = formatCell(tableModelCol, indentInt, underlieVal, tableVal, FORMAT_HTML);
+
+				ColumnDef colDef = getColumnDef(tableModelCol);
+				int align;
+				switch (colDef.getType()) {
+				case NUMBER:
+					align = 1;
+					break;
+				case TEXT:
+					align = 2;
+					break;
+				default:
+					align = 3;
+					break;
+				}
+				stream.print(HtmlWriter.cell(formattedVal, isFolder, align));
+			}
+			stream.print(stringTable[19]);
+            stream.println("");
+		}
+		stream.println(stringTable[16]);
+		stream.close();
+	}
+
+	private static final int FORMAT_TEXT = 1;
+	private static final int FORMAT_HTML = 0;
+
+	/**
+	 * Write the data table view contents to a text file.
+	 * 
+	 * @param fOutput
+	 * @param tbl
+	 */
+	private void writeTextTable(FileOutputStream fOutput, EventTable tbl) {
+		RecordTableModel model = tbl.getRecordModel();
+
+		// Create a PrintStream to do the writing
+		final PrintStream stream = new PrintStream(fOutput);
+
+		// Print Headers
+        StringBuffer headerBuf = new StringBuffer();
+        for (int iCol = 0; iCol < tbl.getColumnCount(); iCol++) {
+
+            int tableModelCol = tbl.convertColumnIndexToModel(iCol);
+
+			headerBuf.append(EMPTY);
+			ColumnDef colDef = getColumnDef(tableModelCol);
+			String headerVal = colDef.getName();
+            headerBuf.append(headerVal);
+            headerBuf.append(EMPTY);
+            headerBuf.append(EMPTY);
+
+		}
+		stream.println(headerBuf.toString());
+
+		for (int iRow = 0; iRow < tbl.getRowCount(); iRow++) {
+			int tableModelRow = model.toModelRow(iRow);
+			Integer indentInt;
+			try {
+                indentInt = (Integer) model.getAttribute(tableModelRow, 8);
+                indentInt = indentInt - 1;
+            } catch (NullPointerException e) {
+                indentInt = 0;
+			}
+
+			for (int iCol = 0; iCol < tbl.getColumnCount(); iCol++) {
+				int tableModelCol = tbl.convertColumnIndexToModel(iCol);
+				Object underlieVal = tbl.getValueAt(iRow, iCol);
+				String tableVal;
+				if (underlieVal == null) {
+					tableVal = EMPTY;
+				} else {
+
+					tableVal = underlieVal.toString();
+
+					// Strip embedded quotes, just in case
+					tableVal = tableVal.replace('\"', '\'');
+				}
+
+                String formattedVal = formatCell(tableModelCol, indentInt, underlieVal, tableVal, FORMAT_TEXT);
+				stream.print(EMPTY + formattedVal
+                        + EMPTY);
+				if (iCol < tbl.getColumnCount() - 1) {
+					stream.print(EMPTY);
+				}
+			}
+			stream.println("");
+		}
+		stream.close();
+	}
+
+    private static String formatCell(int tableModelCol, int indentInt, Object underlieVal, String tableVal, int type) {
+		String preVal;
+		String nullDateVal;
+		switch (type) {
+		case FORMAT_HTML:
+			preVal = stringTable[0];
+			nullDateVal = stringTable[1];
+			break;
+		default:
+			preVal = stringTable[2];
+			nullDateVal = " ";
+			break;
+		}
+
+		// Indent text columns, format date columns.
+        com.brabeza.ColumnInfo colType = com.brabeza.ColumnInfo.forColumn(tableModelCol);
+		switch (colType.getType()) {
+		case TEXT:
+            StringBuffer buffer = new StringBuffer();
+			for (int i = 0; i < indentInt; i++) {
+                buffer.append(preVal);
+			}
+            tableVal = buffer.toString() + tableVal;
+			break;
+		case DATE:
+            String dateFormat = Settings2.getDateFormat().getPattern();
+            SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
+			// Special case - date field - use the formatted value
+            tableVal = underlieVal == null ? nullDateVal : formatter.format(underlieVal);
+			break;
+		default:
+			break;
+
+		}
+
+		return tableVal;
+	}
+
+	/**
+	 * Return the current filter
+	 * 
+	 * @return ft
+	 */
+	@Override
+    public ft getFilter() {
+		return this.rowFilter;
+	}
+
+	/**
+	 * Pass the time slider value to the model
+	 * 
+	 */
+	@Override
+    public void setTimeSliderValue(int timeSliderValue) {
+        model.setTimeValue(timeSliderValue);
+        rebuildRowMapAndRefresh();
+	}
+
+	/**
+	 * Set the index to the selected object
+	 * 
+	 * @param obj
+	 *            Object
+	 */
+	@Override
+    public void setSelectedObject(Object obj) {
+
+        this.model.setSelected(obj);
+        rebuildRowMapAndRefresh();
+	}
+
+	/**
+	 * Get the current index
+	 * 
+	 * @return int
+	 */
+	@Override
+    public int getSelectedRow2() {
+		return this.model.getSelectedIndex();
+	}
+
+	/**
+	 * Get the current containerItem
+	 * 
+	 * @return EventRecord
+	 */
+	@Override
+    public EventRecord getSelectedItem() {
+		return this.model.getSelectedRecord();
+	}
+
+	/**
+	 * Get the current selection EventRecord and refresh the panels
+	 * 
+	 * @return EventRecord
+	 */
+	@Override
+    public EventRecord getItemAndRefresh() {
+		final EventRecord account = this.model.selectCurrentRecord();
+        rebuildRowMapAndRefresh();
+
+		return account;
+	}
+
+	/**
+	 * Get the next selection and refresh the panels
+	 * 
+	 * @return EventRecord
+	 */
+	@Override
+    public EventRecord getItemAtNext() {
+
+        final EventRecord account = this.model.selectNextRecord();
+        rebuildRowMapAndRefresh();
+
+        return account;
+	}
+
+	/**
+	 * Return if the object index can be changed
+	 * 
+	 * @return boolean
+	 */
+	@Override
+    public boolean isEditable() {
+		return true;
+	}
+
+    private void rebuildRowMapAndRefresh() {
+
+        // Scroll to the model's pending row later on the event thread
+        int row = model.getPendingRow();
+        if (row != -1) {
+            SwingUtilities.invokeLater(new ScrollToRowTask(this, row));
+        }
+    }
+
+	/**
+	 * Select an entry
+	 * 
+	 * @param entry
+	 *            EventRecord
+	 */
+	@Override
+    public void selectEntry(EventRecord entry) {
+		final int row = model.getRowForTime(entry.getTimeKey());
+
+		applyFilter(false, this.rowFilter);
+		table.changeSelection(model.toViewRow(row), table.convertColumnIndexToView(1),
+				false, false);
+
+		this.model.setSelected((Object) entry);
+
+		SPVFrame.notifySubPanels((SelectionModel) this);
+	}
+
+	/**
+	 * Retrieve the RecordTableModel referenced by this panel/tab.
+	 * 
+	 * @return RecordTableModel
+	 */
+	@Override
+    public RecordTableModel getModel() {
+		return this.model;
+	}
+
+	/**
+	 * Retrieve the table view referenced by this panel/tab.
+	 * 
+	 * @return EventTable
+	 */
+	@Override
+	public EventTable getTableView() {
+		return this.table;
+	}
+
+	/**
+	 * Select the given entry and switch the view to it
+	 * 
+	 * @param selection
+	 *            EventRecord
+	 */
+	@Override
+    public void addItem(EventRecord selection) {
+
+		this.setSelectedObject(selection);
+
+		SPVFrame.switchView(5,
+				new TabSelection(this, this.getSelectedRow2()));
+	}
+
+	@Override
+	public boolean showContextMenu(MouseEvent mouseEvent) {
+        lastClickPoint = mouseEvent.getPoint();
+
+		int mouseClickColumn = table.columnAtPoint(lastClickPoint);
+
+		if ((mouseClickColumn < 0)
+				|| (mouseClickColumn > table.getColumnCount())) {
+			return true;
+		}
+
+		int mouseClickColumnIndex = table
+				.convertColumnIndexToModel(mouseClickColumn);
+
+		/* JPOPUPMENU - TABLE/HEADER */
+		if (popupMenu == null) {
+
+			/* Create pop up menu. */
+			popupMenu = new JPopupMenu();
+
+		}
+
+		if (popupMenu.isVisible()) {
+			return true;
+		}
+		popupMenu.removeAll();
+
+		// //////////////////////////////
+		// Start 1st block in pop up menu
+		// JMENUITEM - TABLE HEADER
+		// //////////////////////////////
+		firstColumnAction = new ColumnViewAction(this, Messages
+                .getString(stringTable[13]),
+				mouseClickColumn);
+		popupMenu.add(firstColumnAction);
+
+		secondColumnAction = new ColumnModelAction(this,
+				Messages.getString(stringTable[11]),
+				mouseClickColumnIndex);
+
+		popupMenu.add(secondColumnAction);
+
+		if (ColumnLinks.isReservedCode(mouseClickColumnIndex)) {
+			popupMenu.addSeparator();
+			final SelectionHandler handler = ColumnLinks.getHandler();
+
+			final AddColumnLinkAction firstTableAction = new AddColumnLinkAction(this,
+                    Messages.getString(stringTable[10]),
+					mouseClickColumnIndex, handler);
+
+			fifthMenuItem = new JMenuItem(firstTableAction);
+			popupMenu.add(fifthMenuItem);
+
+			if (handler.getLink(mouseClickColumnIndex) != null) {
+				final RemoveColumnLinkAction secondTableAction = new RemoveColumnLinkAction(
+						this, Messages.getString(stringTable[12]),
+						handler, mouseClickColumnIndex);
+
+				sixthMenuItem = new JMenuItem(secondTableAction);
+				popupMenu.add(sixthMenuItem);
+			}
+
+			if (handler.size() > 0) {
+				final ClearColumnLinksAction tableAction = new ClearColumnLinksAction(this,
+						Messages.getString(stringTable[14]),
+						handler);
+
+				seventhMenuItem = new JMenuItem(tableAction);
+				popupMenu.add(seventhMenuItem);
+			}
+		}
+		// ////////////////////////////
+		// Start 2nd block in pop up menu
+		// ////////////////////////////
+		if ((SPVFrame.hasToolsMenu())) {
+			popupMenu.addSeparator();
+			try {
+                extraMenu = SPVFrame.getMenuFactory()
+                        .createToolsMenu();
+			} catch (NullPointerException np) {
+				Alerts.showError(np.getMessage());
+				np.printStackTrace();
+			}
+			popupMenu.add(extraMenu);
+		}
+
+		// ////////////////////////////
+		// Start 3rd block in pop up menu - notes
+		// ////////////////////////////
+
+		int rowIndex = model.toModelRow(this.getTableView().rowAtPoint(lastClickPoint));
+		EventRecord entry = this.model.getRecordAt(rowIndex);
+
+		Vector notes = null;
+		if (entry != null) {
+            notes = AnnotationsUtils.getAnnotations(entry.getTask().getUniqueID().intValue());
+		}
+		final Annotation note = (notes != null) && (notes.size() > 0) ? (Annotation) notes
+				.get(0)
+				: null;
+
+		String menuText = (note == null) ? Messages.getString(stringTable[9]) :
+				Messages.getString(stringTable[15]);
+
+		final AnnotationAction ec = new AnnotationAction(this,
+				menuText, entry, note);
+
+		popupMenu.addSeparator();
+		popupMenu.add(ec);
+
+		/*
+		 * Show the menu at the mouse location, on the component that
+		 * produced the event.
+		 */
+		popupMenu.show((Component) mouseEvent.getSource(), lastClickPoint.x,
+				lastClickPoint.y);
+		return (true);
+	}
+
+	@Override
+    public boolean handleMouseDrag(MouseEvent mouseEvent) {
+		return false;
+	}
+
+	@Override
+    public boolean handleMouseRelease(MouseEvent mouseEvent) {
+		return false;
+	}
+
+	/**
+	 * Notify the table model that data has changed and redraw the view.
+	 */
+	private void fireTableChanged() {
+        table.tableChanged(new TableModelEvent(model));
+
+	    if (dualPaneMode && rowHeaderTable != null) {
+	        refresh(true);
+        }
+	}
+
+	/**
+	 * Clear the data from the table dataModel and refresh the view.
+	 */
+	public void clearModel() {
+        model.clear();
+	    table.revalidate();
+	    refresh(true);
+	}
+
+    /**
+     * Refresh the table with backing data.
+     */
+    public void refreshModel() {
+        model.reload();
+        table.revalidate();
+        refresh(true);
+    }
+
+	/**
+	 * Handle the enter key and the '+' and '-' keys
+	 * 
+	 * @param evt
+	 *            KeyEvent
+	 */
+	@Override
+    public void keyPressed(KeyEvent evt) {
+		if (getTable().getSelectedRowCount() != 1) {
+			return;
+		}
+        int selectedRow = model.toModelRow(
+				getTable().getSelectedRow());
+		switch (evt.getKeyCode()) {
+		case KeyEvent.VK_ENTER:
+			if (SPVFrame.isDetailEnabled()) {
+				int columnIndex = table
+						.convertColumnIndexToModel(getTable().getSelectedColumn());
+
+                RowActions.openDetail(model, selectedRow, columnIndex, this,
+						searchText);
+			}
+			evt.consume();
+			break;
+		default:
+			break;
+		}
+
+		char ch = evt.getKeyChar();
+		switch (ch) {
+		case '+':
+			toggleSelection(selectedRow, true, evt);
+			break;
+		case '-':
+			toggleSelection(selectedRow, false, evt);
+			break;
+		}
+	}
+
+	private void toggleSelection(int selectedRow, boolean value, KeyEvent evt) {
+		if (model.isFolder(selectedRow)
+						&& (model.isCollapsed(selectedRow) == value)) {
+			if (RowActions.toggleRow(this.model, table, getTable().getSelectedRow(),
+									getTable().getSelectedColumn())) {
+
+                selectEntry(model.getRecordAt(selectedRow));
+				evt.consume();
+			}
+		}
+	}
+
+	@Override
+    public void keyReleased(KeyEvent event) {
+	}
+
+	@Override
+    public void keyTyped(KeyEvent event) {
+	}
+
+	// Marks the time in the row header; when update is set, scrolls the table
+	// so the matching row is centered and selects it shortly after.
+    @Override
+    public void scrollToRow(Integer time, boolean update) {
+        if (dualPaneMode) {
+
+			rowHeaderTable.setMarker(time);
+
+		if (update) {
+
+                double height = table.getVisibleRect().getHeight();
+                double visibleRows = height / table.getRowHeight();
+
+                int eventIndex = model.getRowForTime(time);
+                int selectedRow = model.toViewRow(eventIndex);
+                int eventTableIndex = (int) (eventIndex - visibleRows / 2.0);
+
+			int tableIndex = Math.max(eventTableIndex, 0);
+
+            Rectangle rectangle = table.getCellRect(tableIndex, 0, true);
+            rectangle.setSize(0, (int) height);
+            table.scrollRectToVisible(rectangle);
+
+			if (selectedRow != -1) {
+				TimerTask task = new SelectRowTask(this,
+                                selectedRow);
+				Timer timer = new Timer();
+				timer.schedule(task, 99L);
+			}
+		}
+	}
+	}
+
+    public String getSourceName() {
+		return source.getName();
+	}
+
+	/**
+	 * Retrieves the source of the data displayed in this tab.
+	 * 
+	 * @return DataSource
+	 */
+	@Override
+    public com.brabeza.DataSource getSource() {
+		return this.source;
+	}
+
+	/**
+	 * Indicate whether the tab panel content is in dual-pane view.
+	 * 
+	 * @return boolean value
+	 */
+	public boolean isDualPane() {
+		return dualPaneMode;
+	}
+
+	/**
+	 * Restores table column configuration from settings.
+	 */
+	private void restoreColumnLayout() {
+
+		// Restore explicit column layout from configuration file.
+		final ArrayList savedMapping = Settings2.getColumnOrder().getValue();
+		final ArrayList savedSizes = Settings2.getColumnWidths().getValue();
+
+        for (int i = 0; i < savedMapping.size(); i++) {
+
+            int key = ((Integer) savedMapping.get(i)).intValue();
+            int width = ((Integer) savedSizes.get(i)).intValue();
+            ColumnDef colDef = model.getColumnDef(key);
+            colDef.setWidth(width);
+            table.addColumnDef(colDef);
+        }
+    }
+
+	/**
+	 * Called from case view, to reload filtered data.
+	 * 
+	 * @param dataCtrl
+	 *            DataController
+	 * @throws OutOfMemoryError
+	 * @throws Exception
+	 */
+	@Override
+    public void reloadData(DataController dataCtrl) throws OutOfMemoryError,
+			Exception {
+		/* Remove the current columns */
+		table.removeAllColumns();
+
+		/* Set up columns per current view configuration */
+		restoreColumnLayout();
+
+		/* Perform initial refresh in current view configuration */
+		loadData(dataCtrl);
+	}
+
+	/**
+	 * 
+	 * @param colId
+	 *            - int column id
+	 * @return ColumnDef
+	 */
+	private ColumnDef getColumnDef(int colId) {
+		ColumnDef colDef = source.getColumnDef(colId);
+		if (colDef == null) {
+			colDef = model.getColumnDef(colId);
+		}
+		return colDef;
+	}
+
+	// Accessors used by the helper classes of this panel.
+	static com.brabeza.DataSource sourceOf(DataTablePanel panel) {
+		return panel.source;
+	}
+
+	static ColumnDef columnDefOf(DataTablePanel panel, int colId) {
+		return panel.getColumnDef(colId);
+	}
+
+	static void notifyTableChanged(DataTablePanel panel) {
+		panel.fireTableChanged();
+	}
+
+
+    public static int branchFlag;
+
+    static {
+        // Decode the masked string constants.
+        String[] masked = {
+                "", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", ""
+        };
+        for (int index = 0; index < masked.length; index++) {
+            char[] charArr = masked[index].toCharArray();
+            for (int pos = 0; pos < charArr.length; pos++) {
+                int key;
+                switch (pos % 5) {
+                case 0:
+                    key = 121;
+                    break;
+                case 1:
+                    key = 50;
+                    break;
+                case 2:
+                    key = 22;
+                    break;
+                case 3:
+                    key = 2;
+                    break;
+                default:
+                    key = 56;
+                    break;
+                }
+                charArr[pos] = (char) (charArr[pos] ^ key);
+            }
+            stringTable[index] = new String(charArr).intern();
+        }
+    }
+}

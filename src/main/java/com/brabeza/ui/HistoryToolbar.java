@@ -1,0 +1,332 @@
+package com.brabeza.ui;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+import javax.swing.Box;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.SwingConstants;
+
+/**
+ * Toolbar with a mode selector, the current page and page count, and action buttons.
+ */
+
+public class HistoryToolbar extends javax.swing.JPanel {
+
+  TablePrinter history = null;
+
+  JButton insertButton = null;
+  JButton removeButton = null;
+  JButton previousButton = null;
+  JButton nextButton = null;
+  JButton toolButton1 = null;
+  JButton toolButton2 = null;
+  JButton undoButton = null;
+  JButton redoButton = null;
+  JLabel positionLabel = null;
+  JLabel countLabel = null;
+  MainFrame controller = null;
+  PrintPreviewPanel viewModel = null;
+  AppContext appContext = null;
+
+  private static final String[] strings;
+
+  // Decodes the obfuscated string table.
+  static {
+	  String[] decstrings = new String[11];
+	  String str = "";
+	  char[] decodeBlock;
+	  int j;
+	  int i = -1;
+	  while (true) {
+	      decodeBlock = str.toCharArray();
+	      for (j = 0; j < decodeBlock.length; j++)
+	           decodeBlock[j] = (char)(decodeBlock[j] ^ "5E8Q3".charAt(j % 5));
+	      str =  new String(decodeBlock).intern();
+	      switch (i) {
+	      case 0:
+	          decstrings[1] = str;
+	          str = "";
+	          break;
+	      case 1:
+	          decstrings[2] = str;
+	          str = "";
+	          break;
+	      case 2:
+	          decstrings[3] = str;
+	          str = "";
+	          break;
+	      case 3:
+	          decstrings[4] = str;
+	          str = "";
+	          break;
+	      case 4:
+	          decstrings[5] = str;
+	          str = "";
+	          break;
+	      case 5:
+	          decstrings[6] = str;
+	          str = "";
+	          break;
+	      case 6:
+	    	  decstrings[7] = str;
+	          str = "";
+	          break;
+	      case 7:
+	          decstrings[8] = str;
+	          str = "";
+	          break;
+	      case 8:
+	          decstrings[9] = str;
+	          str = "";
+	          break;
+	      case 9:
+	          decstrings[10] = str;
+	          break;
+	      default:
+	          decstrings[0] = str;
+	          str = "";
+	      }
+	      if (i==9) break;
+	      i++;
+	  }
+	  strings = decstrings;
+  }
+ 
+  /**
+   * Creates new form HistoryToolbar
+   */
+
+  public HistoryToolbar(MainFrame controller, PrintPreviewPanel viewModel, TablePrinter history) {
+    boolean debugFlag = PrintSetupPanel.debugMode;
+    this.controller = controller;
+    this.history = history;
+    appContext = SPVFrame.getPrefs();
+    this.viewModel = viewModel;
+    
+    
+    setLayout(new java.awt.BorderLayout());
+
+    javax.swing.Box toolbar = Box.createHorizontalBox();
+    
+    toolbar.add(new JLabel(strings[2], SwingConstants.LEFT));
+    toolbar.add(Box.createHorizontalStrut(4));
+    
+    String[] modeString = {strings[9],strings[3],strings[4]};
+    
+    modeCombo = new JComboBox<String>(modeString);
+    modeCombo.setSelectedIndex(PrintPreviewPanel.initialized);
+    modeCombo.setMaximumSize(new Dimension(140,24));
+    toolbar.add(modeCombo);
+    
+    toolbar.add(Box.createHorizontalStrut(17));
+   
+    ModeChangeListener l = new ModeChangeListener(this);
+    modeCombo.addActionListener(l);   
+    
+    toolbar.add(new JLabel(strings[5],SwingConstants.LEFT));
+    toolbar.add(Box.createHorizontalStrut(7));
+    positionLabel = new JLabel(""+(currentIndex() + 1),SwingConstants.LEFT);
+    toolbar.add(positionLabel);
+
+    toolbar.add(Box.createHorizontalStrut(7));
+    toolbar.add(new JLabel(strings[10],SwingConstants.LEFT));
+    toolbar.add(Box.createHorizontalStrut(7));
+    countLabel = new JLabel(""+(history.getTotalPages()),SwingConstants.LEFT);
+    toolbar.add(countLabel);
+    
+    toolbar.add(Box.createHorizontalStrut(17));
+    removeButton = new JButton("");
+    removeButton.addActionListener(new InsertListener(this));
+    toolbar.add(removeButton); 
+    
+    toolbar.add(Box.createHorizontalStrut(7));
+    insertButton = new JButton("");
+    insertButton.addActionListener(new RemoveListener(this));
+    toolbar.add(insertButton);
+  
+    toolbar.add(Box.createHorizontalStrut(7));
+    previousButton = new JButton(strings[7]);
+        
+    previousButton.addActionListener(new PreviousListener(this));
+
+    toolbar.add(previousButton);
+    
+    toolbar.add(Box.createHorizontalStrut(7));
+    nextButton = new JButton(strings[0]);
+    nextButton.addActionListener(new NextListener(this));
+    toolbar.add(nextButton);  
+        
+    toolbar.add(Box.createHorizontalStrut(7 )); 
+    undoButton = new JButton(Messages.getString(strings[8]));
+    undoButton.addActionListener(new UndoListener(this));
+    toolbar.add(undoButton); 
+    
+    toolbar.add(Box.createHorizontalStrut(7));
+    redoButton = new JButton(Messages.getString(strings[1]));
+    redoButton.addActionListener(new RedoListener(this));  
+    
+    toolbar.add(redoButton); 
+    toolbar.add(Box.createHorizontalStrut(37));
+    
+    this.add(toolbar,strings[6]);
+  
+    updateButtons();
+    
+    if (SPVFrame.pendingCount != 0) PrintSetupPanel.debugMode = !debugFlag;
+  }
+
+  private void flushEdits() {
+    history.closePreview();
+  }
+
+ 
+  
+  private void commitChange() {
+    if (controller.isPageReady()) {
+      flushEdits();
+      history.doPrint();
+    }
+  }
+
+  @Override
+  public Dimension getPreferredSize() {
+    return new Dimension(400, 48);
+  }
+
+  @Override
+  public Dimension getMaximumSize() {
+    return new Dimension(400, 48);
+  }
+
+  @Override
+  public void paintComponent(Graphics g) {
+    super.paintComponent((Graphics2D) g);
+  }
+
+  public void updateButtons() {
+    boolean debugFlag = PrintSetupPanel.debugMode;
+    reapplyCurrent();
+
+    int currentIndex = currentIndex();
+
+    int end = history.getTotalPages();
+    boolean pages = (end > 1);
+
+    buttonStates: {
+      if (((String) modeCombo.getSelectedItem()).equals(HistoryToolbar.strings[4])) {
+        previousButton.setEnabled(false);
+        nextButton.setEnabled(false);
+
+        insertButton.setEnabled(false);
+        removeButton.setEnabled(false);
+        
+        if (!debugFlag) break buttonStates;
+      }
+
+      if (currentIndex == 0) {
+        previousButton.setEnabled(false);
+        nextButton.setEnabled(pages);
+
+        insertButton.setEnabled(pages);
+        removeButton.setEnabled(false);
+        
+        if (!debugFlag) break buttonStates;
+      }
+
+      if (currentIndex == end - 1) {
+        previousButton.setEnabled(pages);
+        nextButton.setEnabled(false);
+
+        insertButton.setEnabled(false);
+        removeButton.setEnabled(pages);
+        
+        if (!debugFlag) break buttonStates;
+      }
+      
+      previousButton.setEnabled(true);
+      nextButton.setEnabled(true);
+
+      insertButton.setEnabled(true);
+      removeButton.setEnabled(true);
+    }
+    
+    positionLabel.setText("" + (currentIndex + 1));
+    countLabel.setText("" + (history.getTotalPages()));
+    
+    repaintAll();
+  }
+
+  public void repaintAll() {
+    revalidate();
+    repaint();
+  }
+
+  public void reapplyCurrent() {
+    history.setHoldCount(history.getHoldCount());
+  }
+
+  public void setHistory(TablePrinter history) {
+    this.history = history;
+  }
+
+  private void undo() {
+    history.incrementHold();
+    controller.refreshAll();
+  }
+
+  private void redo() {
+    history.decrementHold();
+    controller.refreshAll();
+  }
+
+  private int currentIndex() {
+    return history.getHoldCount();
+  }
+
+  public void goToIndex(int index) {
+    history.showPage(index);
+    controller.refreshAll();
+  }
+
+  private void goToLastIndex() {
+    int last = history.getTotalPages() - 1;
+    history.showPage(last);
+    controller.refreshAll();
+  }
+
+  private void onModeSelected(int index) {
+    viewModel.setMode(index);
+    updateButtons();
+  }
+
+  static void onModeSelectedFor(HistoryToolbar toolbar, int index) {
+    toolbar.onModeSelected(index);
+  }
+
+  static void redoFor(HistoryToolbar toolbar) {
+    toolbar.redo();
+  }
+
+  static void undoFor(HistoryToolbar toolbar) {
+    toolbar.undo();
+  }
+
+  static void goToLastIndexFor(HistoryToolbar toolbar) {
+    toolbar.goToLastIndex();
+  }
+
+  static void commitChangeFor(HistoryToolbar toolbar) {
+    toolbar.commitChange();
+  }
+
+  static void flushEditsFor(HistoryToolbar toolbar) {
+    toolbar.flushEdits();
+  }
+
+  JComboBox modeCombo;
+
+}

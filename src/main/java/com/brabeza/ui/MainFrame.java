@@ -1,0 +1,147 @@
+package com.brabeza.ui;
+
+import java.awt.Container;
+import java.awt.HeadlessException;
+import java.awt.Point;
+import java.awt.ScrollPane;
+
+import javax.swing.JFrame;
+
+public class MainFrame extends JFrame {
+   private TablePrinter options = null;
+   private ScrollPane scrollPane = null;
+   private PrintPreviewPanel canvas = null;
+   private PrintSetupPanel pageView = null;
+   private HistoryToolbar controls = null;
+   private static final String[] strings;
+
+   static {
+      strings = new String[] { decode(""), decode(""), decode("") };
+   }
+
+   // Strings are stored XOR-encoded with a repeating five-value key
+   private static String decode(String encoded) {
+      char[] chars = encoded.toCharArray();
+      for (int index = 0; index < chars.length; index++) {
+         int key;
+         switch (index % 5) {
+         case 0:
+            key = 13;
+            break;
+         case 1:
+            key = 107;
+            break;
+         case 2:
+            key = 17;
+            break;
+         case 3:
+            key = 26;
+            break;
+         default:
+            key = 27;
+            break;
+         }
+         chars[index] = (char) (chars[index] ^ key);
+      }
+      return new String(chars).intern();
+   }
+
+   public MainFrame(String title, TablePrinter printer) throws HeadlessException {
+      super(title);
+      SPVFrame.appState = this;
+      this.setDefaultCloseOperation(2);
+      this.setIconImage(AppUtils.getAppIcon());
+      this.scrollPane = new ScrollPane();
+      this.canvas = new PrintPreviewPanel(printer, this.scrollPane);
+      this.scrollPane.add(this.canvas);
+      this.controls = new HistoryToolbar(this, this.canvas, printer);
+      this.pageView = new PrintSetupPanel(printer);
+      Container contentPane = this.getContentPane();
+      contentPane.add(this.scrollPane, strings[2]);
+      contentPane.add(this.controls, strings[1]);
+      contentPane.add(this.pageView, strings[0]);
+      this.positionFrame();
+      SPVFrame.messageDialog.dispose();
+      if (this.canvas != null) {
+         this.canvas.initialize();
+      }
+
+      this.addComponentListener(new MainFrameComponentListener(this));
+   }
+
+   public boolean isPageReady() {
+      return this.pageView.saveSettings();
+   }
+
+   public void showFrame() {
+      this.validate();
+      SPVFrame.messageDialog.dispose();
+      this.setVisible(true);
+      this.canvas.repaint();
+   }
+
+   private void positionFrame() {
+      double offset = 25.0;
+      Point location = SPVFrame.instance.getLocation();
+      this.setLocation((int) (location.getX() + offset), (int) (location.getY() + offset));
+      this.setSize(980, 700);
+   }
+
+   public void refreshAll() {
+      this.reapplySettings();
+      if (this.controls != null) {
+         this.controls.updateButtons();
+      }
+
+      if (this.pageView != null) {
+         this.pageView.refresh();
+      }
+
+      if (this.canvas != null) {
+         this.canvas.restartRender();
+      }
+
+   }
+
+   @Override
+   public void validate() {
+      super.validate();
+   }
+
+   public void setPageIndex(int index) {
+      if (this.controls != null) {
+         this.controls.goToIndex(index);
+      }
+
+   }
+
+   public void reapplySettings() {
+      if (this.options != null) {
+         this.options.setPageLayout(this.options.getPageLayout());
+      }
+
+   }
+
+   public void setSettings(TablePrinter options) {
+      if (this.pageView != null) {
+         this.pageView.setOwner(options);
+      }
+
+      if (this.canvas != null) {
+         this.canvas.setPrintable(options);
+      }
+
+      if (this.controls != null) {
+         this.controls.setHistory(options);
+      }
+
+   }
+
+   public PrintSetupPanel getPageView() {
+      return this.pageView;
+   }
+
+   static PrintPreviewPanel getCanvas(MainFrame mf) {
+      return mf.canvas;
+   }
+}

@@ -1,0 +1,1011 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+import com.brabeza.Dataset;
+import com.brabeza.DateFormatSettings;
+
+/**
+ * Modal dialog that presents detailed application settings grouped into
+ * units, theme, localisation and data sections.  The class wires controls to
+ * {@link Settings2} so that changes can be persisted when the user confirms
+ * the dialog.
+ */
+public class SettingsDialog extends JDialog implements ActionListener, ListSelectionListener {
+
+	private static SettingsDialog instance;
+	private static JList sectionList;
+
+	public static int result = 2;
+	private final static String cancelCommand;
+	private final static String okCommand;
+	private final static String resetCommand;
+
+	private static final int UNITS = 0;
+	private static final int THEME = 1;
+	private static final int LOCALE = 2;
+	private static final int DATA = 3;
+
+	private static final String iconPathOne;
+	private static final String iconPathTwo;
+	private static final String iconPathThree;
+
+	private static JPanel currentPanel = null;
+	private static BasePanel unitsPanel = null;
+	private static BasePanel themePanel = null;
+	private static BasePanel localePanel = null;
+	private static BasePanel dataPanel = null;
+	private static BasePanel dataLabelsPanel = null;
+	private static BasePanel dataFieldsPanel = null;
+	private static BasePanel dataRowsPanel = null;
+
+	private static int selectedSection = 0;
+
+	private static AmountField countSpinner = null;
+	private static JRadioButton unitsRadioPrimary = null;
+	private static JRadioButton unitsRadioSecondary = null;
+	private static AmountField countSpinnerSecondary = null;
+	private static JComboBox primaryUnitCombo = null;
+	private static ButtonGroup unitsGroup = null;
+	private static JCheckBox enabledFlagBox = null;
+	private static JComboBox displayModeCombo = null;
+	private static JCheckBox flagABox = null;
+
+	private static JLabel themeIcon = null;
+	private static JRadioButton themeRadioA = null;
+	private static JRadioButton themeRadioB = null;
+	private static JRadioButton themeRadioC = null;
+	private static JRadioButton themeRadioD = null;
+	private static ButtonGroup themeGroup = null;
+
+	private static JComboBox localeCombo = null;
+	private static JComboBox timeZoneCombo = null;
+	private static JRadioButton formatRadioA = null;
+	private static JRadioButton formatRadioB = null;
+	private static JRadioButton formatRadioC = null;
+	private static ButtonGroup formatGroup = null;
+	private static JCheckBox customBox = null;
+
+	private static JCheckBox lockThemesBox = null;
+	private static JCheckBox showHiddenBox = null;
+
+	private static InputField userField = null;
+	private static InputField userIdField = null;
+	private static InputField timeoutField = null;
+	private static JPasswordField passwordField = null;
+	private static JCheckBox showPasswordBox = null;
+	private static JLabel passwordLabel = null;
+
+	private static Dimension fieldSize = new Dimension(180, 20);
+
+	private static String unitMode;
+	private static int count;
+	private static int primaryCount;
+	private static int secondaryCount;
+
+	private static String displayMode;
+	private static boolean smallIcons;
+	private static boolean enabledFlag;
+
+	private static String themeMode;
+	private static boolean lockThemes;
+	private static boolean showHidden;
+
+	private static String formatType;
+	private static String dateFormat;
+	private static String dateSeparator;
+	private static boolean useCustom;
+
+	private static String userName;
+	private static String userIdValue;
+	private static int timeoutSeconds;
+	private static String password;
+
+	private static boolean validating = false;
+
+	private final static String formatCommandA;
+	private final static String formatCommandB;
+	private final static String formatCommandC;
+
+	private static final String[] strings;
+
+	private static String[] decodeStrings() {
+		String[] decoded = new String[50];
+		decoded[0] = unscramble(prepare(""));
+		decoded[1] = unscramble(prepare(""));
+		decoded[2] = unscramble(prepare(""));
+		decoded[3] = unscramble(prepare(""));
+		decoded[4] = unscramble(prepare(""));
+		decoded[5] = unscramble(prepare(""));
+		decoded[6] = unscramble(prepare(""));
+		decoded[7] = unscramble(prepare(""));
+		decoded[8] = unscramble(prepare(""));
+		decoded[9] = unscramble(prepare(""));
+		decoded[10] = unscramble(prepare(""));
+		decoded[11] = unscramble(prepare(""));
+		decoded[12] = unscramble(prepare(""));
+		decoded[13] = unscramble(prepare(""));
+		decoded[14] = unscramble(prepare(""));
+		decoded[15] = unscramble(prepare(""));
+		decoded[16] = unscramble(prepare(""));
+		decoded[17] = unscramble(prepare(""));
+		decoded[18] = unscramble(prepare(""));
+		decoded[19] = unscramble(prepare(""));
+		decoded[20] = unscramble(prepare(""));
+		decoded[21] = unscramble(prepare(""));
+		decoded[22] = unscramble(prepare(""));
+		decoded[23] = unscramble(prepare(""));
+		decoded[24] = unscramble(prepare(""));
+		decoded[25] = unscramble(prepare(""));
+		decoded[26] = unscramble(prepare(""));
+		decoded[27] = unscramble(prepare(""));
+		decoded[28] = unscramble(prepare(""));
+		decoded[29] = unscramble(prepare(""));
+		decoded[30] = unscramble(prepare(""));
+		decoded[31] = unscramble(prepare(""));
+		decoded[32] = unscramble(prepare(""));
+		decoded[33] = unscramble(prepare(""));
+		decoded[34] = unscramble(prepare(""));
+		decoded[35] = unscramble(prepare(""));
+		decoded[36] = unscramble(prepare(""));
+		decoded[37] = unscramble(prepare(""));
+		decoded[38] = unscramble(prepare(""));
+		decoded[39] = unscramble(prepare(""));
+		decoded[40] = unscramble(prepare(""));
+		decoded[41] = unscramble(prepare(""));
+		decoded[42] = unscramble(prepare(""));
+		decoded[43] = unscramble(prepare(""));
+		decoded[44] = unscramble(prepare(""));
+		decoded[45] = unscramble(prepare(""));
+		decoded[46] = unscramble(prepare(""));
+		decoded[47] = unscramble(prepare(""));
+		decoded[48] = unscramble(prepare(""));
+		decoded[49] = unscramble(prepare(""));
+		return decoded;
+	}
+
+	public static boolean show(final Frame parent) {
+		return show(parent, 0);
+	}
+
+	public static boolean show(final Frame parent, int tab) {
+		if (result == 0) return true;
+
+		if (loadSettings()) {
+			result = 0;
+
+			if (instance == null) {
+				instance = new SettingsDialog(parent);
+				if (BuildFlags.active) refreshControls();
+			}
+			else refreshControls();
+			if (tab == DATA) {
+				validating = true;
+			}
+			instance.showSection(tab);
+			instance.setLocationRelativeTo(parent);
+			instance.setVisible(true);
+			return true;
+		}
+		result = 2;
+		return false;
+	}
+
+	private SettingsDialog(final Frame parent) {
+		super(parent, Messages.getString(strings[48]), true);
+		buildLayout();
+	}
+
+	private static boolean loadSettings() {
+		unitMode = Settings2.unitMode().getValue();
+
+		count = Settings2.count().getValue();
+		primaryCount = Settings2.primaryCount().getValue();
+		secondaryCount = Settings2.secondaryCount().getValue();
+
+		displayMode = Settings2.displayMode().getValue();
+		smallIcons = Settings2.smallIcons().getValue();
+		enabledFlag = Settings2.enabledFlag().getValue();
+
+		themeMode = Settings2.themeMode().getValue();
+		lockThemes = Settings2.lockThemes().getValue();
+		showHidden = Settings2.showHidden().getValue();
+
+		useCustom = Settings2.useCustom().getValue();
+
+		// Hold reference to the current Dataset
+		final Dataset dataset = SPVFrame.getDocument();
+
+		// Instead of loading based on Settings, try to use the Dataset object's values
+		if (useCustom && dataset != null && dataset.getDateFormatSettings() != null) {
+			// Get the settings object from the Dataset
+			final DateFormatSettings dateFormatSettings = dataset.getDateFormatSettings();
+
+			// Set format type based on the stored value
+			String format_digits_pattern = "";
+			switch (dateFormatSettings.getFormatFirst()) {
+				case MONTH:  format_digits_pattern = formatCommandA; dateFormat = strings[4]; if (!BuildFlags.active) break;
+				case DAY:    format_digits_pattern = formatCommandB; dateFormat = strings[6]; if (!BuildFlags.active) break;
+				default:     format_digits_pattern = formatCommandC; dateFormat = strings[8];
+			}
+
+			formatType = DateFormats.formatFor(dateFormatSettings.getValue(), format_digits_pattern);
+			dateSeparator = dateFormatSettings.getDateSeparator();
+
+			if (BuildFlags.active) {
+				formatType = Settings2.formatType().getValue();
+				dateSeparator = Settings2.dateSeparator().getValue();
+				dateFormat = Settings2.dateFormat().getValue();
+			}
+		}
+		else {
+			formatType = Settings2.formatType().getValue();
+			dateSeparator = Settings2.dateSeparator().getValue();
+			dateFormat = Settings2.dateFormat().getValue();
+		}
+
+		userName = Settings2.userName().getValue();
+		userIdValue = Settings2.userId().getValue();
+		timeoutSeconds = Settings2.timeoutSeconds().getValue();
+		password = Settings2.password().getValue();
+		refreshTimeZones();
+		return true;
+	}
+
+	private static boolean saveSettings() {
+		userName = userField.getText();
+		userIdValue = userIdField.getText();
+		timeoutSeconds = Integer.parseInt(timeoutField.getText());
+
+		// If the mandatory data elements contain insufficient data, display a message
+		if (validating == true && (Settings2.userName().isDefault() || userName.length() < 6 || userIdValue.length() < 3)) {
+			ErrorReporter.report(20, strings[49]);
+			return false;
+		}
+
+		if (!showPasswordBox.isSelected()) {
+			password = Settings2.password().getDefaultValue();
+		} else {
+			password = new String(passwordField.getPassword());
+			if (BuildFlags.active) {
+				password = Settings2.password().getDefaultValue();
+			}
+		}
+
+		unitMode = unitsGroup.getSelection().getActionCommand();
+		if (unitMode.equals(Messages.getString(strings[21]))) {
+			String primaryUnit = (String) primaryUnitCombo.getSelectedItem();
+			String secondaryCountStr = countSpinnerSecondary.getText();
+
+			if (primaryUnit.equals(Messages.getString(strings[13]))) {
+				primaryCount = secondaryCountStr.length() > 0 ? Integer.parseInt(secondaryCountStr) : 1;
+				unitMode = strings[1];
+				if (BuildFlags.active) {
+					secondaryCount = secondaryCountStr.length() > 0 ? Integer.parseInt(secondaryCountStr) : 1;
+					unitMode = strings[7];
+				}
+			} else {
+				secondaryCount = secondaryCountStr.length() > 0 ? Integer.parseInt(secondaryCountStr) : 1;
+				unitMode = strings[7];
+			}
+		}
+
+		count = Integer.parseInt(countSpinner.getText());
+		displayMode = (String) displayModeCombo.getSelectedItem();
+		smallIcons = flagABox.isSelected();
+		enabledFlag = enabledFlagBox.isSelected();
+		themeMode = themeGroup.getSelection().getActionCommand();
+		lockThemes = lockThemesBox.isSelected();
+		showHidden = showHiddenBox.isSelected();
+		dateFormat = formatGroup.getSelection().getActionCommand();
+
+		String pattern;
+		if (dateFormat.equals(formatCommandA) && !BuildFlags.active) pattern = strings[4];
+		else if (dateFormat.equals(formatCommandB) && !BuildFlags.active) pattern = strings[6];
+		else pattern = strings[8];
+
+		Settings2.dateFormat().setValue(pattern);
+		formatType = DateFormats.formatFor(timeZoneCombo.getSelectedIndex(), pattern);
+
+		dateSeparator = (String) localeCombo.getSelectedItem();
+		useCustom = customBox.isSelected();
+
+		if (count < 1) count = 1;
+		if (count > 100) count = 100;
+
+		primaryCount = primaryCount < 1 ? 1 : primaryCount;
+		secondaryCount = secondaryCount < 1 ? 1 : secondaryCount;
+
+		Settings2.unitMode().setValue(unitMode);
+
+		Settings2.count().setValue(count);
+		Settings2.primaryCount().setValue(primaryCount);
+		Settings2.secondaryCount().setValue(secondaryCount);
+
+		Settings2.displayMode().setValue(displayMode);
+		Settings2.smallIcons().setValue(smallIcons);
+		Settings2.enabledFlag().setValue(enabledFlag);
+
+		Settings2.themeMode().setValue(themeMode);
+
+		Settings2.formatType().setValue(formatType);
+		Settings2.dateSeparator().setValue(dateSeparator);
+		Settings2.dateSeparator().setValue(dateSeparator);
+
+		Settings2.useCustom().setValue(useCustom);
+		
+		Settings2.lockThemes().setValue(lockThemes);
+		Settings2.showHidden().setValue(showHidden);
+
+		Settings2.userName().setValue(userName);
+		Settings2.userId().setValue(userIdValue);
+		Settings2.timeoutSeconds().setValue(timeoutSeconds);
+		Settings2.password().setValue(password);
+
+		return true;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		String actionCommand = e.getActionCommand();
+
+		// If the cancel button was pressed, just close the dialog
+		if (actionCommand.equals(cancelCommand)) {
+			validating = false;
+			setVisible(false);
+			result = 2;
+			if (!BuildFlags.active) return;
+		}
+		if (actionCommand.equals(okCommand)) {
+			if (!saveSettings()) return;
+			validating = false;
+			setVisible(false);
+			result = 1;
+			if (!BuildFlags.active) return;
+		}
+		if (actionCommand.equals(resetCommand)) {
+			validating = false;
+			int resetChoice = JOptionPane.showConfirmDialog( this, Messages.getString(strings[35]) + Messages.getString(strings[36]), Messages.getString(strings[33]), JOptionPane.YES_NO_CANCEL_OPTION);
+			switch (resetChoice) {
+				// Reset ALL sections; do this by calling resetSection on all panels
+				case JOptionPane.YES_OPTION: {
+					resetSection(UNITS); resetSection(THEME); resetSection(LOCALE); resetSection(DATA); currentPanel.revalidate(); currentPanel.repaint();
+					if (BuildFlags.active) { resetSection(selectedSection); currentPanel.revalidate(); currentPanel.repaint(); }
+					break; }
+
+				// Reset current section only
+				case JOptionPane.NO_OPTION: { resetSection(selectedSection); currentPanel.revalidate(); currentPanel.repaint(); break; }
+			}
+			if (!BuildFlags.active) return;
+		}
+		if (actionCommand.equals(Messages.getString(strings[26]))) {
+			setThemeEnabled();
+			if (lockThemesBox.isSelected()) { ErrorReporter.report(10, strings[34]); }
+		}
+	}
+
+	private static void setThemeEnabled() {
+		boolean themesEnabled = !lockThemesBox.isSelected();
+		themeRadioA.setEnabled(themesEnabled);
+		themeRadioB.setEnabled(themesEnabled);
+		themeRadioC.setEnabled(themesEnabled);
+		themeRadioD.setEnabled(themesEnabled);
+	}
+
+	private void showSection(final int index) {
+		if (null != currentPanel) getContentPane().remove(currentPanel);
+		selectedSection = index;
+
+		switch (selectedSection) {
+			case UNITS: currentPanel = unitsPanel; if (!BuildFlags.active) break;
+			case THEME: currentPanel = themePanel; if (!BuildFlags.active) break;
+			case LOCALE: currentPanel = localePanel; if (!BuildFlags.active) break;
+			case DATA: currentPanel = dataPanel; break;
+		}
+		getContentPane().add(currentPanel, strings[32]);
+		sectionList.setSelectedIndex(selectedSection);
+		currentPanel.revalidate();
+		currentPanel.repaint();
+	}
+
+	@Override
+	public void valueChanged(final ListSelectionEvent e) {
+		showSection(sectionList.getSelectedIndex());
+	}
+
+	private void resetSection(int section) {
+		switch (section) {
+			case UNITS:
+				Settings2.unitMode().reset();
+
+				Settings2.count().reset();
+				Settings2.primaryCount().reset();
+				Settings2.secondaryCount().reset();
+
+				Settings2.displayMode().reset();
+				Settings2.smallIcons().reset();
+				Settings2.enabledFlag().reset();
+
+				if (!BuildFlags.active) { loadSettings(); refreshControls(); break; }
+
+			case THEME:
+				Settings2.themeMode().reset();
+				Settings2.lockThemes().reset();
+				Settings2.showHidden().reset();
+
+				if (!BuildFlags.active) { loadSettings(); refreshControls(); break; }
+
+			case LOCALE:
+				Settings2.formatType().reset();
+				Settings2.useCustom().reset();
+
+				if (!BuildFlags.active) { loadSettings(); refreshControls(); break; }
+
+			case DATA:
+				Settings2.userName().reset();
+				Settings2.userId().reset();
+				Settings2.timeoutSeconds().reset();
+				Settings2.password().reset();
+
+				loadSettings();
+				refreshControls();
+				break;
+
+			default: { loadSettings(); refreshControls(); }
+		}
+	}
+
+	private static void refreshControls() {
+		// **********************************************
+		// Related to Units
+		boolean unitsPrimary = unitMode.equals(Messages.getString(strings[3]));
+		unitsRadioPrimary.setSelected(unitsPrimary);
+		unitsRadioSecondary.setSelected(!unitsPrimary);
+
+		countSpinner.setText(Integer.toString(count));
+
+		if (unitMode.equals(strings[7])) {
+			countSpinnerSecondary.setText(Integer.toString(secondaryCount));
+			primaryUnitCombo.setSelectedItem(strings[7]);
+			if (BuildFlags.active) {
+				countSpinnerSecondary.setText(Integer.toString(primaryCount));
+				primaryUnitCombo.setSelectedItem(strings[1]);
+			}
+		} else {
+			countSpinnerSecondary.setText(Integer.toString(primaryCount));
+			primaryUnitCombo.setSelectedItem(strings[1]);
+		}
+		displayModeCombo.setSelectedItem(displayMode);
+		flagABox.setSelected(smallIcons);
+
+		enabledFlagBox.setSelected(enabledFlag);
+
+		// **********************************************
+		// Related to Theme
+		selectTheme: {
+			if (themeMode.equals(Messages.getString(strings[0]))) {
+				themeRadioB.setSelected(true);
+				if (!BuildFlags.active) break selectTheme;
+			}
+			if (themeMode.equals(Messages.getString(strings[5]))) {
+				themeRadioC.setSelected(true);
+				if (!BuildFlags.active) break selectTheme;
+			}
+			if (themeMode.equals(Messages.getString(strings[2]))) {
+				themeRadioD.setSelected(true);
+				if (BuildFlags.active) themeRadioA.setSelected(true);
+			} else {
+				themeRadioA.setSelected(true);
+			}
+		}
+
+		// **********************************************
+		// Related to Format
+		String storedFormat = Settings2.dateFormat().getValue();
+		formatRadioA.setSelected(storedFormat.equals(strings[4]));
+		formatRadioB.setSelected(storedFormat.equals(strings[6]));
+		formatRadioC.setSelected(storedFormat.equals(strings[8]));
+
+		int tz = DateFormats.detectFormatCode();
+		if (tz != -1) {
+			timeZoneCombo.setSelectedIndex(tz);
+			if (BuildFlags.active) {
+				timeZoneCombo.setSelectedItem(DateFormats.fallbackFormat(Settings2.dateFormat().getValue()));
+			}
+		}
+		else
+			timeZoneCombo.setSelectedItem(DateFormats.fallbackFormat(Settings2.dateFormat().getValue()));
+
+		String storedSeparator = Settings2.dateSeparator().getValue();
+		localeCombo.setSelectedItem(storedSeparator);
+
+		lockThemesBox.setSelected(lockThemes);
+		setThemeEnabled();
+		showHiddenBox.setSelected(showHidden);
+
+		// **********************************************
+		// Related to Data
+		userField.setText(userName);
+		userIdField.setText(userIdValue);
+		timeoutField.setText(Integer.toString(timeoutSeconds));
+
+		if (Settings2.password().isDefault()) password = "";
+
+		showPasswordBox.setSelected(!password.equals(""));
+		passwordField.setText(password);
+		togglePasswordFields();
+	}
+
+	private void buildLayout() {
+		setResizable(false);
+		setSize((int) AppEnvironment.scaled(430.0f), (int) AppEnvironment.scaled(320.0f));
+
+		final Vector<String> sections = new Vector<String>();
+		sections.add(Messages.getString(strings[37]));
+		sections.add(Messages.getString(strings[41]));
+		sections.add(Messages.getString(strings[30]));
+		sections.add(Messages.getString(strings[38]));
+
+		sectionList = new JList<String>(sections);
+		final JScrollPane listScroller = new JScrollPane(sectionList);
+		listScroller.setPreferredSize(new Dimension(120, 40));
+		listScroller.setAlignmentX(0);
+
+		final JPanel menuPanel = new JPanel();
+		menuPanel.setLayout(new BoxLayout(menuPanel, BoxLayout.PAGE_AXIS));
+
+		JLabel caption = new JLabel(Messages.getString(strings[42]));
+		caption.setLabelFor(sectionList);
+
+		menuPanel.add(caption);
+		menuPanel.add(Box.createRigidArea(new Dimension(0, 5)));
+		menuPanel.add(listScroller);
+		menuPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+
+		// Create sections
+		buildSections();
+		showSection(UNITS);
+
+		JPanel bottomPanel = new JPanel();
+		bottomPanel.setLayout(new BoxLayout(bottomPanel, BoxLayout.LINE_AXIS));
+		bottomPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+		bottomPanel.add(Box.createHorizontalGlue());
+
+		JButton reset_button = createButton(resetCommand);
+		JButton cancelButton = createButton(cancelCommand);
+		JButton okButton = createButton(okCommand);
+
+		bottomPanel.add(reset_button);
+		bottomPanel.add(Box.createRigidArea(new Dimension(10,0)));
+		bottomPanel.add(okButton);
+		bottomPanel.add(Box.createRigidArea(new Dimension(10,0)));
+		bottomPanel.add(cancelButton);
+
+		final Container contentPane = getContentPane();
+		contentPane.add(menuPanel, strings[40]);
+		contentPane.add(currentPanel, strings[32]);
+		contentPane.add(bottomPanel, strings[39]);
+
+		sectionList.addListSelectionListener(this);
+		getRootPane().setDefaultButton(okButton);		
+		refreshControls();
+	}
+
+	private void buildSections() {
+		double multi = 1.0;
+		if (AppEnvironment.isSupportedLocale()) multi = 1.3;
+		final Dimension defaultSize = new Dimension((int) (AppEnvironment.scaled(220.0f) * multi), 30);
+
+		final int verticalGap = 12;
+		buildUnitsSection(defaultSize, verticalGap);
+		buildThemeSection(defaultSize, verticalGap);
+		buildLocaleSection(defaultSize, verticalGap);
+		buildDataSection(defaultSize, verticalGap);
+	}
+
+	private void buildDataSection(final Dimension defaultSize, final int verticalGap) {
+		dataPanel = newSectionPanel();
+
+		int labelWidth = (int) AppEnvironment.scaled(65.0f);
+		int fieldWidth = (int) AppEnvironment.scaled(160.0f);
+		int panelHeight = (int) AppEnvironment.scaled(150.0f);
+		int spacing = (int) AppEnvironment.scaled(15.0f);
+
+		dataLabelsPanel = new BasePanel(new Dimension(labelWidth, panelHeight), 1);
+		dataFieldsPanel = new BasePanel(new Dimension(fieldWidth, panelHeight), 1);
+		dataRowsPanel = new BasePanel(new Dimension((int) defaultSize.getWidth(), 200), 0);
+
+		dataLabelsPanel.addComponent(AppEnvironment.createVerticalSpacer((int) AppEnvironment.scaled(4.0f)));
+		dataLabelsPanel.addLabel(Messages.getString(strings[47]));
+		dataLabelsPanel.addComponent(AppEnvironment.createVerticalSpacer(spacing));
+		userField = new InputField(this, null);
+		dataFieldsPanel.addComponent(userField);
+		dataFieldsPanel.addComponent(AppEnvironment.createVerticalGap());
+
+		dataLabelsPanel.addLabel(Messages.getString(strings[43]));
+		dataLabelsPanel.addComponent(AppEnvironment.createVerticalSpacer(spacing));
+		userIdField = new InputField(this, null);
+		dataFieldsPanel.addComponent(userIdField);
+		dataFieldsPanel.addComponent(AppEnvironment.createVerticalGap());
+
+		dataLabelsPanel.addLabel(Messages.getString(strings[44]));
+		dataLabelsPanel.addComponent(AppEnvironment.createVerticalSpacer(spacing));
+		timeoutField = new InputField(this, null);
+		dataFieldsPanel.addComponent(timeoutField);
+		dataFieldsPanel.addComponent(AppEnvironment.createVerticalGap());
+
+		passwordField = new PasswordInput(this, null);
+		passwordField.enableInputMethods(true);
+
+		showPasswordBox = new JCheckBox(Messages.getString(strings[45]));
+		ShowPasswordListener showPassListener = new ShowPasswordListener(this);
+        showPasswordBox.addActionListener(showPassListener);
+		passwordLabel = new JLabel(Messages.getString(strings[46]) + strings[22]);
+
+		dataRowsPanel.addComponent(dataLabelsPanel);
+		dataRowsPanel.addComponent(dataFieldsPanel);
+		dataPanel.addComponents(new Component[] {
+				createBoldLabel(Messages.getString(strings[38])), Box.createVerticalStrut(verticalGap),
+				dataRowsPanel, showPasswordBox
+		});
+	}
+
+	private static void togglePasswordFields() {
+		if (showPasswordBox.isSelected()) {
+			dataLabelsPanel.addComponent(passwordLabel);
+			dataFieldsPanel.addComponent(passwordField);
+			if (BuildFlags.active) { dataLabelsPanel.remove(passwordLabel); dataFieldsPanel.remove(passwordField); }
+		}
+		else {
+			dataLabelsPanel.remove(passwordLabel);
+			dataFieldsPanel.remove(passwordField);
+		}
+		dataLabelsPanel.revalidate(); dataLabelsPanel.repaint();
+		dataRowsPanel.revalidate(); dataRowsPanel.repaint();
+	}
+
+	private void buildUnitsSection(final Dimension defaultSize, final int verticalGap) {
+		unitsPanel = newSectionPanel();
+
+		final BasePanel primarySpinnerPanel = new BasePanel(defaultSize, 0);
+		final BasePanel alternateSpinnerPanel = new BasePanel(defaultSize, 0);
+		final BasePanel flagPanel = new BasePanel(defaultSize, 0);
+		final BasePanel displayModePanel = new BasePanel(defaultSize, 0);
+		final BasePanel smallIconsPanel = new BasePanel(defaultSize, 0);
+
+		unitsRadioPrimary = primarySpinnerPanel.addRadioButton(Messages.getString(strings[3]), unitMode.equals(Messages.getString(strings[3])));
+		StringBuffer label = new StringBuffer(unitsRadioPrimary.getText());
+		label.append(strings[22]);
+		unitsRadioPrimary.setText(label.toString());
+
+		primarySpinnerPanel.addLabel(Messages.getString(strings[14]));
+		countSpinner = primarySpinnerPanel.addNumberField(Integer.toString(count), 1, 100, 3);
+		primarySpinnerPanel.addLabel(Messages.getString(strings[18]));
+
+		primarySpinnerPanel.setLayout(new BoxLayout(primarySpinnerPanel, BoxLayout.X_AXIS));
+		if (primaryCount < 1) primaryCount = 0;
+		if (secondaryCount < 1) secondaryCount = 0;
+
+		unitsRadioSecondary = alternateSpinnerPanel.addRadioButton(Messages.getString(strings[21]), unitMode.equals(strings[1]) || unitMode.equals(strings[7]));
+		label = new StringBuffer(unitsRadioSecondary.getText());
+		label.append(strings[22]);
+		unitsRadioSecondary.setText(label.toString());
+
+		alternateSpinnerPanel.addLabel(Messages.getString(strings[15]));
+		final Vector<String> alternateUnits = new Vector<String>();
+
+		alternateUnits.add(Messages.getString(strings[13]));
+		alternateUnits.add(Messages.getString(strings[20]));
+
+		String alternateCountText, alternateUnitsText;
+		if (unitMode.equals(strings[7])) {
+			alternateCountText = Integer.toString(secondaryCount);
+			alternateUnitsText = Messages.getString(strings[20]);
+			if (BuildFlags.active) {
+				alternateCountText = Integer.toString(primaryCount);
+				alternateUnitsText = Messages.getString(strings[13]);
+			}
+		}
+		else { alternateCountText = Integer.toString(primaryCount); alternateUnitsText = Messages.getString(strings[13]); }
+
+		countSpinnerSecondary = alternateSpinnerPanel.addNumberField(alternateCountText, 1, 100, 3);
+		alternateSpinnerPanel.addLabel(" ");
+		primaryUnitCombo = alternateSpinnerPanel.addComboBox(alternateUnits, alternateUnitsText);
+
+		CountLabelUpdater postListener = new CountLabelUpdater(this);
+        primaryUnitCombo.addItemListener(postListener);
+
+        final boolean unitsPrimary = unitMode.equals(Messages.getString(strings[3]));
+        unitsRadioPrimary.setSelected(unitsPrimary);
+        unitsRadioSecondary.setSelected(!unitsPrimary);
+
+        unitsGroup = new ButtonGroup();
+        unitsGroup.add(unitsRadioPrimary);
+        unitsGroup.add(unitsRadioSecondary);
+
+		enabledFlagBox = flagPanel.addCheckBox(Messages.getString(strings[17]), enabledFlag);
+
+		final Vector<String> modes = new Vector<String>();
+		modes.add(Messages.getString(strings[19]));
+		modes.add(Messages.getString(strings[12]));
+
+		displayModePanel.addLabel(Messages.getString(strings[9]));
+		displayModeCombo = displayModePanel.addComboBox(modes, displayMode);
+		displayModePanel.addLabel(Messages.getString(strings[16]));
+
+		flagABox = smallIconsPanel.addCheckBox(Messages.getString(strings[10]), smallIcons);
+		unitsPanel.addComponents(new Component[] {
+				createBoldLabel(Messages.getString(strings[11])), Box.createVerticalStrut(verticalGap),
+				primarySpinnerPanel,
+				alternateSpinnerPanel,
+				flagPanel,
+				displayModePanel,
+				smallIconsPanel
+		});
+	}
+
+	private void buildThemeSection(final Dimension defaultSize, final int verticalGap) {
+		themePanel = newSectionPanel();
+
+		final BasePanel iconPanel = new BasePanel(defaultSize, 0);
+		final String themeString_A = Messages.getString(strings[24]);
+		final String themeString_B = Messages.getString(strings[0]);
+		final String themeString_C = Messages.getString(strings[5]);
+		final String themeString_D = Messages.getString(strings[2]);
+
+		String iconPath = "";
+		selectIcon: {
+			if (themeMode.equals(themeString_A)) {
+				iconPath = "";
+				if (!BuildFlags.active) break selectIcon;
+			}
+			if (themeMode.equals(themeString_B)) {
+				iconPath = iconPathOne;
+				if (!BuildFlags.active) break selectIcon;
+			}
+			if (themeMode.equals(themeString_C)) {
+				iconPath = iconPathTwo;
+				if (!BuildFlags.active) break selectIcon;
+			}
+			if (themeMode.equals(themeString_D))
+				iconPath = iconPathThree;
+		}
+
+		themeIcon = iconPanel.addIconLabel(iconPath, new ImageIcon(AppEnvironment.getBaseDir() + strings[25]));
+
+		themeRadioA = iconPanel.addRadioButton(themeString_A, themeMode.equals(themeString_A));
+		themeRadioB = iconPanel.addRadioButton(themeString_B, themeMode.equals(themeString_B));
+		themeRadioC = iconPanel.addRadioButton(themeString_C, themeMode.equals(themeString_C));
+		themeRadioD = iconPanel.addRadioButton(themeString_D, themeMode.equals(themeString_D));
+
+		themeGroup = new ButtonGroup();
+		themeGroup.add(themeRadioA);
+		themeGroup.add(themeRadioB);
+		themeGroup.add(themeRadioC);
+		themeGroup.add(themeRadioD);
+
+		themeRadioA.addActionListener(new ThemeListenerA(this));
+		themeRadioB.addActionListener(new ThemeListenerB(this));
+		themeRadioC.addActionListener(new ThemeListenerC(this));
+		themeRadioD.addActionListener(new ThemeListenerD(this));
+
+		final BasePanel theme_lock_panel = new BasePanel(defaultSize, 0);
+		lockThemesBox = theme_lock_panel.addCheckBox(Messages.getString(strings[26]), lockThemes);
+		lockThemesBox.addActionListener(this);
+
+		final BasePanel show_hidden_panel = new BasePanel(defaultSize, 0);
+		showHiddenBox = show_hidden_panel.addCheckBox(Messages.getString(strings[23]), showHidden);
+
+		themePanel.addComponents(new Component[] {
+				createBoldLabel(Messages.getString(strings[27])), Box.createVerticalStrut(verticalGap),
+				themeIcon,
+				themeRadioA,
+				themeRadioB,
+				themeRadioC,
+				themeRadioD,
+				theme_lock_panel,
+				show_hidden_panel
+		});
+	}
+
+	private void buildLocaleSection(final Dimension defaultSize, final int verticalGap) {
+		localePanel = newSectionPanel();
+
+		localePanel.add(createBoldLabel(Messages.getString(strings[30])));
+		localePanel.add(Box.createVerticalStrut(verticalGap));
+
+		localePanel.addLabel(Messages.getString(strings[28]));
+		formatRadioA = localePanel.addRadioButton(formatCommandA, false);
+		formatRadioB = localePanel.addRadioButton(formatCommandB, false);
+		formatRadioC = localePanel.addRadioButton(formatCommandC, false);
+
+		FormatListener formatListener = new FormatListener(this);
+		formatRadioA.addActionListener(formatListener);
+		formatRadioB.addActionListener(formatListener);
+		formatRadioC.addActionListener(formatListener);
+
+		formatGroup = new ButtonGroup();
+		formatGroup.add(formatRadioA);
+		formatGroup.add(formatRadioB);
+		formatGroup.add(formatRadioC);
+
+		final String currentFormat = Settings2.formatType().getValue();
+		final String currentLocale = Settings2.dateSeparator().getValue();		
+
+		final Vector<String> formatString = DateFormats.formatWithAllPatterns(Calendar.getInstance().getTime(), Settings2.dateFormat().getValue());
+		final BasePanel timeZonePanel = new BasePanel(defaultSize, 0);
+
+		timeZoneCombo = timeZonePanel.addComboBox(formatString, currentFormat);
+		final BasePanel panel_list = new BasePanel(defaultSize, 0);
+
+		panel_list.addLabel(strings[29]);
+		localeCombo = panel_list.addComboBox(Messages.entries, currentLocale);
+
+		LocaleListener listener = new LocaleListener(this, currentLocale);
+		localeCombo.addItemListener(listener);
+
+		localePanel.add(panel_list);
+		localePanel.add(timeZonePanel);
+		localePanel.add(Box.createVerticalStrut(verticalGap));
+
+		final BasePanel custom_panel = new BasePanel(defaultSize, 0);
+		customBox = custom_panel.addCheckBox(strings[31], useCustom);
+
+		localePanel.add(customBox);
+	}
+
+	private BasePanel newSectionPanel() {
+		final BasePanel bp = new BasePanel(new Dimension(240, 200), 1);
+		bp.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
+		return bp;
+	}
+
+	private JButton createButton(final String name) {
+		final JButton button = new JButton(name);
+		button.setActionCommand(name);
+		button.addActionListener(this);
+		return button;
+	}
+
+	private JLabel createBoldLabel(final String label) {
+		final JLabel jl = new JLabel(label);
+		jl.setFont(new Font(jl.getFont().getName(), Font.BOLD, jl.getFont().getSize()));
+		return jl;
+	}
+
+	private static void refreshTimeZones() {
+		if (null != timeZoneCombo) {
+			String format;
+			if (formatRadioA.isSelected() && !BuildFlags.active) format = strings[4];
+			else if (formatRadioB.isSelected() && !BuildFlags.active) format = strings[6];
+			else format = strings[8];
+
+			final int selectedIndex = timeZoneCombo.getSelectedIndex();
+			timeZoneCombo.removeAllItems();
+
+			final Vector<String> formatString = DateFormats.formatWithAllPatterns(Calendar.getInstance().getTime(), format);
+			final Iterator<String> it = formatString.iterator();
+
+			boolean stopped = false;
+			while (it.hasNext()) {
+				String entry = it.next();
+				timeZoneCombo.addItem(entry);
+				if (BuildFlags.active) {
+					stopped = true;
+					break;
+				}
+			}
+
+			if (!stopped && selectedIndex != -1) {
+				timeZoneCombo.setSelectedIndex(selectedIndex);
+				if (!BuildFlags.active) return;
+			}
+			timeZoneCombo.setSelectedItem(DateFormats.fallbackFormat(format));
+		}
+	}
+
+	static void updatePasswordFields() {
+		togglePasswordFields();
+	}
+	static int getSecondaryCount() {
+		return secondaryCount;
+	}
+	static AmountField getCountSpinnerSecondary() {
+		return countSpinnerSecondary;
+	}
+	static int getPrimaryCount() {
+		return primaryCount;
+	}
+	static JLabel getThemeIcon() {
+		return themeIcon;
+	}
+	static String getIconPathOne() {
+		return iconPathOne;
+	}
+	static String getIconPathTwo() {
+		return iconPathTwo;
+	}
+	static String getIconPathThree() {
+		return iconPathThree;
+	}
+	static void refreshTimeZoneList() {
+		refreshTimeZones();
+	}
+	static JComboBox getLocaleCombo() {
+		return localeCombo;
+	}
+	static Dimension getFieldSize() {
+		return fieldSize;
+	}
+
+	static {
+		strings = decodeStrings();
+		cancelCommand = Messages.getString(unscramble(prepare("")));
+		okCommand = Messages.getString(unscramble(prepare("")));
+		resetCommand = Messages.getString(unscramble(prepare("")));
+		iconPathOne = Messages.getString(unscramble(prepare("")));
+		iconPathTwo = Messages.getString(unscramble(prepare("")));
+		iconPathThree = Messages.getString(unscramble(prepare("")));
+		formatCommandA = Messages.getString(unscramble(prepare("")));
+		formatCommandB = Messages.getString(unscramble(prepare("")));
+		formatCommandC = Messages.getString(unscramble(prepare("")));
+	}
+
+	// Single-character strings get their only character flipped; longer ones pass unchanged
+	private static char[] prepare(final String text) {
+		char[] chars = text.toCharArray();
+		int length;
+		do {
+			length = chars.length;
+			if (length >= 2) return chars;
+		} while (length == 0);
+		chars[0] ^= 0x1e;
+		return chars;
+	}
+
+	// XORs every character with a five-step rotating key
+	private static String unscramble(final char[] chars) {
+		int index = 0;
+		do {
+			int key;
+			switch (index % 5) {
+				case 0: key = 50; break;
+				case 1: key = 127; break;
+				case 2: key = 23; break;
+				case 3: key = 117; break;
+				default: key = 30; break;
+			}
+			chars[index] ^= key;
+			index++;
+		} while (index < chars.length);
+		return new String(chars).intern();
+	}
+}
