@@ -40,7 +40,7 @@ public class ActivationFlow {
                     break;
                 case 7:
                     if (JOptionPane.showConfirmDialog(SPVFrame.instance, Translator.getString(labels[5]), Translator.getString(labels[2]), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-                        AppEnvironment.isValidFile(Translator.getString(labels[0]));
+                        AppUtils.isValidFile(Translator.getString(labels[0]));
                         if (active)
                             return false;
                     }
@@ -51,9 +51,9 @@ public class ActivationFlow {
 
             InputDialog.show(SPVFrame.instance, empty, action == 4);
             if (InputDialog.result == 2) {
-                if (action == 4 && KeyValidator.hasKey(AppEnvironment.locateDataFile()))
+                if (action == 4 && KeyValidator.hasKey(AppUtils.locateDataFile()))
                 {
-                    String key = KeyValidator.readKey(AppEnvironment.locateDataFile());
+                    String key = KeyValidator.readKey(AppUtils.locateDataFile());
                     if(KeyValidator.isValid(key,0) && !KeyValidator.isRejected(key)){
                         return true;
 
@@ -82,7 +82,7 @@ public class ActivationFlow {
                     continue;
             }
             if (!KeyValidator.requiresConfirmation(keyCandidate)
-                    || KeyValidator.isConfirmed(AppEnvironment.locateDataFile())
+                    || KeyValidator.isConfirmed(AppUtils.locateDataFile())
                     || KeyValidator.checkInput(askInput())) {
                 break;
             }
@@ -92,9 +92,9 @@ public class ActivationFlow {
                 break;
         }
 
-        if (KeyValidator.hasKey(AppEnvironment.locateDataFile()) && !KeyValidator.isCompatible(keyCandidate)) {
+        if (KeyValidator.hasKey(AppUtils.locateDataFile()) && !KeyValidator.isCompatible(keyCandidate)) {
             if (JOptionPane.showConfirmDialog(SPVFrame.instance, Translator.getString(labels[6]), Translator.getString(labels[2]), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
-                AppEnvironment.isValidFile(Translator.getString(labels[0]));
+                AppUtils.isValidFile(Translator.getString(labels[0]));
             return false;
         }
 

@@ -42,7 +42,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	// gui components
 	private static BasePanel mainPanel = null;
 	private static JTabbedPane tabbedPane = new JTabbedPane();
-	private static TransactionPanel optionalPanel = null;
+	private static CalendarPanel optionalPanel = null;
 
 	private static PredecessorType currentView = PredecessorType.RESOURCE_PREDECESSOR;
 
@@ -71,7 +71,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	private static DefaultTableCellRenderer cellRenderer = null;
 	private static JTextArea notesArea = null;
 
-	private static final Font labelFont = new Font(AppEnvironment.getFont().getName(), Font.BOLD, AppEnvironment.getFont().getSize());
+	private static final Font labelFont = new Font(AppUtils.getFont().getName(), Font.BOLD, AppUtils.getFont().getSize());
 
 	private final static String[] strings = {
 		decipher(toCipherChars("")), decipher(toCipherChars("")), decipher(toCipherChars("")), decipher(toCipherChars("")),
@@ -80,15 +80,15 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		decipher(toCipherChars("")), decipher(toCipherChars("")), decipher(toCipherChars("")), decipher(toCipherChars("")),
 		decipher(toCipherChars("")), decipher(toCipherChars("")), decipher(toCipherChars(""))};
 
-	private static final String detailsTabTitle = Messages.getString(decipher(toCipherChars("")));
-	private static final String notesTabTitle = Messages.getString(decipher(toCipherChars("")));
-	private static final String emptyNotesTabTitle = Messages.getString(decipher(toCipherChars("")));
-	private static final String calendarTabTitle = Messages.getString(decipher(toCipherChars("")));
+	private static final String detailsTabTitle = Translator.getString(decipher(toCipherChars("")));
+	private static final String notesTabTitle = Translator.getString(decipher(toCipherChars("")));
+	private static final String emptyNotesTabTitle = Translator.getString(decipher(toCipherChars("")));
+	private static final String calendarTabTitle = Translator.getString(decipher(toCipherChars("")));
 
 	public static boolean controlFlag;
 
 	private ActivityDetailsPanel() {
-		super(new Dimension((int) (800 * AppEnvironment.getFontScale()), AppEnvironment.getLookAndFeelMode() == 0 ? 250 : (int) (250 * AppEnvironment.getFontScale())), 1);
+		super(new Dimension((int) (800 * AppUtils.getFontScale()), AppUtils.getLookAndFeelMode() == 0 ? 250 : (int) (250 * AppUtils.getFontScale())), 1);
 		tabbedPane.addChangeListener(this);
 	}
 
@@ -156,8 +156,8 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 
 	public static void createPanels() {
 
-		int mainPanelWidth = (int) (675 * AppEnvironment.getFontScale());
-		int mainPanelHeight = (int) (220 * AppEnvironment.getFontScale());
+		int mainPanelWidth = (int) (675 * AppUtils.getFontScale());
+		int mainPanelHeight = (int) (220 * AppUtils.getFontScale());
 		Dimension panelSize = new Dimension(mainPanelWidth, mainPanelHeight);
 
 		if(null == mainPanel) {
@@ -172,14 +172,14 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			BasePanel panelDetails = new BasePanel(panelSize, 1, 5);
 			BasePanel panelNotes = new BasePanel(panelSize, 1, 5);
 			if(hasProjectFile()) {
-				optionalPanel = new TransactionPanel(panelSize, 1, 5);
+				optionalPanel = new CalendarPanel(panelSize, 1, 5);
 			}
 
 			// Top part
 			// top row
 			JPanel panelTop = new BasePanel(new Dimension(mainPanelWidth, 28), 0, 5);
 			panelTop.setLayout(new BoxLayout(panelTop, BoxLayout.X_AXIS));
-			JLabel nameLabel = createTextLabel(45, 18, Messages.getString(strings[13]));
+			JLabel nameLabel = createTextLabel(45, 18, Translator.getString(strings[13]));
 			nameValue = createFieldLabel(400, 18);
 			nameLabel.setLabelFor(nameValue);
 			panelTop.add(nameLabel);
@@ -187,8 +187,8 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			panelTop.add(nameValue);
 			panelTop.add(Box.createRigidArea(new Dimension(47, 0)));
 
-			PrimaryAction primaryAction = new PrimaryAction(Messages.getString(strings[14]));
-			SecondaryAction secondaryAction = new SecondaryAction(Messages.getString(strings[15]));
+			PrimaryAction primaryAction = new PrimaryAction(Translator.getString(strings[14]));
+			SecondaryAction secondaryAction = new SecondaryAction(Translator.getString(strings[15]));
 			firstButton = new JButton(secondaryAction);
 			secondButton = new JButton(primaryAction);
 			panelTop.add(firstButton);
@@ -198,7 +198,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			// middle row
 			JPanel panelMiddle = new BasePanel(new Dimension(mainPanelWidth, 28), 0, 5);
 			panelMiddle.setLayout(new BoxLayout(panelMiddle, BoxLayout.X_AXIS));
-			JLabel startLabel = createTextLabel(40, 18, Messages.getString(strings[17]));
+			JLabel startLabel = createTextLabel(40, 18, Translator.getString(strings[17]));
 			startDateValue = createFieldLabel(85, 18);
 			startDateValue.setHorizontalAlignment(JLabel.RIGHT);
 			startLabel.setLabelFor(startDateValue);
@@ -207,7 +207,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			panelMiddle.add(startDateValue);
 
 			panelMiddle.add(Box.createRigidArea(dim5));
-			JLabel endLabel = createTextLabel(45, 18, Messages.getString(strings[11]));
+			JLabel endLabel = createTextLabel(45, 18, Translator.getString(strings[11]));
 			endDateValue = createFieldLabel(85, 18);
 			endDateValue.setHorizontalAlignment(JLabel.RIGHT);
 			endLabel.setLabelFor(endDateValue);
@@ -216,7 +216,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			panelMiddle.add(endDateValue);
 
 			panelMiddle.add(Box.createRigidArea(dim10));
-			JLabel percentLabel = createTextLabel(40, 18, Messages.getString(strings[18]));
+			JLabel percentLabel = createTextLabel(40, 18, Translator.getString(strings[18]));
 			percentValue = createFieldLabel(45, 18);
 			percentValue.setHorizontalAlignment(JLabel.RIGHT);
 			percentLabel.setLabelFor(percentValue);
@@ -225,7 +225,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			panelMiddle.add(percentValue);
 
 			panelMiddle.add(Box.createRigidArea(dim10));
-			JLabel statusLabel = createTextLabel(40, 18, Messages.getString(strings[12]));
+			JLabel statusLabel = createTextLabel(40, 18, Translator.getString(strings[12]));
 			statusValue = createFieldLabel(90, 18);
 			statusLabel.setLabelFor(statusValue);
 			panelMiddle.add(statusLabel);
@@ -233,7 +233,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			panelMiddle.add(statusValue);
 
 			panelMiddle.add(Box.createRigidArea(dim10));
-			JLabel commentLabel = createTextLabel(55, 18, Messages.getString(strings[16]));
+			JLabel commentLabel = createTextLabel(55, 18, Translator.getString(strings[16]));
 			commentValue = createFieldLabel(38, 18);
 			commentValue.setHorizontalAlignment(JLabel.RIGHT);
 			commentLabel.setLabelFor(commentValue);
@@ -242,7 +242,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			panelMiddle.add(commentValue);
 
 			// Bottom part
-			int height = (int) (125 * AppEnvironment.getFontScale());
+			int height = (int) (125 * AppUtils.getFontScale());
 			detailPanel = new BasePanel(new Dimension(mainPanelWidth, height), 0, 5);
 			detailPanel.setLayout(new BoxLayout(detailPanel, BoxLayout.X_AXIS));
 
@@ -295,10 +295,10 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		}
 
 		if(null == optionalPanel) {
-			optionalPanel = new TransactionPanel(panelSize, 1, 5);
+			optionalPanel = new CalendarPanel(panelSize, 1, 5);
 		}
 		tabbedPane.addTab(calendarTabTitle, optionalPanel);
-		TransactionPanel.showMode(0);
+		CalendarPanel.showMode(0);
 		optionalPanel.setVisible(false);
 
 		refreshDetails();
@@ -306,7 +306,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 
 	private static void showContextMenu(MouseEvent e) {
 		JPopupMenu menu = new JPopupMenu();
-		menu.add(Messages.getString(strings[2]));
+		menu.add(Translator.getString(strings[2]));
 		menu.addSeparator();
 
 		int items = menu.getComponentCount();
@@ -325,7 +325,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 							AbstractAction action = createAction(link);
 							if(null != action) {
 								menu.add(action);
-								menu.setToolTipText(Messages.getString(strings[3]));
+								menu.setToolTipText(Translator.getString(strings[3]));
 							}
 						}
 					}
@@ -338,7 +338,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	}
 
 	private static AbstractAction createAction(String link) {
-		String name = AppEnvironment.getBaseName(link);
+		String name = AppUtils.getBaseName(link);
 
 		if(name.length() > 0) {
 			AbstractAction action = new NamedAction(name, link, name);
@@ -375,13 +375,13 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		String statusText;
 		switch (status) {
 			case UNSTARTED:
-				statusText = Messages.getString(strings[7]);
+				statusText = Translator.getString(strings[7]);
 				break;
 			case CLAIMED:
-				statusText = Messages.getString(strings[5]);
+				statusText = Translator.getString(strings[5]);
 				break;
 			default:
-				statusText = Messages.getString(strings[4]);
+				statusText = Translator.getString(strings[4]);
 				break;
 		}
 		setLabelText(statusValue, statusText);
@@ -403,7 +403,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		int notesCount = notes.getCount();
 		String notesString = "";
 		if(notesCount > 0) {
-			notesString += notesCount + " " + (notesCount == 1 ? Messages.getString(strings[9]) : Messages.getString(strings[6])) + " " + Messages.getString(strings[8]) + "\n" + "" + "\n";
+			notesString += notesCount + " " + (notesCount == 1 ? Translator.getString(strings[9]) : Translator.getString(strings[6])) + " " + Translator.getString(strings[8]) + "\n" + "" + "\n";
 		}
 		notesString += notes.getText();
 		if(notesString.length() > 0) {
@@ -420,7 +420,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			tabbedPane.setTitleAt(1, emptyNotesTabTitle);
 			tabbedPane.getComponentAt(1).setEnabled(false);
 		}
-		TransactionPanel.setOwner(selectedActivity);
+		CalendarPanel.setOwner(selectedActivity);
 	}
 
 	private static WrappedLabel createFieldLabel(int width, int height) {
@@ -480,7 +480,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	private static void initResourceTable() {
 		resourceTable = new JTable();
 		configureTable(resourceTable);
-		Dimension dim = new Dimension(227, (int) (100 * AppEnvironment.getFontScale()));
+		Dimension dim = new Dimension(227, (int) (100 * AppUtils.getFontScale()));
 		resourceTable.setModel(new ResourceTableModel(instance));
 		resourceScrollPane = new JScrollPane(resourceTable);
 		resourceScrollPane.setPreferredSize(dim);
@@ -494,18 +494,18 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			}
 			switch (i) {
 				case 0:
-					column.setPreferredWidth((int) (30 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (30 * AppUtils.getFontScale()));
 					column.setCellRenderer(getCellRenderer());
 					if(!controlFlag) {
 						break;
 					}
 				case 1:
-					column.setPreferredWidth((int) (152 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (152 * AppUtils.getFontScale()));
 					if(!controlFlag) {
 						break;
 					}
 				case 2:
-					column.setPreferredWidth((int) (45 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (45 * AppUtils.getFontScale()));
 					column.setCellRenderer(getCellRenderer());
 			}
 		}
@@ -523,7 +523,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	private static void initCriticalTable() {
 		criticalTable = new JTable();
 		configureTable(criticalTable);
-		Dimension dim = new Dimension((int) (243 * AppEnvironment.getFontScale()), (int) (120 * AppEnvironment.getFontScale()));
+		Dimension dim = new Dimension((int) (243 * AppUtils.getFontScale()), (int) (120 * AppUtils.getFontScale()));
 		criticalTable.setModel(new CriticalTableModel(instance));
 		criticalScrollPane = new JScrollPane(criticalTable);
 		criticalScrollPane.setPreferredSize(dim);
@@ -537,18 +537,18 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			}
 			switch (i) {
 				case 0:
-					column.setPreferredWidth((int) (30 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (30 * AppUtils.getFontScale()));
 					column.setCellRenderer(getCellRenderer());
 					if(!controlFlag) {
 						break;
 					}
 				case 1:
-					column.setPreferredWidth((int) (170 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (170 * AppUtils.getFontScale()));
 					if(!controlFlag) {
 						break;
 					}
 				case 2:
-					column.setPreferredWidth((int) (43 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (43 * AppUtils.getFontScale()));
 					column.setCellRenderer(getCellRenderer());
 			}
 		}
@@ -558,7 +558,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	private static void initPredecessorTable() {
 		predecessorTable = new JTable();
 		configureTable(predecessorTable);
-		Dimension dim = new Dimension((int) (243 * AppEnvironment.getFontScale()), (int) (120 * AppEnvironment.getFontScale()));
+		Dimension dim = new Dimension((int) (243 * AppUtils.getFontScale()), (int) (120 * AppUtils.getFontScale()));
 		predecessorTable.setModel(new PredecessorTableModel(instance));
 		predecessorScrollPane = new JScrollPane(predecessorTable);
 		predecessorScrollPane.setPreferredSize(dim);
@@ -572,18 +572,18 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			}
 			switch (i) {
 				case 0:
-					column.setPreferredWidth((int) (30 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (30 * AppUtils.getFontScale()));
 					column.setCellRenderer(getCellRenderer());
 					if(!controlFlag) {
 						break;
 					}
 				case 1:
-					column.setPreferredWidth((int) (170 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (170 * AppUtils.getFontScale()));
 					if(!controlFlag) {
 						break;
 					}
 				case 2:
-					column.setPreferredWidth((int) (43 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (43 * AppUtils.getFontScale()));
 					column.setCellRenderer(getCellRenderer());
 			}
 		}
@@ -593,7 +593,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	private static void initSuccessorTable() {
 		successorTable = new JTable();
 		configureTable(successorTable);
-		Dimension dim = new Dimension((int) (243 * AppEnvironment.getFontScale()), (int) (120 * AppEnvironment.getFontScale()));
+		Dimension dim = new Dimension((int) (243 * AppUtils.getFontScale()), (int) (120 * AppUtils.getFontScale()));
 		successorTable.setModel(new ResultTableModel(instance));
 		successorScrollPane = new JScrollPane(successorTable);
 		successorScrollPane.setPreferredSize(dim);
@@ -607,18 +607,18 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			}
 			switch (i) {
 				case 0:
-					column.setPreferredWidth((int) (30 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (30 * AppUtils.getFontScale()));
 					column.setCellRenderer(getCellRenderer());
 					if(!controlFlag) {
 						break;
 					}
 				case 1:
-					column.setPreferredWidth((int) (170 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (170 * AppUtils.getFontScale()));
 					if(!controlFlag) {
 						break;
 					}
 				case 2:
-					column.setPreferredWidth((int) (43 * AppEnvironment.getFontScale()));
+					column.setPreferredWidth((int) (43 * AppUtils.getFontScale()));
 					column.setCellRenderer(getCellRenderer());
 			}
 		}
@@ -660,7 +660,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		table.getTableHeader().setResizingAllowed(false);
 		table.getTableHeader().setReorderingAllowed(false);
 		table.setRowHeight(19);
-		table.setGridColor(AppEnvironment.backgroundColor);
+		table.setGridColor(AppUtils.backgroundColor);
 	}
 
 	private static void handleResourceClick(MouseEvent e) {
@@ -781,8 +781,8 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		if(null != optionalPanel) {
 			optionalPanel.setVisible(selectedComponent.equals(optionalPanel));
 			if(selectedComponent.equals(optionalPanel)) {
-				TransactionPanel.warnIfUnregistered();
-				TransactionPanel.reset();
+				CalendarPanel.warnIfUnregistered();
+				CalendarPanel.reset();
 			}
 		}
 	}

@@ -20,7 +20,7 @@ class ApproveFileAction extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    final boolean result = Messages.skipChecks;
+    final boolean result = Translator.skipChecks;
 
     if (e.getActionCommand().equals(strings)) {
       SPVFrame.pendingFile = ((JFileChooser)e.getSource()).getSelectedFile()

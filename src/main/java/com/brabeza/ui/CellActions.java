@@ -8,7 +8,7 @@ import com.brabeza.ColumnInfo;
 public class CellActions {
     private final static String key = decode(""); //$NON-NLS-1$
    
-    public static boolean toggleRecordSelection(ActivityList model, EventTable form, int viewRow, int viewColumn){
+    public static boolean toggleRecordSelection(RecordTableModel model, EventTable form, int viewRow, int viewColumn){
         int row = model.toModelRow(viewRow);
         int col = form.convertColumnIndexToModel(viewColumn);
         if(1 == col){
@@ -32,7 +32,7 @@ public class CellActions {
         return false;
     }
 
-    public static void handleCellAction(ActivityList model, int record, int cellX, MouseHandler mouseHandler, String strLastLoadedPath){
+    public static void handleCellAction(RecordTableModel model, int record, int cellX, MouseHandler mouseHandler, String strLastLoadedPath){
         Account rec = model.getRecord(record);
         switch(ColumnInfo.forColumn(cellX).getAction()){
         case DOCUMENT:

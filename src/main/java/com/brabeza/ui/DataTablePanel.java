@@ -1079,7 +1079,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		popupMenu.add(firstColumnAction);
 
 		secondColumnAction = new ColumnModelAction(this,
-				Messages.getString(stringTable[11]),
+				Translator.getString(stringTable[11]),
 				mouseClickColumnIndex);
 
 		popupMenu.add(secondColumnAction);
@@ -1089,7 +1089,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 			final SelectionHandler handler = ColumnLinks.getHandler();
 
 			final AddColumnLinkAction firstTableAction = new AddColumnLinkAction(this,
-                    Messages.getString(stringTable[10]),
+                    Translator.getString(stringTable[10]),
 					mouseClickColumnIndex, handler);
 
 			fifthMenuItem = new JMenuItem(firstTableAction);
@@ -1097,7 +1097,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 
 			if (handler.getLink(mouseClickColumnIndex) != null) {
 				final RemoveColumnLinkAction secondTableAction = new RemoveColumnLinkAction(
-						this, Messages.getString(stringTable[12]),
+						this, Translator.getString(stringTable[12]),
 						handler, mouseClickColumnIndex);
 
 				sixthMenuItem = new JMenuItem(secondTableAction);
@@ -1106,7 +1106,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 
 			if (handler.size() > 0) {
 				final ClearColumnLinksAction tableAction = new ClearColumnLinksAction(this,
-						Messages.getString(stringTable[14]),
+						Translator.getString(stringTable[14]),
 						handler);
 
 				seventhMenuItem = new JMenuItem(tableAction);
@@ -1143,8 +1143,8 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 				.get(0)
 				: null;
 
-		String menuText = (note == null) ? Messages.getString(stringTable[9]) :
-				Messages.getString(stringTable[15]);
+		String menuText = (note == null) ? Translator.getString(stringTable[9]) :
+				Translator.getString(stringTable[15]);
 
 		final AnnotationAction ec = new AnnotationAction(this,
 				menuText, entry, note);

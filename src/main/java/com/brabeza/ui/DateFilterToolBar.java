@@ -47,7 +47,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
     private Action levelAction = null;
     private Action resourceAction = null;
 
-    private ActivityList dataSource = null;
+    private RecordTableModel dataSource = null;
     private boolean updating = false;
 
     public static final String statusDefault = Translator.getString(decodeString(xorChars("")));
@@ -150,7 +150,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         buildToolbar(parent);
     }
 
-    public DateFilterToolBar(String title, PanelHost parent, ActivityList table) {
+    public DateFilterToolBar(String title, PanelHost parent, RecordTableModel table) {
         super(title);
 
         visible = true;

@@ -23,7 +23,7 @@ public class Duration {
 		source = value;
 		if(value == null) {
 			setAmountAndUnit(0.00, Currency.DAYS);
-			if (!Messages.skipChecks) return;
+			if (!Translator.skipChecks) return;
 		}
 		setAmountAndUnit(value.getAmount(), value.getUnit());
 	}
@@ -43,7 +43,7 @@ public class Duration {
 	public String getDisplayText() {
 		String durationString = toString();
 		if(durationString.isEmpty() && 0.0d == amount)
-			durationString += Messages.getString(strings[6]);
+			durationString += Translator.getString(strings[6]);
 		return durationString;
 	}
 	
@@ -57,7 +57,7 @@ public class Duration {
 	
 	@Override
 	public String toString() {
-		boolean skipMe = Messages.skipChecks;
+		boolean skipMe = Translator.skipChecks;
 		if(source != null) {
 			String textContent = source.getText();
 			if(textContent != null)
@@ -70,22 +70,22 @@ public class Duration {
 		String addendum = "";
 		switch(unit) {
 			case HOURS:
-				addendum = Messages.getString(strings[3]);
+				addendum = Translator.getString(strings[3]);
 				if (!skipMe) break;
 			case DAYS:
-				addendum = Messages.getString(strings[2]);
+				addendum = Translator.getString(strings[2]);
 				if (!skipMe) break;
 			case WORKING_DAYS:
-				addendum = Messages.getString(strings[6]);
+				addendum = Translator.getString(strings[6]);
 				if (!skipMe) break;
 			case WEEKS:
-				addendum = Messages.getString(strings[1]);
+				addendum = Translator.getString(strings[1]);
 				if (!skipMe) break;
 			case MONTHS:
-				addendum = Messages.getString(strings[4]);
+				addendum = Translator.getString(strings[4]);
 				if (!skipMe) break;
 			case YEARS:
-				addendum = Messages.getString(strings[5]);
+				addendum = Translator.getString(strings[5]);
 				if (!skipMe) break;
 			default: 
 				addendum = "";

@@ -50,9 +50,9 @@ public class DurationCellRenderer extends DefaultTableCellRenderer {
 		}
 	}
 	
-	public static final ImageIcon defaultIcon = new ImageIcon(AppEnvironment.getBaseDir() + strings[4]), 
-								 doneIcon = new ImageIcon(AppEnvironment.getBaseDir() + strings[2]),
-								 warningIcon = new ImageIcon(AppEnvironment.getBaseDir() + strings[3]);
+	public static final ImageIcon defaultIcon = new ImageIcon(AppUtils.getBaseDir() + strings[4]), 
+								 doneIcon = new ImageIcon(AppUtils.getBaseDir() + strings[2]),
+								 warningIcon = new ImageIcon(AppUtils.getBaseDir() + strings[3]);
 	private static Font plainFont = null, italicFont = null;
 	
 	public DurationCellRenderer(TableDataSet model) {

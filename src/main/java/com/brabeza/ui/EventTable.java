@@ -17,7 +17,7 @@ import com.brabeza.Dataset;
 
 public class EventTable extends JTable {
 
-    private ActivityList model = null;
+    private RecordTableModel model = null;
     private SpvCellRenderer renderer = null;
     private int renderMode = 0;
     private String keyColumn = "";
@@ -31,7 +31,7 @@ public class EventTable extends JTable {
     }
 
     private void initTable(int renderMode){
-        model = new ActivityList();
+        model = new RecordTableModel();
         setAutoCreateColumnsFromModel(false);
         setModel(model);
         setRowHeight(19);
@@ -42,7 +42,7 @@ public class EventTable extends JTable {
         this.renderMode = renderMode;
     }
     
-    public ActivityList getActivityList(){
+    public RecordTableModel getActivityList(){
         return model;
     }
     

@@ -17,9 +17,9 @@ class HelpUrlAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent arg0) {
-        String url = AppEnvironment.getLocaleConfigPath() + HelpUrlAction.url;
-        if(AppEnvironment.getLookAndFeelMode() != 0)
-            url = AppEnvironment.encodeSpaces(url);
-        AppEnvironment.invokeBrowser(url);
+        String url = AppUtils.getLocaleConfigPath() + HelpUrlAction.url;
+        if(AppUtils.getLookAndFeelMode() != 0)
+            url = AppUtils.encodeSpaces(url);
+        AppUtils.invokeBrowser(url);
     }
 }

@@ -161,12 +161,12 @@ public class HistoryToolbar extends javax.swing.JPanel {
     toolbar.add(nextButton);  
         
     toolbar.add(Box.createHorizontalStrut(7 )); 
-    undoButton = new JButton(Messages.getString(strings[8]));
+    undoButton = new JButton(Translator.getString(strings[8]));
     undoButton.addActionListener(new UndoListener(this));
     toolbar.add(undoButton); 
     
     toolbar.add(Box.createHorizontalStrut(7));
-    redoButton = new JButton(Messages.getString(strings[1]));
+    redoButton = new JButton(Translator.getString(strings[1]));
     redoButton.addActionListener(new RedoListener(this));  
     
     toolbar.add(redoButton); 

@@ -19,7 +19,7 @@ class OpenLinkAction extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    AppUtils.isValidFile(Messages.getString(strings));
+    AppUtils.isValidFile(Translator.getString(strings));
   }
 
   // XORs each character with a five-value rolling key.

@@ -694,7 +694,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         Integer count;
         {
             // add only the columns from the result set to the menu bar.
-            ActivityList activityList = SPVFrame.getFirstTab().c();
+            RecordTableModel activityList = SPVFrame.getFirstTab().c();
 
             if (4 != sortMode) {
                 count = columnCounts.get(6);
@@ -931,7 +931,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         Integer count;
         {
             // add only the columns from the result set to the menu bar.
-            ActivityList activityList = SPVFrame.getFirstTab().c();
+            RecordTableModel activityList = SPVFrame.getFirstTab().c();
 
             if (4 != sortMode) {
                 count = columnCounts.get(6);
@@ -1322,7 +1322,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         String value1 = "";
         String value2 = "";
         String value3 = "";
-        ActivityList activityList = SPVFrame.getFirstTab()
+        RecordTableModel activityList = SPVFrame.getFirstTab()
                 .c();
 
         switch (row.b()[0]) {
@@ -1564,7 +1564,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         String value1 = "";
         String value2 = "";
         String value3 = "";
-        ActivityList activityList = SPVFrame.getFirstTab()
+        RecordTableModel activityList = SPVFrame.getFirstTab()
                 .c();
 
         switch (row.b()[0]) {

@@ -167,15 +167,15 @@ public class PrintSetupPanel extends JPanel
 
         // orientation
         Box box8 = Box.createHorizontalBox();
-        JLabel pageOrientationLabel = new JLabel(Localizer.getString(labels[18]), JLabel.LEFT);
+        JLabel pageOrientationLabel = new JLabel(Translator.getString(labels[18]), JLabel.LEFT);
         box8.add(pageOrientationLabel);
         box8.add(Box.createHorizontalStrut(8));
         int pageOrientation = settings.getOrientation();
         ButtonGroup btnGrp = new ButtonGroup();
-        portraitButton = new JRadioButton(Localizer.getString(labels[31]));
+        portraitButton = new JRadioButton(Translator.getString(labels[31]));
         if(pageOrientation == 1)
             portraitButton.setSelected(true);
-        landscapeButton = new JRadioButton(Localizer.getString(labels[30]));
+        landscapeButton = new JRadioButton(Translator.getString(labels[30]));
         if(pageOrientation == 0)
             landscapeButton.setSelected(true);
         btnGrp.add(portraitButton);
@@ -192,7 +192,7 @@ public class PrintSetupPanel extends JPanel
 
         // margins
         Box box18 = Box.createHorizontalBox();
-        JLabel marginUnitLabel = new JLabel(Localizer.getString(labels[29]), JLabel.LEFT);
+        JLabel marginUnitLabel = new JLabel(Translator.getString(labels[29]), JLabel.LEFT);
         marginUnitLabel.setAlignmentY(1.0F);
         box18.add(marginUnitLabel);
         box18.add(Box.createHorizontalStrut(4));
@@ -218,7 +218,7 @@ public class PrintSetupPanel extends JPanel
         marginLeftField.setText(df.format(dMarginLeftInches));
         marginLeftField.setInputVerifier(marginInputVerifier);
         box19.add(marginLeftField);
-        JLabel leftMarginLabel = new JLabel(Localizer.getString(labels[14]), JLabel.LEFT);
+        JLabel leftMarginLabel = new JLabel(Translator.getString(labels[14]), JLabel.LEFT);
         Font myFont = leftMarginLabel.getFont();
         Font leftLabelFont= new Font(myFont.getName(), myFont.getStyle(), myFont.getSize() - 2);
         leftMarginLabel.setFont(leftLabelFont);
@@ -231,7 +231,7 @@ public class PrintSetupPanel extends JPanel
         marginRightField.setText(df.format(dMarginRightInches));
         marginRightField.setInputVerifier(marginInputVerifier);
         box20.add(marginRightField);
-        JLabel rightMarginLabel = new JLabel(Localizer.getString(labels[24]), JLabel.LEFT);
+        JLabel rightMarginLabel = new JLabel(Translator.getString(labels[24]), JLabel.LEFT);
         rightMarginLabel.setFont(leftLabelFont);
         box20.add(rightMarginLabel);
         box18.add(box20);
@@ -242,7 +242,7 @@ public class PrintSetupPanel extends JPanel
         marginTopField.setText(df.format(dMarginTopInches));
         marginTopField.setInputVerifier(marginInputVerifier);
         box21.add(marginTopField);
-        JLabel topMarginLabel = new JLabel(Localizer.getString(labels[1]), JLabel.LEFT);
+        JLabel topMarginLabel = new JLabel(Translator.getString(labels[1]), JLabel.LEFT);
         topMarginLabel.setFont(leftLabelFont);
         box21.add(topMarginLabel);
         box18.add(box21);
@@ -253,7 +253,7 @@ public class PrintSetupPanel extends JPanel
         marginBottomField.setText(df.format(dMarginBottomInches));
         marginBottomField.setInputVerifier(marginInputVerifier);
         box22.add(marginBottomField);
-        JLabel bottomMarginLabel = new JLabel(Localizer.getString(labels[32]), JLabel.LEFT);
+        JLabel bottomMarginLabel = new JLabel(Translator.getString(labels[32]), JLabel.LEFT);
         bottomMarginLabel.setFont(leftLabelFont);
         box22.add(bottomMarginLabel);
         box18.add(box22);
@@ -264,16 +264,16 @@ public class PrintSetupPanel extends JPanel
         String scaleMode = settings.getScaleMode();
         int customScalePct = settings.getSizeScale();
         int scalePct = settings.getPercentScale();
-        boolean percentScaleSelected = scaleMode.equals(Localizer.getString(labels[6]));
+        boolean percentScaleSelected = scaleMode.equals(Translator.getString(labels[6]));
         int scaleSliderValue = settings.getSliderPercent();
         ButtonGroup scaleBtnGroup = new ButtonGroup();
         Box box9 = Box.createHorizontalBox();
-        JLabel scaleModeLabel = new JLabel(Localizer.getString(labels[13]), JLabel.LEFT);
+        JLabel scaleModeLabel = new JLabel(Translator.getString(labels[13]), JLabel.LEFT);
         box9.add(scaleModeLabel);
         box9.add(Box.createHorizontalGlue());
         box6.add(box9);
         Box box11 = Box.createHorizontalBox();
-        percentScaleButton = new JRadioButton(Localizer.getString(labels[6]));
+        percentScaleButton = new JRadioButton(Translator.getString(labels[6]));
         box11.add(percentScaleButton);
         box11.add(Box.createHorizontalStrut(4));
         percentScaleButton.setSelected(percentScaleSelected);
@@ -292,7 +292,7 @@ public class PrintSetupPanel extends JPanel
 
         // customized scaling
         Box box12 = Box.createHorizontalBox();
-        customScaleButton = new JRadioButton(Localizer.getString(labels[34]));
+        customScaleButton = new JRadioButton(Translator.getString(labels[34]));
         customScaleButton.setSelected(!percentScaleSelected);
         box12.add(customScaleButton);
         box12.add(Box.createHorizontalStrut(4));
@@ -301,10 +301,10 @@ public class PrintSetupPanel extends JPanel
         customScaleField.setInputVerifier(customScaleVerifier);
         box12.add(customScaleField);
         box12.add(Box.createHorizontalStrut(4));
-        JLabel customScaleLabel = new JLabel(Localizer.getString(labels[22]), JLabel.LEFT);
+        JLabel customScaleLabel = new JLabel(Translator.getString(labels[22]), JLabel.LEFT);
         box12.add(customScaleLabel);
         box12.add(Box.createHorizontalStrut(4));
-        String[] unitItems = new String[]{Localizer.getString(labels[15]), Localizer.getString(labels[4])};
+        String[] unitItems = new String[]{Translator.getString(labels[15]), Translator.getString(labels[4])};
         unitCombo = new JComboBox(unitItems);
         box12.add(unitCombo);
         box12.add(Box.createHorizontalStrut(100));
@@ -352,7 +352,7 @@ public class PrintSetupPanel extends JPanel
         box6.add(Box.createVerticalStrut(4));
         boolean optionPageNumbering = settings.isOption1Selected();
         Box box14 = Box.createHorizontalBox();
-        option1Box = new JCheckBox(Localizer.getString(labels[9]));
+        option1Box = new JCheckBox(Translator.getString(labels[9]));
         option1Box.setSelected(optionPageNumbering);
         box14.add(option1Box);
         box14.add(Box.createHorizontalGlue());
@@ -362,7 +362,7 @@ public class PrintSetupPanel extends JPanel
         option1Box.addActionListener(option1Listener);
         boolean option2Selected = settings.isOption2Selected();
         Box box15 = Box.createHorizontalBox();
-        option2Box = new JCheckBox(Localizer.getString(labels[25]));
+        option2Box = new JCheckBox(Translator.getString(labels[25]));
         option2Box.setSelected(option2Selected);
         box15.add(option2Box);
         box15.add(Box.createHorizontalGlue());
@@ -375,14 +375,14 @@ public class PrintSetupPanel extends JPanel
         Box box16 = Box.createHorizontalBox();
         box16.add(new JLabel(labels[36], JLabel.LEFT));
         box16.add(Box.createHorizontalStrut(4));
-        String[] sourceItems = new String[]{Localizer.getString(labels[11]), Localizer.getString(labels[7])};
+        String[] sourceItems = new String[]{Translator.getString(labels[11]), Translator.getString(labels[7])};
         sourceCombo = new JComboBox(sourceItems);
         sourceCombo.setSelectedItem(source);
         box16.add(sourceCombo);
         box16.add(Box.createHorizontalStrut(4));
         SourceListener sourceListener = new SourceListener(this);
         sourceCombo.addActionListener(sourceListener);
-        box16.add(new JLabel(Localizer.getString(labels[0]), JLabel.LEFT));
+        box16.add(new JLabel(Translator.getString(labels[0]), JLabel.LEFT));
         box16.add(Box.createHorizontalGlue());
         box6.add(box16);
         box6.add(Box.createVerticalGlue());
@@ -423,7 +423,7 @@ public class PrintSetupPanel extends JPanel
         if(sliderValue == 0)
             sliderValue = 1;
         percentScaleButton.setSelected(true);
-        settings.setScaleMode(Localizer.getString(labels[6]));
+        settings.setScaleMode(Translator.getString(labels[6]));
         settings.setSliderPercent(sliderValue);
         SPVFrame.appState.refresh();
     }
@@ -496,7 +496,7 @@ public class PrintSetupPanel extends JPanel
     {
         String actionCommand = e.getActionCommand();
         int currentOrientation = settings.getOrientation();
-        int newOrientation = (actionCommand.compareTo(Localizer.getString(labels[31])) == 0) ? 1 : 0;
+        int newOrientation = (actionCommand.compareTo(Translator.getString(labels[31])) == 0) ? 1 : 0;
         if(debugMode)
             newOrientation = 0;
         if(newOrientation != currentOrientation)

@@ -58,8 +58,8 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	private int selectedIndex = -1;
 	private int maxDepth = 0;
 	
-	static final String trueLabel = Messages.getString(decode(unmask("")));
-	static final String falseLabel = Messages.getString(decode(unmask("")));
+	static final String trueLabel = Translator.getString(decode(unmask("")));
+	static final String falseLabel = Translator.getString(decode(unmask("")));
 	
 	/**
 	 * Instantiates a new record table model.
@@ -112,8 +112,8 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 					break;
 			}
 			
-			if (AppEnvironment.getScaleMode() == 1)
-				width = (int) AppEnvironment.scaled((float) width);
+			if (AppUtils.getScaleMode() == 1)
+				width = (int) AppUtils.scaled((float) width);
 				
 			columns.add(new Column(column, alignment, width));
 		}
@@ -278,7 +278,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		
 		if (columnIndex >= 230)
 		{
-			Log.error(Messages.getString(strings[9]));
+			Log.error(Translator.getString(strings[9]));
 			return value;
 		}
 		
@@ -343,28 +343,28 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 						switch (c) 
 						{
 							case COMPANY: 
-								value = Messages.getString(strings[6]);
+								value = Translator.getString(strings[6]);
 								break;
 							case POTENTIALCOMP:
-								value = Messages.getString(strings[5]);
+								value = Translator.getString(strings[5]);
 								break;
 							case TARGET:
-								value = Messages.getString(strings[19]);
+								value = Translator.getString(strings[19]);
 								break;
 							case PROSPECT:
-								value = Messages.getString(strings[18]);
+								value = Translator.getString(strings[18]);
 								break;
 							case CUSTOMER:
-								value = Messages.getString(strings[13]);
+								value = Translator.getString(strings[13]);
 								break;
 							case PARTNER:
-								value = Messages.getString(strings[17]);
+								value = Translator.getString(strings[17]);
 								break;
 							case COMPETITOR:
-								value = Messages.getString(strings[7]);
+								value = Translator.getString(strings[7]);
 								break;
 							case LEAD:
-								value = Messages.getString(strings[14]);
+								value = Translator.getString(strings[14]);
 								break;
 							default: 
 								value = "";
@@ -450,13 +450,13 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 					switch (level)
 					{
 						case PERSON:
-							value = Messages.getString(strings[11]);
+							value = Translator.getString(strings[11]);
 							break;
 						case SPLIT:
-							value = Messages.getString(strings[16]);
+							value = Translator.getString(strings[16]);
 							break;
 						default: 
-							value = Messages.getString(strings[8]);
+							value = Translator.getString(strings[8]);
 					}
 					break;
 				}
@@ -467,10 +467,10 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 					switch (marketing)
 					{
 						case ENABLED:
-							value = Messages.getString(strings[10]);
+							value = Translator.getString(strings[10]);
 							break;
 						default:
-							value = Messages.getString(strings[15]);
+							value = Translator.getString(strings[15]);
 					}
 					break;
 				}
@@ -521,7 +521,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		catch (ClassCastException e) 
 			{ Log.error(strings[3] + value); }
 		
-		return (null != string && Messages.isTrueString(string));
+		return (null != string && Translator.isTrueString(string));
 	}
 	
 	/**

@@ -220,7 +220,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	}
 
 	private SettingsDialog(final Frame parent) {
-		super(parent, Messages.getString(strings[48]), true);
+		super(parent, Translator.getString(strings[48]), true);
 		buildLayout();
 	}
 
@@ -301,11 +301,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		}
 
 		unitMode = unitsGroup.getSelection().getActionCommand();
-		if (unitMode.equals(Messages.getString(strings[21]))) {
+		if (unitMode.equals(Translator.getString(strings[21]))) {
 			String primaryUnit = (String) primaryUnitCombo.getSelectedItem();
 			String secondaryCountStr = countSpinnerSecondary.getText();
 
-			if (primaryUnit.equals(Messages.getString(strings[13]))) {
+			if (primaryUnit.equals(Translator.getString(strings[13]))) {
 				primaryCount = secondaryCountStr.length() > 0 ? Integer.parseInt(secondaryCountStr) : 1;
 				unitMode = strings[1];
 				if (BuildFlags.active) {
@@ -393,7 +393,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		}
 		if (actionCommand.equals(resetCommand)) {
 			validating = false;
-			int resetChoice = JOptionPane.showConfirmDialog( this, Messages.getString(strings[35]) + Messages.getString(strings[36]), Messages.getString(strings[33]), JOptionPane.YES_NO_CANCEL_OPTION);
+			int resetChoice = JOptionPane.showConfirmDialog( this, Translator.getString(strings[35]) + Translator.getString(strings[36]), Translator.getString(strings[33]), JOptionPane.YES_NO_CANCEL_OPTION);
 			switch (resetChoice) {
 				// Reset ALL sections; do this by calling resetSection on all panels
 				case JOptionPane.YES_OPTION: {
@@ -406,7 +406,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			}
 			if (!BuildFlags.active) return;
 		}
-		if (actionCommand.equals(Messages.getString(strings[26]))) {
+		if (actionCommand.equals(Translator.getString(strings[26]))) {
 			setThemeEnabled();
 			if (lockThemesBox.isSelected()) { ErrorReporter.report(10, strings[34]); }
 		}
@@ -486,7 +486,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	private static void refreshControls() {
 		// **********************************************
 		// Related to Units
-		boolean unitsPrimary = unitMode.equals(Messages.getString(strings[3]));
+		boolean unitsPrimary = unitMode.equals(Translator.getString(strings[3]));
 		unitsRadioPrimary.setSelected(unitsPrimary);
 		unitsRadioSecondary.setSelected(!unitsPrimary);
 
@@ -511,15 +511,15 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		// **********************************************
 		// Related to Theme
 		selectTheme: {
-			if (themeMode.equals(Messages.getString(strings[0]))) {
+			if (themeMode.equals(Translator.getString(strings[0]))) {
 				themeRadioB.setSelected(true);
 				if (!BuildFlags.active) break selectTheme;
 			}
-			if (themeMode.equals(Messages.getString(strings[5]))) {
+			if (themeMode.equals(Translator.getString(strings[5]))) {
 				themeRadioC.setSelected(true);
 				if (!BuildFlags.active) break selectTheme;
 			}
-			if (themeMode.equals(Messages.getString(strings[2]))) {
+			if (themeMode.equals(Translator.getString(strings[2]))) {
 				themeRadioD.setSelected(true);
 				if (BuildFlags.active) themeRadioA.setSelected(true);
 			} else {
@@ -566,13 +566,13 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
 	private void buildLayout() {
 		setResizable(false);
-		setSize((int) AppEnvironment.scaled(430.0f), (int) AppEnvironment.scaled(320.0f));
+		setSize((int) AppUtils.scaled(430.0f), (int) AppUtils.scaled(320.0f));
 
 		final Vector<String> sections = new Vector<String>();
-		sections.add(Messages.getString(strings[37]));
-		sections.add(Messages.getString(strings[41]));
-		sections.add(Messages.getString(strings[30]));
-		sections.add(Messages.getString(strings[38]));
+		sections.add(Translator.getString(strings[37]));
+		sections.add(Translator.getString(strings[41]));
+		sections.add(Translator.getString(strings[30]));
+		sections.add(Translator.getString(strings[38]));
 
 		sectionList = new JList<String>(sections);
 		final JScrollPane listScroller = new JScrollPane(sectionList);
@@ -582,7 +582,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		final JPanel menuPanel = new JPanel();
 		menuPanel.setLayout(new BoxLayout(menuPanel, BoxLayout.PAGE_AXIS));
 
-		JLabel caption = new JLabel(Messages.getString(strings[42]));
+		JLabel caption = new JLabel(Translator.getString(strings[42]));
 		caption.setLabelFor(sectionList);
 
 		menuPanel.add(caption);
@@ -621,8 +621,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
 	private void buildSections() {
 		double multi = 1.0;
-		if (AppEnvironment.isSupportedLocale()) multi = 1.3;
-		final Dimension defaultSize = new Dimension((int) (AppEnvironment.scaled(220.0f) * multi), 30);
+		if (AppUtils.isSupportedLocale()) multi = 1.3;
+		final Dimension defaultSize = new Dimension((int) (AppUtils.scaled(220.0f) * multi), 30);
 
 		final int verticalGap = 12;
 		buildUnitsSection(defaultSize, verticalGap);
@@ -634,46 +634,46 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	private void buildDataSection(final Dimension defaultSize, final int verticalGap) {
 		dataPanel = newSectionPanel();
 
-		int labelWidth = (int) AppEnvironment.scaled(65.0f);
-		int fieldWidth = (int) AppEnvironment.scaled(160.0f);
-		int panelHeight = (int) AppEnvironment.scaled(150.0f);
-		int spacing = (int) AppEnvironment.scaled(15.0f);
+		int labelWidth = (int) AppUtils.scaled(65.0f);
+		int fieldWidth = (int) AppUtils.scaled(160.0f);
+		int panelHeight = (int) AppUtils.scaled(150.0f);
+		int spacing = (int) AppUtils.scaled(15.0f);
 
 		dataLabelsPanel = new BasePanel(new Dimension(labelWidth, panelHeight), 1);
 		dataFieldsPanel = new BasePanel(new Dimension(fieldWidth, panelHeight), 1);
 		dataRowsPanel = new BasePanel(new Dimension((int) defaultSize.getWidth(), 200), 0);
 
-		dataLabelsPanel.addComponent(AppEnvironment.createVerticalSpacer((int) AppEnvironment.scaled(4.0f)));
-		dataLabelsPanel.addLabel(Messages.getString(strings[47]));
-		dataLabelsPanel.addComponent(AppEnvironment.createVerticalSpacer(spacing));
+		dataLabelsPanel.addComponent(AppUtils.createVerticalSpacer((int) AppUtils.scaled(4.0f)));
+		dataLabelsPanel.addLabel(Translator.getString(strings[47]));
+		dataLabelsPanel.addComponent(AppUtils.createVerticalSpacer(spacing));
 		userField = new InputField(this, null);
 		dataFieldsPanel.addComponent(userField);
-		dataFieldsPanel.addComponent(AppEnvironment.createVerticalGap());
+		dataFieldsPanel.addComponent(AppUtils.createVerticalGap());
 
-		dataLabelsPanel.addLabel(Messages.getString(strings[43]));
-		dataLabelsPanel.addComponent(AppEnvironment.createVerticalSpacer(spacing));
+		dataLabelsPanel.addLabel(Translator.getString(strings[43]));
+		dataLabelsPanel.addComponent(AppUtils.createVerticalSpacer(spacing));
 		userIdField = new InputField(this, null);
 		dataFieldsPanel.addComponent(userIdField);
-		dataFieldsPanel.addComponent(AppEnvironment.createVerticalGap());
+		dataFieldsPanel.addComponent(AppUtils.createVerticalGap());
 
-		dataLabelsPanel.addLabel(Messages.getString(strings[44]));
-		dataLabelsPanel.addComponent(AppEnvironment.createVerticalSpacer(spacing));
+		dataLabelsPanel.addLabel(Translator.getString(strings[44]));
+		dataLabelsPanel.addComponent(AppUtils.createVerticalSpacer(spacing));
 		timeoutField = new InputField(this, null);
 		dataFieldsPanel.addComponent(timeoutField);
-		dataFieldsPanel.addComponent(AppEnvironment.createVerticalGap());
+		dataFieldsPanel.addComponent(AppUtils.createVerticalGap());
 
 		passwordField = new PasswordInput(this, null);
 		passwordField.enableInputMethods(true);
 
-		showPasswordBox = new JCheckBox(Messages.getString(strings[45]));
+		showPasswordBox = new JCheckBox(Translator.getString(strings[45]));
 		ShowPasswordListener showPassListener = new ShowPasswordListener(this);
         showPasswordBox.addActionListener(showPassListener);
-		passwordLabel = new JLabel(Messages.getString(strings[46]) + strings[22]);
+		passwordLabel = new JLabel(Translator.getString(strings[46]) + strings[22]);
 
 		dataRowsPanel.addComponent(dataLabelsPanel);
 		dataRowsPanel.addComponent(dataFieldsPanel);
 		dataPanel.addComponents(new Component[] {
-				createBoldLabel(Messages.getString(strings[38])), Box.createVerticalStrut(verticalGap),
+				createBoldLabel(Translator.getString(strings[38])), Box.createVerticalStrut(verticalGap),
 				dataRowsPanel, showPasswordBox
 		});
 	}
@@ -701,40 +701,40 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		final BasePanel displayModePanel = new BasePanel(defaultSize, 0);
 		final BasePanel smallIconsPanel = new BasePanel(defaultSize, 0);
 
-		unitsRadioPrimary = primarySpinnerPanel.addRadioButton(Messages.getString(strings[3]), unitMode.equals(Messages.getString(strings[3])));
+		unitsRadioPrimary = primarySpinnerPanel.addRadioButton(Translator.getString(strings[3]), unitMode.equals(Translator.getString(strings[3])));
 		StringBuffer label = new StringBuffer(unitsRadioPrimary.getText());
 		label.append(strings[22]);
 		unitsRadioPrimary.setText(label.toString());
 
-		primarySpinnerPanel.addLabel(Messages.getString(strings[14]));
+		primarySpinnerPanel.addLabel(Translator.getString(strings[14]));
 		countSpinner = primarySpinnerPanel.addNumberField(Integer.toString(count), 1, 100, 3);
-		primarySpinnerPanel.addLabel(Messages.getString(strings[18]));
+		primarySpinnerPanel.addLabel(Translator.getString(strings[18]));
 
 		primarySpinnerPanel.setLayout(new BoxLayout(primarySpinnerPanel, BoxLayout.X_AXIS));
 		if (primaryCount < 1) primaryCount = 0;
 		if (secondaryCount < 1) secondaryCount = 0;
 
-		unitsRadioSecondary = alternateSpinnerPanel.addRadioButton(Messages.getString(strings[21]), unitMode.equals(strings[1]) || unitMode.equals(strings[7]));
+		unitsRadioSecondary = alternateSpinnerPanel.addRadioButton(Translator.getString(strings[21]), unitMode.equals(strings[1]) || unitMode.equals(strings[7]));
 		label = new StringBuffer(unitsRadioSecondary.getText());
 		label.append(strings[22]);
 		unitsRadioSecondary.setText(label.toString());
 
-		alternateSpinnerPanel.addLabel(Messages.getString(strings[15]));
+		alternateSpinnerPanel.addLabel(Translator.getString(strings[15]));
 		final Vector<String> alternateUnits = new Vector<String>();
 
-		alternateUnits.add(Messages.getString(strings[13]));
-		alternateUnits.add(Messages.getString(strings[20]));
+		alternateUnits.add(Translator.getString(strings[13]));
+		alternateUnits.add(Translator.getString(strings[20]));
 
 		String alternateCountText, alternateUnitsText;
 		if (unitMode.equals(strings[7])) {
 			alternateCountText = Integer.toString(secondaryCount);
-			alternateUnitsText = Messages.getString(strings[20]);
+			alternateUnitsText = Translator.getString(strings[20]);
 			if (BuildFlags.active) {
 				alternateCountText = Integer.toString(primaryCount);
-				alternateUnitsText = Messages.getString(strings[13]);
+				alternateUnitsText = Translator.getString(strings[13]);
 			}
 		}
-		else { alternateCountText = Integer.toString(primaryCount); alternateUnitsText = Messages.getString(strings[13]); }
+		else { alternateCountText = Integer.toString(primaryCount); alternateUnitsText = Translator.getString(strings[13]); }
 
 		countSpinnerSecondary = alternateSpinnerPanel.addNumberField(alternateCountText, 1, 100, 3);
 		alternateSpinnerPanel.addLabel(" ");
@@ -743,7 +743,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		CountLabelUpdater postListener = new CountLabelUpdater(this);
         primaryUnitCombo.addItemListener(postListener);
 
-        final boolean unitsPrimary = unitMode.equals(Messages.getString(strings[3]));
+        final boolean unitsPrimary = unitMode.equals(Translator.getString(strings[3]));
         unitsRadioPrimary.setSelected(unitsPrimary);
         unitsRadioSecondary.setSelected(!unitsPrimary);
 
@@ -751,19 +751,19 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         unitsGroup.add(unitsRadioPrimary);
         unitsGroup.add(unitsRadioSecondary);
 
-		enabledFlagBox = flagPanel.addCheckBox(Messages.getString(strings[17]), enabledFlag);
+		enabledFlagBox = flagPanel.addCheckBox(Translator.getString(strings[17]), enabledFlag);
 
 		final Vector<String> modes = new Vector<String>();
-		modes.add(Messages.getString(strings[19]));
-		modes.add(Messages.getString(strings[12]));
+		modes.add(Translator.getString(strings[19]));
+		modes.add(Translator.getString(strings[12]));
 
-		displayModePanel.addLabel(Messages.getString(strings[9]));
+		displayModePanel.addLabel(Translator.getString(strings[9]));
 		displayModeCombo = displayModePanel.addComboBox(modes, displayMode);
-		displayModePanel.addLabel(Messages.getString(strings[16]));
+		displayModePanel.addLabel(Translator.getString(strings[16]));
 
-		flagABox = smallIconsPanel.addCheckBox(Messages.getString(strings[10]), smallIcons);
+		flagABox = smallIconsPanel.addCheckBox(Translator.getString(strings[10]), smallIcons);
 		unitsPanel.addComponents(new Component[] {
-				createBoldLabel(Messages.getString(strings[11])), Box.createVerticalStrut(verticalGap),
+				createBoldLabel(Translator.getString(strings[11])), Box.createVerticalStrut(verticalGap),
 				primarySpinnerPanel,
 				alternateSpinnerPanel,
 				flagPanel,
@@ -776,10 +776,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		themePanel = newSectionPanel();
 
 		final BasePanel iconPanel = new BasePanel(defaultSize, 0);
-		final String themeString_A = Messages.getString(strings[24]);
-		final String themeString_B = Messages.getString(strings[0]);
-		final String themeString_C = Messages.getString(strings[5]);
-		final String themeString_D = Messages.getString(strings[2]);
+		final String themeString_A = Translator.getString(strings[24]);
+		final String themeString_B = Translator.getString(strings[0]);
+		final String themeString_C = Translator.getString(strings[5]);
+		final String themeString_D = Translator.getString(strings[2]);
 
 		String iconPath = "";
 		selectIcon: {
@@ -799,7 +799,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 				iconPath = iconPathThree;
 		}
 
-		themeIcon = iconPanel.addIconLabel(iconPath, new ImageIcon(AppEnvironment.getBaseDir() + strings[25]));
+		themeIcon = iconPanel.addIconLabel(iconPath, new ImageIcon(AppUtils.getBaseDir() + strings[25]));
 
 		themeRadioA = iconPanel.addRadioButton(themeString_A, themeMode.equals(themeString_A));
 		themeRadioB = iconPanel.addRadioButton(themeString_B, themeMode.equals(themeString_B));
@@ -818,14 +818,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		themeRadioD.addActionListener(new ThemeListenerD(this));
 
 		final BasePanel theme_lock_panel = new BasePanel(defaultSize, 0);
-		lockThemesBox = theme_lock_panel.addCheckBox(Messages.getString(strings[26]), lockThemes);
+		lockThemesBox = theme_lock_panel.addCheckBox(Translator.getString(strings[26]), lockThemes);
 		lockThemesBox.addActionListener(this);
 
 		final BasePanel show_hidden_panel = new BasePanel(defaultSize, 0);
-		showHiddenBox = show_hidden_panel.addCheckBox(Messages.getString(strings[23]), showHidden);
+		showHiddenBox = show_hidden_panel.addCheckBox(Translator.getString(strings[23]), showHidden);
 
 		themePanel.addComponents(new Component[] {
-				createBoldLabel(Messages.getString(strings[27])), Box.createVerticalStrut(verticalGap),
+				createBoldLabel(Translator.getString(strings[27])), Box.createVerticalStrut(verticalGap),
 				themeIcon,
 				themeRadioA,
 				themeRadioB,
@@ -839,10 +839,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	private void buildLocaleSection(final Dimension defaultSize, final int verticalGap) {
 		localePanel = newSectionPanel();
 
-		localePanel.add(createBoldLabel(Messages.getString(strings[30])));
+		localePanel.add(createBoldLabel(Translator.getString(strings[30])));
 		localePanel.add(Box.createVerticalStrut(verticalGap));
 
-		localePanel.addLabel(Messages.getString(strings[28]));
+		localePanel.addLabel(Translator.getString(strings[28]));
 		formatRadioA = localePanel.addRadioButton(formatCommandA, false);
 		formatRadioB = localePanel.addRadioButton(formatCommandB, false);
 		formatRadioC = localePanel.addRadioButton(formatCommandC, false);
@@ -867,7 +867,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		final BasePanel panel_list = new BasePanel(defaultSize, 0);
 
 		panel_list.addLabel(strings[29]);
-		localeCombo = panel_list.addComboBox(Messages.entries, currentLocale);
+		localeCombo = panel_list.addComboBox(Translator.entries, currentLocale);
 
 		LocaleListener listener = new LocaleListener(this, currentLocale);
 		localeCombo.addItemListener(listener);
@@ -968,15 +968,15 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
 	static {
 		strings = decodeStrings();
-		cancelCommand = Messages.getString(unscramble(prepare("")));
-		okCommand = Messages.getString(unscramble(prepare("")));
-		resetCommand = Messages.getString(unscramble(prepare("")));
-		iconPathOne = Messages.getString(unscramble(prepare("")));
-		iconPathTwo = Messages.getString(unscramble(prepare("")));
-		iconPathThree = Messages.getString(unscramble(prepare("")));
-		formatCommandA = Messages.getString(unscramble(prepare("")));
-		formatCommandB = Messages.getString(unscramble(prepare("")));
-		formatCommandC = Messages.getString(unscramble(prepare("")));
+		cancelCommand = Translator.getString(unscramble(prepare("")));
+		okCommand = Translator.getString(unscramble(prepare("")));
+		resetCommand = Translator.getString(unscramble(prepare("")));
+		iconPathOne = Translator.getString(unscramble(prepare("")));
+		iconPathTwo = Translator.getString(unscramble(prepare("")));
+		iconPathThree = Translator.getString(unscramble(prepare("")));
+		formatCommandA = Translator.getString(unscramble(prepare("")));
+		formatCommandB = Translator.getString(unscramble(prepare("")));
+		formatCommandC = Translator.getString(unscramble(prepare("")));
 	}
 
 	// Single-character strings get their only character flipped; longer ones pass unchanged

@@ -76,14 +76,14 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
         strings[20] = (new String((new char[]{})).intern());
         strings[21] = (new String((new char[]{})).intern());
 
-        blankIcon = new ImageIcon(AppEnvironment.getImagePath() + strings[18]);
-        sortAscIcon = new ImageIcon(AppEnvironment.getImagePath() + strings[15]);
-        sortDescIcon = new ImageIcon(AppEnvironment.getImagePath() + strings[16]);
-        flagLabel = new JLabel(new ImageIcon(AppEnvironment.getImagePath() + strings[19]));
-        dateLabel = new JLabel(new ImageIcon(AppEnvironment.getImagePath() + strings[17]));
-        noteLabel = new JLabel(new ImageIcon(AppEnvironment.getImagePath() + strings[14]));
-        commentLabel = new JLabel(new ImageIcon(AppEnvironment.getImagePath() + strings[21]));
-        lockLabel = new JLabel(new ImageIcon(AppEnvironment.getImagePath() + strings[20]));
+        blankIcon = new ImageIcon(AppUtils.getImagePath() + strings[18]);
+        sortAscIcon = new ImageIcon(AppUtils.getImagePath() + strings[15]);
+        sortDescIcon = new ImageIcon(AppUtils.getImagePath() + strings[16]);
+        flagLabel = new JLabel(new ImageIcon(AppUtils.getImagePath() + strings[19]));
+        dateLabel = new JLabel(new ImageIcon(AppUtils.getImagePath() + strings[17]));
+        noteLabel = new JLabel(new ImageIcon(AppUtils.getImagePath() + strings[14]));
+        commentLabel = new JLabel(new ImageIcon(AppUtils.getImagePath() + strings[21]));
+        lockLabel = new JLabel(new ImageIcon(AppUtils.getImagePath() + strings[20]));
         baseFont = null;
         fontCache = new LinkedList<Font>();
         textBuffer = new StringBuffer();
@@ -102,7 +102,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
         foreground = Color.BLACK;
         gridColor = Color.GRAY;
         baseFont = new Font(
-                AppEnvironment.getFont().getName(),
+                AppUtils.getFont().getName(),
                 Font.PLAIN, 
                 this.getFont().getSize());
     }
@@ -165,7 +165,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 ; // strikethrough is not rendered here
             String font = cellStyle.getFontName();
             if(null != font && font.equals(strings[10]))
-                font = AppEnvironment.getFont().getName();
+                font = AppUtils.getFont().getName();
             this.setFont(getCellFont(font, style, cellStyle.getFontSize()));
             Color fg = cellStyle.getForegroundColor();
             Color bg = cellStyle.getBackgroundColor();
@@ -353,7 +353,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
             case 184:
                 String tooltip = (String)value;
                 if(tooltip != null && tooltip.length() > 0) {
-                    this.setFont(AppEnvironment.getFont());
+                    this.setFont(AppUtils.getFont());
                     this.setToolTipText(tooltip.trim());
                 }
                 break;
@@ -409,7 +409,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                     if(date instanceof Date)
                         dateText = DateFormats.
                         	formatWithSettingPattern((Date)date);
-                    sb.append(Messages.getString(strings[9]))
+                    sb.append(Translator.getString(strings[9]))
                         .append(" ")
                         .append(dateText)
                         .append("");
@@ -419,11 +419,11 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 if(null != changedBy && null != changeDate) {
                     flagPanel.add(dateLabel);
                     appendPart(sb,
-                            Messages.getString(strings[6]) +
+                            Translator.getString(strings[6]) +
                             " " + "" + 
                             changedBy + 
                             "" + " " +
-                            Messages.getString(strings[13]) 
+                            Translator.getString(strings[13]) 
                              + " " + DateFormats.
                              	formatWithSettingPattern(changeDate)
                             + "");
@@ -439,7 +439,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                     if(index > -1)
                         text.deleteCharAt(index);
 
-                    text.insert(0, Messages.getString(strings[2]) 
+                    text.insert(0, Translator.getString(strings[2]) 
                     		+ strings[4] + "");
                     text.append("");
                     appendPart(sb, text.toString());
@@ -447,20 +447,20 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 
                 if(null != comm && comm.length() > 0) {
                     flagPanel.add(commentLabel);
-                    appendPart(sb, Messages.getString(strings[5]) + strings[4] + comm);
+                    appendPart(sb, Translator.getString(strings[5]) + strings[4] + comm);
                 }
                                         
                 if(rec.isLocked() == Boolean.TRUE) {
                     flagPanel.add(lockLabel);
                     appendPart(sb, 
-                            Messages.getString(strings[12])
+                            Translator.getString(strings[12])
                             + " " + ""
                             + rec.getLockOwner()
                             + "");
                 }
                 
                 if(null != an) {
-                    appendPart(sb, Messages.getString(strings[8])
+                    appendPart(sb, Translator.getString(strings[8])
                             + strings[4] 
                                     + (an.getText() != null ? an.getText() : ""));
                     flagPanel.add(new JLabel(AnnotationDialog.iconFor(an.getKind())));

@@ -311,7 +311,7 @@ public class TablePrinter implements Printable {
 		if (!this.isZeroHeight) {
 			if (printSettings.hasPageNumbers()) {
 				int pageNumberY = (int) (pageHeight + getMarginSize() + 10);
-                g2.drawString(Messages.getString(strings[1]) + pageNumber, (int) pageWidth / 2 - 35, pageNumberY - 17);
+                g2.drawString(Translator.getString(strings[1]) + pageNumber, (int) pageWidth / 2 - 35, pageNumberY - 17);
 			}
 		}
 		// If present, paint side band
@@ -567,7 +567,7 @@ public class TablePrinter implements Printable {
 	private void showPreview() {
 		SPVFrame.pushWaitCursor();
 		if (SPVFrame.appState == null) {
-			SPVFrame.appState = new MainFrame(Messages.getString(strings[10]), this);
+			SPVFrame.appState = new MainFrame(Translator.getString(strings[10]), this);
 			SPVFrame.appState.addWindowListener(new PreviewWindowListener(this));
 			if (!PrintSetupPanel.debugMode) {
 				SPVFrame.resetCursor(true);
@@ -662,9 +662,9 @@ public class TablePrinter implements Printable {
 			}
 			reportError(strings[13], strings[12]);
 		} catch (PrinterIOException ie) {
-			reportError(Messages.getString(strings[11]), ie.getMessage());
+			reportError(Translator.getString(strings[11]), ie.getMessage());
 		} catch (PrinterAbortException ea) {
-			reportError(Messages.getString(strings[15]), ea.getMessage());
+			reportError(Translator.getString(strings[15]), ea.getMessage());
 		} catch (PrinterException er) {
 			reportError(strings[14], er.getMessage());
 		}
@@ -682,7 +682,7 @@ public class TablePrinter implements Printable {
 		repeatHeader = false;
 		try {
 			String scalePercent = printSettings.getScaleMode();
-			scaleByFixedPct = scalePercent.equals(Messages.getString(strings[8]));
+			scaleByFixedPct = scalePercent.equals(Translator.getString(strings[8]));
 			scaleFactorPercent = printSettings.getScalePercent() / 100.0F;
 			scaleToOnePage = printSettings.getScaleMode().equals(strings[7]);
 			maxPageColumns = printSettings.getMaxColumns();
@@ -690,9 +690,9 @@ public class TablePrinter implements Printable {
 			maxPageRows = printSettings.getMaxRows();
 			compactLayout = printSettings.isCompact();
 			String repeatHeaderValue = printSettings.getRepeatMode();
-			repeatHeader = repeatHeaderValue.equals(Messages.getString(strings[9]));
+			repeatHeader = repeatHeaderValue.equals(Translator.getString(strings[9]));
 		} catch (Exception ee) {
-			ErrorReporter.logDebug(Messages.getString(strings[5]) + ee.toString());
+			ErrorReporter.logDebug(Translator.getString(strings[5]) + ee.toString());
 		}
 		int orientation = printSettings.getOrientation();
 		if (orientation == PageFormat.PORTRAIT) {

@@ -217,13 +217,13 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
                 }
 
             default:
-                Messages.showError(Localization.getString(strings[3]));
+                Messages.showError(Translator.getString(strings[3]));
                 return;
         }
         try {
             fos.close();
         } catch (IOException exception) {
-            String message = Localization.getString(strings[2]);
+            String message = Translator.getString(strings[2]);
             Messages.showError(message + exception.toString());
         }
     }

@@ -196,7 +196,7 @@ public class TimeScale3 {
         // pad the end date depending on the time axis detail setting
 
         String timeAxisDetail = PreferenceStore.getInstance().getTimeAxisDetail();
-        if (timeAxisDetail.equals(Messages.getString(strings[2]))) {
+        if (timeAxisDetail.equals(Translator.getString(strings[2]))) {
             float px = timeline.toPixel(endDate);
             px += 144.0f;
             endDate = timeline.toDate(px);
@@ -204,7 +204,7 @@ public class TimeScale3 {
                 return;
             }
         }
-        if (timeAxisDetail.equals(Messages.getString(strings[1]))) {
+        if (timeAxisDetail.equals(Translator.getString(strings[1]))) {
             float px = timeline.toPixel(endDate);
             px += 72.0f;
             endDate = timeline.toDate(px);
@@ -213,7 +213,7 @@ public class TimeScale3 {
             }
         }
 
-        if (timeAxisDetail.equals(Messages.getString(strings[0]))) {
+        if (timeAxisDetail.equals(Translator.getString(strings[0]))) {
             float px = timeline.toPixel(endDate);
             px += 144.0f;
             endDate = timeline.toDate(px);

@@ -120,16 +120,16 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 			toolbar = new BasePanel(new Dimension(width, 32), FlowLayout.LEFT, 5);
 			toolbar.setAlignmentX(0f);
 			dateLabel = new JLabel();
-			dateLabel.setFont(new Font(AppEnvironment.getFont().getName(), Font.PLAIN, 18));
+			dateLabel.setFont(new Font(AppUtils.getFont().getName(), Font.PLAIN, 18));
 			Dimension dateSize = new Dimension(110, 22);
 			dateLabel.setMinimumSize(dateSize);
 			dateLabel.setMaximumSize(dateSize);
 			String[] items = new String[]{
-				Messages.getString(strings[6]),
-				Messages.getString(strings[4]),
-				Messages.getString(strings[7]),
-				Messages.getString(strings[8]),
-				Messages.getString(strings[5])
+				Translator.getString(strings[6]),
+				Translator.getString(strings[4]),
+				Translator.getString(strings[7]),
+				Translator.getString(strings[8]),
+				Translator.getString(strings[5])
 			};
 			comboBox = new JComboBox<>(items);
 			comboBox.setMinimumSize(comboBox.getPreferredSize());
@@ -172,9 +172,9 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 		inProgressTable.addMouseMotionListener(inProgressListener);
 		inProgressTable.addMouseListener(inProgressListener);
 		// Rows
-		startingRow = new DateFilterToolBar(Messages.getString(strings[2]), instance, false);
-		endingRow = new DateFilterToolBar(Messages.getString(strings[1]), instance, false);
-		inProgressRow = new DateFilterToolBar(Messages.getString(strings[3]), instance, false);
+		startingRow = new DateFilterToolBar(Translator.getString(strings[2]), instance, false);
+		endingRow = new DateFilterToolBar(Translator.getString(strings[1]), instance, false);
+		inProgressRow = new DateFilterToolBar(Translator.getString(strings[3]), instance, false);
 		// Scroll Panes
 		JScrollPane startingScroll = new JScrollPane(startingTable);
 		JScrollPane endingScroll = new JScrollPane(endingTable);
@@ -183,9 +183,9 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 		addTableToPanel(startingTable, startingPanel, startingScroll);
 		addTableToPanel(endingTable, endingPanel, endingScroll);
 		addTableToPanel(inProgressTable, inProgressPanel, inProgressScroll);
-		tabs.addTab(Messages.getString(strings[2]), startingPanel);
-		tabs.addTab(Messages.getString(strings[1]), endingPanel);
-		tabs.addTab(Messages.getString(strings[3]), inProgressPanel);
+		tabs.addTab(Translator.getString(strings[2]), startingPanel);
+		tabs.addTab(Translator.getString(strings[1]), endingPanel);
+		tabs.addTab(Translator.getString(strings[3]), inProgressPanel);
 	}
 
 	private static void rebuildColumns(EventTable table) {

@@ -54,9 +54,9 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
     instance = null;
     result = 2;
 
-    cancelCommand = Messages.getString(decodeString(decodeChars("")));
-    okCommand = Messages.getString(decodeString(decodeChars("")));
-    customEntryLabel = Messages.getString(decodeString(decodeChars("")));
+    cancelCommand = Translator.getString(decodeString(decodeChars("")));
+    okCommand = Translator.getString(decodeString(decodeChars("")));
+    customEntryLabel = Translator.getString(decodeString(decodeChars("")));
 
     contentPanel = null;
     valueCombo = null;
@@ -81,7 +81,7 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
     setSize((int)getSize().getWidth() + 25, (int)getSize().getHeight());
     setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 
-    setTitle(Messages.getString(strings[1]));
+    setTitle(Translator.getString(strings[1]));
 
     if (0 != SPVFrame.pendingCount) {
       BuildConfig.flag = !z;
@@ -183,7 +183,7 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
     contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
     final JLabel customLabel =
-        new JLabel(Messages.getString(strings[3]) + strings[2]);
+        new JLabel(Translator.getString(strings[3]) + strings[2]);
 
     customLabel.setAlignmentX(JComponent.LEFT_ALIGNMENT);
     valueCombo.setAlignmentX(JComponent.LEFT_ALIGNMENT);

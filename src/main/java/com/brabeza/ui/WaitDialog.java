@@ -39,9 +39,9 @@ public class WaitDialog extends JDialog implements AppDialog {
         instance = null;
         panel = null;
         label = null;
-        normalLabel = new JLabel(Messages.getString(strings[4]));
+        normalLabel = new JLabel(Translator.getString(strings[4]));
         alternateLabel =
-                new JLabel(Messages.getString(strings[3]));
+                new JLabel(Translator.getString(strings[3]));
         progressBar = null;
         progressValue = 0;
         progressMax = 0;
@@ -83,7 +83,7 @@ public class WaitDialog extends JDialog implements AppDialog {
         getContentPane().add(panel, strings[1]);
         pack();
         setDefaultCloseOperation(HIDE_ON_CLOSE);
-        setTitle(Messages.getString(strings[0]));
+        setTitle(Translator.getString(strings[0]));
     }
 
     private void buildUi() {
@@ -116,7 +116,7 @@ public class WaitDialog extends JDialog implements AppDialog {
      * Displays the dialog.
      *
      * @param parent Parent component to determine the frame for the dialog
-     * @param mode   1 selects the alternate title and label unless {@code Messages.skipChecks} is set
+     * @param mode   1 selects the alternate title and label unless {@code Translator.skipChecks} is set
      */
     public static void show(Component parent, int mode) {
         Frame frame = JOptionPane.getFrameForComponent(parent);
@@ -130,14 +130,14 @@ public class WaitDialog extends JDialog implements AppDialog {
         switch (mode) {
         default:
         case 0:
-            instance.setTitle(Messages.getString(strings[0]));
+            instance.setTitle(Translator.getString(strings[0]));
             label = normalLabel;
             break;
         case 1:
-            instance.setTitle(Messages.getString(strings[2]));
+            instance.setTitle(Translator.getString(strings[2]));
             label = alternateLabel;
-            if (Messages.skipChecks) {
-                instance.setTitle(Messages.getString(strings[0]));
+            if (Translator.skipChecks) {
+                instance.setTitle(Translator.getString(strings[0]));
                 label = normalLabel;
             }
         }
