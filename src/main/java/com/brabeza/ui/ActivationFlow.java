@@ -126,7 +126,7 @@ public class ActivationFlow {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int pos = 0;
-        do {
+        while (pos < chars.length) {
             int key;
             switch (pos % 5) {
                 case 0:
@@ -147,7 +147,7 @@ public class ActivationFlow {
             }
             chars[pos] ^= key;
             pos++;
-        } while (pos < chars.length);
+        }
         return new String(chars).intern();
     }
 }

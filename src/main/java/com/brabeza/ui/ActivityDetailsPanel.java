@@ -71,7 +71,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	private static DefaultTableCellRenderer cellRenderer = null;
 	private static JTextArea notesArea = null;
 
-	private static final Font labelFont = new Font(AppUtils.getFont().getName(), Font.BOLD, AppUtils.getFont().getSize());
+	private static final Font labelFont = new Font(baseFont().getName(), Font.BOLD, baseFont().getSize());
 
 	private final static String[] strings = {
 		decipher(toCipherChars("")), decipher(toCipherChars("")), decipher(toCipherChars("")), decipher(toCipherChars("")),
@@ -86,6 +86,11 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	private static final String calendarTabTitle = Translator.getString(decipher(toCipherChars("")));
 
 	public static boolean controlFlag;
+
+	/** The application font, or a label's default font while none has been applied yet. */
+	private static Font baseFont() {
+		return null != AppUtils.getFont() ? AppUtils.getFont() : new JLabel().getFont();
+	}
 
 	private ActivityDetailsPanel() {
 		super(new Dimension((int) (800 * AppUtils.getFontScale()), AppUtils.getLookAndFeelMode() == 0 ? 250 : (int) (250 * AppUtils.getFontScale())), 1);
@@ -333,7 +338,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			}
 		}
 		if(items < menu.getComponentCount()) {
-			menu.show(instance, e.getPoint().x, e.getPoint().y);
+			menu.show(e.getComponent(), e.getPoint().x, e.getPoint().y);
 		}
 	}
 
@@ -351,7 +356,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	private static void refreshDetails() {
 
 		if(project.isNavigable()) {
-			if(SPVFrame.currentView.getTab().getOrder() == 10) {
+			if(SPVFrame.getActiveTab().getKind() == 10) {
 				secondButton.setEnabled(false);
 				firstButton.setEnabled(false);
 			} else {
@@ -368,8 +373,8 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		}
 
 		setLabelText(nameValue, (String) selectedActivity.getValue(1));
-		setLabelText(startDateValue, DateFormats.formatWithSettingPattern((Date) selectedActivity.getValue(2)));
-		setLabelText(endDateValue, DateFormats.formatWithSettingPattern((Date) selectedActivity.getValue(3)));
+		setLabelText(startDateValue, DateFormatter.formatDate((Date) selectedActivity.getValue(2)));
+		setLabelText(endDateValue, DateFormatter.formatDate((Date) selectedActivity.getValue(3)));
 		setLabelText(percentValue, selectedActivity.getValue(4).toString());
 		com.brabeza.Level2 status = (com.brabeza.Level2) selectedActivity.getValue(180);
 		String statusText;
@@ -594,7 +599,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		successorTable = new JTable();
 		configureTable(successorTable);
 		Dimension dim = new Dimension((int) (243 * AppUtils.getFontScale()), (int) (120 * AppUtils.getFontScale()));
-		successorTable.setModel(new ResultTableModel(instance));
+		successorTable.setModel(new SuccessorTableModel(instance));
 		successorScrollPane = new JScrollPane(successorTable);
 		successorScrollPane.setPreferredSize(dim);
 		successorScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -641,8 +646,8 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 
 	private static void refreshSuccessorTable() {
 		if(null != successorTable) {
-			ResultTableModel model = (ResultTableModel) successorTable.getModel();
-			model.setActivity(selectedActivity);
+			SuccessorTableModel model = (SuccessorTableModel) successorTable.getModel();
+			model.loadEntries(selectedActivity);
 		}
 	}
 
@@ -688,7 +693,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 	}
 
 	private static void handleSuccessorClick(MouseEvent e) {
-		ResultTableModel model = (ResultTableModel) successorTable.getModel();
+		SuccessorTableModel model = (SuccessorTableModel) successorTable.getModel();
 		int row = successorTable.rowAtPoint(e.getPoint());
 		Integer id = (Integer) model.getValueAt(row, 2);
 		selectActivity(id);
@@ -702,8 +707,8 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			// highlight activity
 			com.brabeza.Account account = recordTableModel.getRecord(index);
 
-			if(SPVFrame.currentView.getTab().getOrder() == 10) {
-				ReportPanel reportPanel = (ReportPanel) SPVFrame.currentView.getTab();
+			if(SPVFrame.getActiveTab().getKind() == 10) {
+				ReportPanel reportPanel = (ReportPanel) SPVFrame.getActiveTab();
 				if(reportPanel.getDiagram().nodes.containsKey(account)) {
 					ActivityNode node = (ActivityNode) reportPanel.getDiagram().nodes.get(account);
 					Rectangle box = reportPanel.getDiagram().getVisibleRect();
@@ -765,9 +770,42 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		refreshDetails();
 	}
 
-	@Override
 	public int getOrder() {
 		return 5;
+	}
+
+	@Override
+	public int getKind() {
+		return getOrder();
+	}
+
+	@Override
+	public RecordTableModel getTableModel() {
+		return null;
+	}
+
+	@Override
+	public void load(com.brabeza.Dataset data) {
+	}
+
+	/** Shows the task a DetailView or a TabSelection names. */
+	@Override
+	public void open(Object payload) {
+		ReportView details = null;
+		if(payload instanceof DetailView) {
+			details = ((DetailView) payload).details;
+		} else if(payload instanceof TabSelection && null != ((TabSelection) payload).getRecord()) {
+			DetailController controller = new DetailController(payload);
+			controller.setAccount(((TabSelection) payload).getRecord());
+			details = controller.getDetails();
+		}
+		if(null != details && null != details.project.getCurrentActivity()) {
+			try {
+				loadProject(details);
+			} catch(Exception e) {
+				MessageDialogs.showError(String.valueOf(e.getMessage()));
+			}
+		}
 	}
 
 	@Override
@@ -787,9 +825,13 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		}
 	}
 
-	@Override
 	public com.brabeza.CellStyles getContextProvider() {
 		return null;
+	}
+
+	@Override
+	public com.brabeza.CellStyles getCellStyles() {
+		return getContextProvider();
 	}
 
 	@Override

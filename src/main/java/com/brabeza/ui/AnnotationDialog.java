@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import com.brabeza.spv.data.shadowData.Annotation;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -45,6 +46,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
    private com.brabeza.Account account;
    private Annotation annotation;
    private JButton deleteButton;
+   private JButton okButton;
+   private JButton cancelButton;
 
    private static final String[] s;
 
@@ -67,7 +70,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
       buildUi();
 
-      getContentPane().add(contentPanel, s[0]);
+      getContentPane().add(contentPanel, s[0].isEmpty() ? BorderLayout.CENTER : s[0]);
       pack();
       // widen the packed size a little
       setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
@@ -117,8 +120,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
       contentPanel.add(Box.createVerticalStrut(10));
 
-      JButton cancelButton = AppUtils.createButton(Translator.getString(s[1]), this);
-      JButton okButton = AppUtils.createButton(Translator.getString(s[3]), this);
+      cancelButton = AppUtils.createButton(Translator.getString(s[1]), this);
+      okButton = AppUtils.createButton(Translator.getString(s[3]), this);
       deleteButton = AppUtils.createButton(Translator.getString(s[2]), this);
       JPanel buttonPanel = new JPanel();
       buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
@@ -132,8 +135,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
       buttonPanel.add(Box.createHorizontalGlue());
 
       Container contentPane = getContentPane();
-      contentPane.add(contentPanel, s[7]);
-      contentPane.add(buttonPanel, s[6]);
+      contentPane.add(contentPanel, s[7].isEmpty() ? BorderLayout.CENTER : s[7]);
+      contentPane.add(buttonPanel, s[6].isEmpty() ? BorderLayout.PAGE_END : s[6]);
       getRootPane().setDefaultButton(okButton);
    }
 
@@ -165,17 +168,17 @@ public class AnnotationDialog extends JDialog implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       String actionString = e.getActionCommand();
-      if (actionString.equals(Translator.getString(s[1]))) {
+      if (e.getSource() == cancelButton) {
          choice = DIALOG_CANCEL;
          setVisible(false);
          return;
       }
-      if (actionString.equals(Translator.getString(s[3]))) {
+      if (e.getSource() == okButton) {
          choice = DIALOG_EDIT;
          setVisible(false);
          return;
       }
-      if (actionString.equals(Translator.getString(s[2])))
+      if (e.getSource() == deleteButton)
          choice = DIALOG_DELETE;
 
       setVisible(false);
@@ -253,18 +256,20 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
    private static char[] xorToChars(String input) {
       char[] strA = input.toCharArray();
-      // only single-character strings get the extra mask; an empty one never leaves the loop
+      // only single-character strings get the extra mask
       while (strA.length < 2) {
          if (strA.length != 0) {
             strA[0] = (char) (strA[0] ^ 0x41);
-            break;
          }
+         break;
       }
       return strA;
    }
 
    private static String decodeString(char[] key) {
       int i = 0;
+      if (key.length == 0)
+         return "";
       do {
          key[i] = (char) (key[i] ^ getEncryptionByte(i));
          i++;

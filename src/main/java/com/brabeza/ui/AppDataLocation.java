@@ -10,7 +10,7 @@ public class AppDataLocation {
 
     public AppDataLocation(String vendor, String product){
         OsType osType = new OsDetector().detect();
-        String home = System.getProperty(strings[5]);
+        String home = strings[5].isEmpty() ? "" : System.getProperty(strings[5]);
         String sep = File.separator;
 
         if (osType == OsType.WindowsVista || osType == OsType.Windows7) {

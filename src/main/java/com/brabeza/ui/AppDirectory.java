@@ -11,7 +11,7 @@ public class AppDirectory {
 
     public AppDirectory(String vendor, String product){
         osType = new OsDetector().detect();
-        String home = System.getProperty(strings[3]);
+        String home = strings[3].isEmpty() ? "" : System.getProperty(strings[3]);
         String sep = File.separator;
 
         if (osType == OsType.WindowsVista || osType == OsType.Windows7) {

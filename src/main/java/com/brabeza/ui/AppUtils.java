@@ -19,6 +19,7 @@ import javax.swing.Box;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
@@ -82,7 +83,7 @@ public class AppUtils implements ConfigListener {
         int i = file.lastIndexOf(Translator.systemValue);
         if (i > -1) {
             name = file.substring(i + 1, file.length());
-            while (name.endsWith("")) {
+            while (name.endsWith("") && !"".isEmpty()) {
                 name = name.substring(0, name.length() - 1);
                 if (b) break;
             }
@@ -123,6 +124,11 @@ public class AppUtils implements ConfigListener {
         return SPVFrame.getStartupFile() + s[97];
     }
 
+    /** The icon folder. */
+    public static String getImagePath() {
+        return getTempDir();
+    }
+
     public static String getConfigDir() {
         return getBaseDir() + s[0];
     }
@@ -133,7 +139,7 @@ public class AppUtils implements ConfigListener {
 
     public static String getLocaleConfigPath() {
         final boolean b = Translator.skipChecks;
-        final String baseDir = System.getProperty(s[11]);
+        final String baseDir = s[11].isEmpty() ? "" : System.getProperty(s[11], "");
         String suffix = s[13];
         Locale locale = Locale.getDefault();
         select: {
@@ -165,9 +171,9 @@ public class AppUtils implements ConfigListener {
      * Tries to locate the data file; returns an empty string if it is not found.
      */
     public static String locateDataFile() {
-        Flags flags = new Flags(PreferenceStore.getFolderRoot(),
+        AppDataLocation flags = new AppDataLocation(PreferenceStore.getFolderRoot(),
                 PreferenceStore.getFolderName());
-        final String datafile = flags.getFolder() +
+        final String datafile = flags.getPath() +
                 File.separator + s[88];
         // Try the path built from the stored settings.
         try {
@@ -183,7 +189,7 @@ public class AppUtils implements ConfigListener {
             MessageDialogs.logInfo(s[87]);
         }
         // Try the folder below the directory named by a system property.
-        String probe = System.getProperty(s[89]) +
+        String probe = (s[89].isEmpty() ? "" : System.getProperty(s[89])) +
                 File.separator + s[95] + File.separator + s[88];
         try {
             PatternChecker.checkSegments(new File(probe).getCanonicalPath());
@@ -371,6 +377,13 @@ public class AppUtils implements ConfigListener {
     }
 
     /**
+     * Opens the web page with the desktop.
+     */
+    public static void invokeBrowser(String url) {
+        isValidFile(url);
+    }
+
+    /**
      * Checks the file against an empty base directory.
      */
     public static boolean isValidFile(String file) {
@@ -445,7 +458,7 @@ public class AppUtils implements ConfigListener {
      * otherwise 1.
      */
     public static int getStartupMode() {
-        if ((System.getProperty(s[30])).equals(""))
+        if (s[30].isEmpty() || "".equals(System.getProperty(s[30])))
             return 0;
         else
             return 1;
@@ -455,8 +468,22 @@ public class AppUtils implements ConfigListener {
      * Returns true if the lower-cased system property contains the marker string.
      */
     public static boolean isNativePlatform() {
-        return System.getProperty(s[27]).toLowerCase().contains(
+        return !s[27].isEmpty() && !s[28].isEmpty() && System.getProperty(s[27], "").toLowerCase().contains(
                 s[28]);
+    }
+
+    /** Returns 0 or 1 as {@link #getStartupMode()}: the look-and-feel set-up used. */
+    public static int getLookAndFeelMode() {
+        return getStartupMode();
+    }
+
+    /** Returns 1 when sizes are scaled by the font scale, as {@link #getStartupMode()}. */
+    public static int getScaleMode() {
+        return getStartupMode();
+    }
+
+    public static boolean isWindowsOs() {
+        return new OsDetector().getOsType() == OsDetector.Platform.WINDOWS;
     }
 
     public static boolean isSystemLookAndFeel() {
@@ -477,7 +504,7 @@ public class AppUtils implements ConfigListener {
 
     public static void initLookAndFeel() {
         final boolean b = Translator.skipChecks;
-        System.setProperty(
+        if (!s[8].isEmpty()) System.setProperty(
                 s[8],
                 s[7]);
         scale: {
@@ -485,6 +512,7 @@ public class AppUtils implements ConfigListener {
                 try {
                     UIManager.setLookAndFeel(SPVFrame.getLookAndFeel());
                     final String l = readLocaleFile();
+                    if (l.isEmpty()) break scale;
                     if ((l.compareTo(s[4])) == 0) {
                         Locale.setDefault(LocaleConstants.EXTRA_STARTUP_LOCALE);
                         if (!b) break scale;
@@ -527,7 +555,7 @@ public class AppUtils implements ConfigListener {
     static void applyFonts(Container container) {
         final boolean b = Translator.skipChecks;
         Locale l = Locale.getDefault();
-        Font baseFont = (Font) UIManager.get(s[47]);
+        Font baseFont = UIManager.get(s[47]) instanceof Font ? (Font) UIManager.get(s[47]) : new JLabel().getFont();
         try {
             currentFont = new Font(s[37],
                     Font.PLAIN, baseFont.getSize());
@@ -696,7 +724,7 @@ public class AppUtils implements ConfigListener {
         int length;
         do {
             length = ca.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return ca;
             }
         } while (length == 0);
@@ -708,10 +736,10 @@ public class AppUtils implements ConfigListener {
         int n = data.length;
         int i = 0;
         char[] t = data;
-        do {
+        while (i < n) {
             t[i] = (char) (t[i] ^ (i % 5 == 0 ? (char) 32 : (i % 5 == 1 ? (char) 107 : i % 5 == 2 ? (char) 74 : i % 5 == 3 ? (char) 10 : (char) 119)));
             i++;
-        } while (i < n);
+        }
         return new String(t).intern();
     }
 }

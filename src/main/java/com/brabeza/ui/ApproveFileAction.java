@@ -22,7 +22,7 @@ class ApproveFileAction extends AbstractAction {
   public void actionPerformed(ActionEvent e) {
     final boolean result = Translator.skipChecks;
 
-    if (e.getActionCommand().equals(strings)) {
+    if (e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
       SPVFrame.pendingFile = ((JFileChooser)e.getSource()).getSelectedFile()
           .getAbsolutePath();
 

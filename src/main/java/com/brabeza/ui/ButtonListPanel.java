@@ -71,7 +71,7 @@ public class ButtonListPanel extends BasePanel2 {
     super();
     initComponents();
 
-    JFrameRibbonTest.applyStyle(this, 12);
+    JFrameRibbonTest.applyFont(this, 12);
     setActive(false);
 
     buttons = new ArrayList();
@@ -151,7 +151,7 @@ public class ButtonListPanel extends BasePanel2 {
     if (valid) {
       JButton button = new ListActionButton(this, action);
 
-      button.setFont(JFrameRibbonTest.buttonFont);
+      button.setFont(JFrameRibbonTest.baseFont);
       button.setText(name);
 
       button.setContentAreaFilled(false);
@@ -192,14 +192,14 @@ public class ButtonListPanel extends BasePanel2 {
 
     topPanel.add(actionButton);
 
-    add(topPanel,strings[1]);
+    add(topPanel,BorderLayout.NORTH);
 
     buttonList.setFont(new java.awt.Font(strings[3], 0, 14));
     buttonList.setModel(new ActionListModel(this));
     buttonList.addMouseListener(new ListMouseListener(this));
     scrollPane.setViewportView(buttonList);
 
-    add(scrollPane,strings[0]);
+    add(scrollPane,BorderLayout.CENTER);
   }
 
   /**

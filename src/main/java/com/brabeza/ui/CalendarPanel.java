@@ -7,9 +7,11 @@ import java.awt.event.ActionListener;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -105,7 +107,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 	}
 
 	private static String datePattern() {
-		String s = DateFormatter.createDmyFormat().toPattern();
+		String s = DateFormatter.createDdMmYyFormat().toPattern();
 		return messages[1] + s.toLowerCase() + messages[0];
 	}
 
@@ -118,7 +120,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		mode = state;
 		instance.setVisible(false);
 		instance.removeAll();
-		String s = DateFormatter.createDmyFormat().toPattern();
+		String s = DateFormatter.createDdMmYyFormat().toPattern();
 		dateLabel = new JLabel(messages[1] + s.toLowerCase() + messages[0]);
 		hintLabel = new JLabel(messages[1] + s.toLowerCase() + messages[0]);
 		statusRow.removeAll();
@@ -151,7 +153,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 	private Date parseDate(String dateText) {
 		Date result = null;
 		if (null != dateText && dateText.length() != 0) {
-			SimpleDateFormat format = DateFormatter.createDmyFormat();
+			SimpleDateFormat format = DateFormatter.createDdMmYyFormat();
 			format.setLenient(false);
 			try {
 				result = format.parse(dateText);
@@ -341,6 +343,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		}
 		String s = model.getActionCommand();
 		if (null == s) return false;
+		boolean firstOption = model == modeGroup.getElements().nextElement().getModel();
 		if (null == date) {
 			dateField.requestFocusInWindow();
 			return false;
@@ -350,7 +353,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		switch (mode) {
 			case 1:
 				builder.setStartDate(date);
-				if (s.equals(Translator.getString(messages[8]))) {
+				if (firstOption) {
 					Currency c = Currency.getInstance(unitCombo.getSelectedIndex());
 					String s2 = amountField.getText();
 					if (s2.length() != 0) {
@@ -373,7 +376,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 				if (!suppress) break;
 			case 2:
 				builder.setBaseDate(date);
-				if (s.equals(Translator.getString(messages[15]))) {
+				if (firstOption) {
 					String s2 = amountField.getText();
 					if (s2.length() != 0) {
 						builder.setPercentage(Integer.parseInt(s2));
@@ -400,7 +403,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 				if (!suppress) break;
 			case 3:
 				builder.setBaseDate(date);
-				if (s.equals(Translator.getString(messages[7]))) {
+				if (firstOption) {
 					date = parseDate(secondDateField.getText());
 					if (null == date) {
 						secondDateField.requestFocusInWindow();
@@ -439,27 +442,27 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		boolean suppress = suppressChecks;
 		SPVFrame.pushWaitCursor();
 		String s = event.getActionCommand();
-		if (s.equals(submitCommand)) {
+		if (event.getSource() == submitButton) {
 			switch (mode) {
 				case 0:
 					ButtonModel model = modeGroup.getSelection();
 					if (null == model) break;
-					String s2 = model.getActionCommand();
-					if (s2.equals(modeAmountCommand)) {
+					int chosen = Collections.list(modeGroup.getElements()).indexOf(selectedButton(model));
+					if (chosen == 0) {
 						mode = 1;
 						if (!suppress) {
 							refresh();
 							break;
 						}
 					}
-					if (s2.equals(modeRangeCommand)) {
+					if (chosen == 1) {
 						mode = 2;
 						if (!suppress) {
 							refresh();
 							break;
 						}
 					}
-					if (!s2.equals(modeRateCommand)) break;
+					if (chosen != 2) break;
 					mode = 3;
 					refresh();
 					if (!suppress) break;
@@ -472,16 +475,22 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 				return;
 			}
 		}
-		if (s.equals(resetCommand)) {
+		if (event.getSource() == backButton) {
 			showMode(0);
 			if (!suppress) {
 				SPVFrame.endWaitCursor();
 				return;
 			}
 		}
-		if (s.equals(helpCommand))
+		if (event.getSource() == helpButton)
 			AppUtils.isValidFile(AppUtils.getLocaleConfigPath() + messages[3]);
 		SPVFrame.endWaitCursor();
+	}
+
+	private static AbstractButton selectedButton(ButtonModel model) {
+		for (AbstractButton b : Collections.list(modeGroup.getElements()))
+			if (b.getModel() == model) return b;
+		return null;
 	}
 
 	private static void rebuildButtons() {
@@ -595,13 +604,13 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		spacerSize = new Dimension(0, 3);
 	}
 
-	// Single-character strings get their only character flipped; an empty string never returns.
+	// Single-character strings get their only character flipped.
 	private static char[] toXorChars(String plainText) {
 		char[] chars = plainText.toCharArray();
 		int len;
 		do {
 			len = chars.length;
-			if (len >= 2) return chars;
+			if (len >= 2 || len == 0) return chars;
 		} while (len == 0);
 		chars[0] ^= 69;
 		return chars;
@@ -611,7 +620,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 	private static String decodeChars(char[] encodedChars) {
 		int length = encodedChars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -632,7 +641,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 			}
 			encodedChars[i] = (char) (encodedChars[i] ^ key);
 			i = i + 1;
-		} while (i < length);
+		}
 		return new String(encodedChars).intern();
 	}
 

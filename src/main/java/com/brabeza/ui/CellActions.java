@@ -20,10 +20,10 @@ public class CellActions {
                 SPVFrame.instance.openFile(rec);
                 model.setSelected(rec.getId(), true);
                 if(DataTablePanel.branchFlag != 0){
-                    model.toModelRow(rec.getId());
+                    model.toggleExpanded(row);
                 }
             } else {
-                model.toModelRow(rec.getId());
+                model.toggleExpanded(row);
             }
             RecordHistory.getInstance().add(rec);
             return true;

@@ -18,30 +18,30 @@ class ComboSelectionAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        int checkMode = DateFilterToolBar.checkMode;
+        int checkMode = DateFilterToolBar.flag;
         if (null != DateFilterToolBar.getOwner(filterPanel))
         {
             JComboBox combo = (JComboBox) e.getSource();
-            String selected = (String) combo.getSelectedItem();
+            int selected = combo.getSelectedIndex();
 
-            LinkedList<com.brabeza.FilterTerm> newFilterTerms = null;
-            if (selected.equals(DateFilterToolBar.typeAll) && checkMode == 0)
+            LinkedList<com.brabeza.FilterCriterion> newFilterTerms = null;
+            if (selected == 0 && checkMode == 0)
             {
                 // no filter terms
             }
-            else if (selected.equals(DateFilterToolBar.typeOption3))
+            else if (selected == 3)
             {
                 newFilterTerms = com.brabeza.TypeOption3Filter.createTerms();
             }
-            else if (selected.equals(DateFilterToolBar.typeOption1))
+            else if (selected == 1)
             {
                 newFilterTerms = com.brabeza.TypeOption1Filter.createTerms();
             }
-            else if (selected.equals(DateFilterToolBar.typeOption2))
+            else if (selected == 2)
             {
                 newFilterTerms = com.brabeza.TypeOption2Filter.createTerms();
             }
-            else if (selected.equals(DateFilterToolBar.typeOption4))
+            else if (selected == 4)
             {
                 // reset the filter
                 filterPanel.getStatusCombo(false).setSelectedIndex(0);
@@ -49,13 +49,13 @@ class ComboSelectionAction extends AbstractAction
                 filterPanel.getLevelCombo(false).setSelectedIndex(0);
                 filterPanel.getResourceCombo(false).setSelectedIndex(0);
 
-                filterPanel.activeFilter = null;
+                filterPanel.lastSelection = null;
 
                 newFilterTerms = com.brabeza.TypeOption4Filter.createTerms();
             }
-            else if (selected.equals(filterOption))
+            else if (selected == 5)
             {
-                newFilterTerms = new LinkedList<com.brabeza.FilterTerm>();
+                newFilterTerms = new LinkedList<com.brabeza.FilterCriterion>();
 
                 String[] args = SPVFrame.getArguments();
                 if (args != null && args.length > 0)
@@ -101,17 +101,17 @@ class ComboSelectionAction extends AbstractAction
                             continue;
                         }
 
-                        newFilterTerms.add(new com.brabeza.FilterTerm(181, com.brabeza.Operator.EQUALS,
+                        newFilterTerms.add(new com.brabeza.FilterCriterion(181, com.brabeza.FilterOperator.EQUALS,
                             reserve, null, false));
                     }
                 }
             }
-            else if (selected.equals(DateFilterToolBar.unusedOption1))
+            else if (combo.getSelectedItem() == DateFilterToolBar.unusedOption1)
             {
                 newFilterTerms = com.brabeza.UnusedOption1Filter.createTerms(0, -1);
             }
 
-            DateFilterToolBar.updateFilter(filterPanel, FilterKind.TYPE, newFilterTerms, combo.getSelectedIndex());
+            DateFilterToolBar.updateFilter(filterPanel, FilterColumn.TYPE, newFilterTerms, combo.getSelectedIndex());
         }
     }
 

@@ -128,6 +128,11 @@ public class ConfigFile {
 		return head + tail;
 	}
 
+	/** The path named by the configuration file read last; empty when none was read. */
+	public String readPath() {
+		return head == null ? "" : (tail == null ? head : getPath());
+	}
+
 	public boolean isValid() {
 		if (getPath() == null) 
 			return false;

@@ -18,8 +18,8 @@ CountLabelUpdater(SettingsDialog dialog)
   {
     if (e.getStateChange() == ItemEvent.SELECTED)
     {
-      String button = (String) e.getItem();
-      if (button.equals(Translator.getString(selectedLabel)))
+      int button = ((javax.swing.JComboBox) e.getSource()).getSelectedIndex();
+      if (button == 1)
       {
         (SettingsDialog.getCountSpinnerSecondary()).setText(Integer.toString(SettingsDialog.getSecondaryCount()));
         if (!BuildFlags.skipChecks)

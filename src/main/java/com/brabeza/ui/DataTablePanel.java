@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
-import com.brabeza.ColumnDef;
+import com.brabeza.Account;
+import com.brabeza.Column;
 import com.brabeza.DataController;
 import com.brabeza.EventRecord;
 import com.brabeza.spv.data.shadowData.Annotation;
@@ -137,7 +138,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	private boolean populated = false;
 
 	@Override
-    public int getRowLimit() { return 0; }
+    public int getKind() { return 0; }
 
 	private static final String[] stringTable = new String[23];
 	/**
@@ -156,14 +157,14 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 */
 	public DataTablePanel(final GregorianCalendar calendar,
 			final com.brabeza.DataSource src) {
-		this.rowFilter = new DateFilterToolBar(Messages
-                .getString(stringTable[3]), this, this.model);
-
 		this.calendar = calendar;
 
 		this.source = src;
 
 		initComponents();
+
+		this.rowFilter = new DateFilterToolBar(Translator
+                .getString(stringTable[3]), this, this.model);
 	}
 
 	/**
@@ -319,15 +320,15 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	public void addColumns() {
 		if ((null != source) && (!populated)) {
             	this.populated = true;
-            	table.removeAllColumns();
+            	table.clearColumns();
 
-				for (ColumnDef col : (LinkedList<ColumnDef>) (LinkedList) source.getColumnLayout().getColumns()) {
+				for (Column col : (LinkedList<Column>) (LinkedList) source.getColumnLayout().getColumns()) {
 					int colId = col.getId();
-					if (colId != -1 && ColumnRegistry.isAvailable(colId))
+					if (colId != -1 && AppUtils.isNotHidden(colId))
 					{
-						table.addColumnDef(col);
+						table.addColumn(col);
 					} else {
-						Alerts.log(stringTable[22] + col.getName());
+						MessageDialogs.logInfo(stringTable[22] + col.getName());
 					}
 				}
             }
@@ -340,7 +341,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 */
 	@Override
     public int getRowCount() {
-		return this.rowIndex.getPosition();
+		return this.rowIndex.getLevel();
 	}
 
 	/**
@@ -462,7 +463,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * 
 	 */
 	protected void selectPrevious() {
-		rowIndex.previous();
+		rowIndex.zoomIn();
 	}
 
 	/**
@@ -470,7 +471,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * 
 	 */
 	protected void selectNext() {
-		rowIndex.next();
+		rowIndex.zoomOut();
 	}
 
 	/**
@@ -481,7 +482,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 */
 	@Override
     public void setRowIndex(int index) {
-		rowIndex.setPosition(index);
+		rowIndex.setLevel(index);
 	}
 
 	/**
@@ -514,8 +515,8 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	@Override
     public void applyFilter(boolean dateFilterChanged, DateFilterToolBar filter) {
 
-        if (table.getRecordModel().getFilterState() != null) {
-            table.getRecordModel().getFilterState().reset();
+        if (table.getActivityList().getCheckedRows() != null) {
+            table.getActivityList().getCheckedRows().reset();
 		}
 
 		table.applyFilter(dateFilterChanged, filter);
@@ -534,15 +535,15 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	/* Update the range of time slider dates */
 	private void updateDateRange() {
 		// Do we have data to show?
-		if ((table == null) || (table.getRecordModel() == null)
-				|| (table.getRecordModel().getFilterState() == null)
-				|| (table.getRecordModel().getFilterState().getStartDate() == null)
-				|| (table.getRecordModel().getFilterState().getStartDate() == null)) {
+		if ((table == null) || (table.getActivityList() == null)
+				|| (table.getActivityList().getCheckedRows() == null)
+				|| (table.getActivityList().getCheckedRows().getStartDate() == null)
+				|| (table.getActivityList().getCheckedRows().getStartDate() == null)) {
 			return;
 		}
 
-		Date start = table.getRecordModel().getFilterState().getStartDate();
-		Date end = table.getRecordModel().getFilterState().getEndDate();
+		Date start = table.getActivityList().getCheckedRows().getStartDate();
+		Date end = table.getActivityList().getCheckedRows().getEndDate();
 
 		/*
 		 * Missing dates are replaced with now.
@@ -582,14 +583,14 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 */
 	public static void copyToClipboard(EventTable tbl) {
 
-		RecordTableModel model = tbl.getRecordModel();
+		RecordTableModel model = tbl.getActivityList();
 		StringBuffer sb = new StringBuffer();
 		// Loop through selection.
 		int numCols = tbl.getSelectedColumnCount();
 		int numRows = tbl.getSelectedRowCount();
 
 		if (numRows == 0 || numCols == 0) {
-			Alerts.show(20, stringTable[5]);
+			MessageDialogs.showMessage(20, stringTable[5]);
 			return;
 		}
 
@@ -599,7 +600,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 				- rowsSelected[0]) && (numRows == rowsSelected.length)
 				&& (numCols - 1 == colsSelected[colsSelected.length - 1]
 						- colsSelected[0]) && (numCols == colsSelected.length))) {
-            Alerts.show(20, stringTable[6]);
+            MessageDialogs.showMessage(20, stringTable[6]);
 			return;
 		}
 
@@ -608,12 +609,12 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 				int viewColumn = tbl.convertColumnIndexToModel(colsSelected[col]);
 				Object value = model.getValueAt(rowsSelected[row], viewColumn);
 
-				if (colsSelected[col] == 1) {
+				if (viewColumn == 1) {
 					// Indent the row by its folder depth.
 					int rowIdx = model.toModelRow(rowsSelected[row]);
 
 					// Retrieve the folder depth
-					Integer val = (Integer) model.getAttribute(
+					Integer val = (Integer) model.getCellValue(
 							rowIdx, 8);
 
 					// Determine the number of indents to append
@@ -624,7 +625,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 					}
 				} else if (value instanceof Date) {
                     // Format date as it is displayed.
-                    String dateFormat = Settings2.getDateFormat().getPattern();
+                    String dateFormat = Settings2.formatType().getValue();
                     SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
                     value = formatter.format((Date)value);
                 }
@@ -698,14 +699,14 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 			writeTextTable(fOutput, table);
 			break;
 		default:
-            Alerts.showError(Messages
+            MessageDialogs.showError(Translator
                     .getString(stringTable[8]));
 			return;
 		}
 		try {
 			fOutput.close();
 		} catch (IOException ioe) {
-			Alerts.showError(Messages
+			MessageDialogs.showError(Translator
                     .getString(stringTable[7])
 					+ ioe.toString());
 		}
@@ -718,11 +719,12 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * @param tbl
 	 */
 	private void writeHtmlTable(FileOutputStream fOutput, EventTable tbl) {
-		RecordTableModel model = tbl.getRecordModel();
+		RecordTableModel model = tbl.getActivityList();
 		// Create a PrintStream to do the writing
 		final PrintStream stream = new PrintStream(fOutput);
 
 		stream.println(stringTable[20]);
+		stream.println(HtmlWriter.begin());
         {
             // Print Headers
             StringBuffer headerBuf = new StringBuffer();
@@ -730,21 +732,22 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 
                 int tableModelCol = tbl.convertColumnIndexToModel(iCol);
 
-                final ColumnDef colDef = getColumnDef(tableModelCol);
+                final Column colDef = getColumnDef(tableModelCol);
                 String headerVal = colDef.getName();
                 headerBuf.append(stringTable[18]).append(
-                        headerVal).append(stringTable[17]);
+                        HtmlWriter.headerCell(headerVal)).append(stringTable[17]);
             }
-            stream.println(headerBuf);
+            stream.println(HtmlWriter.rowStart() + headerBuf + HtmlWriter.rowEnd());
         }
 
 		for (int iRow = 0; iRow < tbl.getRowCount(); iRow++) {
             int tableModelRow = model.toModelRow(iRow);
-            Integer indent = (Integer) model.getAttribute(tableModelRow, 8);
+            Integer indent = (Integer) model.getCellValue(tableModelRow, 8);
             Integer indentInt = indent == null ? 0 : (indent.intValue() - 1);
-            boolean isFolder = model.hasAttribute(tableModelRow, 7);
+            boolean isFolder = model.hasText(tableModelRow, 7);
 
 			stream.print(stringTable[21]);
+			stream.print(HtmlWriter.rowStart());
 			for (int iCol = 0; iCol < tbl.getColumnCount(); iCol++) {
 				int tableModelCol = tbl.convertColumnIndexToModel(iCol);
 				Object underlieVal = tbl.getValueAt(iRow, iCol);
@@ -762,7 +765,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 				}
                 String formattedVal = formatCell(tableModelCol, indentInt, underlieVal, tableVal, FORMAT_HTML);
 
-				ColumnDef colDef = getColumnDef(tableModelCol);
+				Column colDef = getColumnDef(tableModelCol);
 				int align;
 				switch (colDef.getType()) {
 				case NUMBER:
@@ -777,9 +780,11 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 				}
 				stream.print(HtmlWriter.cell(formattedVal, isFolder, align));
 			}
+			stream.print(HtmlWriter.rowEnd());
 			stream.print(stringTable[19]);
             stream.println("");
 		}
+		stream.println(HtmlWriter.end());
 		stream.println(stringTable[16]);
 		stream.close();
 	}
@@ -794,7 +799,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * @param tbl
 	 */
 	private void writeTextTable(FileOutputStream fOutput, EventTable tbl) {
-		RecordTableModel model = tbl.getRecordModel();
+		RecordTableModel model = tbl.getActivityList();
 
 		// Create a PrintStream to do the writing
 		final PrintStream stream = new PrintStream(fOutput);
@@ -806,11 +811,11 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
             int tableModelCol = tbl.convertColumnIndexToModel(iCol);
 
 			headerBuf.append(EMPTY);
-			ColumnDef colDef = getColumnDef(tableModelCol);
+			Column colDef = getColumnDef(tableModelCol);
 			String headerVal = colDef.getName();
             headerBuf.append(headerVal);
             headerBuf.append(EMPTY);
-            headerBuf.append(EMPTY);
+            headerBuf.append(iCol < tbl.getColumnCount() - 1 ? TAB : EMPTY);
 
 		}
 		stream.println(headerBuf.toString());
@@ -819,7 +824,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 			int tableModelRow = model.toModelRow(iRow);
 			Integer indentInt;
 			try {
-                indentInt = (Integer) model.getAttribute(tableModelRow, 8);
+                indentInt = (Integer) model.getCellValue(tableModelRow, 8);
                 indentInt = indentInt - 1;
             } catch (NullPointerException e) {
                 indentInt = 0;
@@ -843,7 +848,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 				stream.print(EMPTY + formattedVal
                         + EMPTY);
 				if (iCol < tbl.getColumnCount() - 1) {
-					stream.print(EMPTY);
+					stream.print(TAB);
 				}
 			}
 			stream.println("");
@@ -876,10 +881,10 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
             tableVal = buffer.toString() + tableVal;
 			break;
 		case DATE:
-            String dateFormat = Settings2.getDateFormat().getPattern();
+            String dateFormat = Settings2.formatType().getValue();
             SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
 			// Special case - date field - use the formatted value
-            tableVal = underlieVal == null ? nullDateVal : formatter.format(underlieVal);
+            tableVal = underlieVal == null ? nullDateVal : underlieVal instanceof Date ? formatter.format(underlieVal) : tableVal;
 			break;
 		default:
 			break;
@@ -895,7 +900,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * @return ft
 	 */
 	@Override
-    public ft getFilter() {
+    public DateFilterToolBar getFilter() {
 		return this.rowFilter;
 	}
 
@@ -904,8 +909,8 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * 
 	 */
 	@Override
-    public void setTimeSliderValue(int timeSliderValue) {
-        model.setTimeValue(timeSliderValue);
+    public void setSelectedIndex(int timeSliderValue) {
+        model.setSelectedIndex(timeSliderValue);
         rebuildRowMapAndRefresh();
 	}
 
@@ -916,9 +921,9 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 *            Object
 	 */
 	@Override
-    public void setSelectedObject(Object obj) {
+    public void setSelectedRecord(Object obj) {
 
-        this.model.setSelected(obj);
+        this.model.setSelectedRecord(obj);
         rebuildRowMapAndRefresh();
 	}
 
@@ -928,7 +933,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * @return int
 	 */
 	@Override
-    public int getSelectedRow2() {
+    public int getSelectedIndex() {
 		return this.model.getSelectedIndex();
 	}
 
@@ -938,7 +943,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * @return EventRecord
 	 */
 	@Override
-    public EventRecord getSelectedItem() {
+    public Account getSelectedRecord() {
 		return this.model.getSelectedRecord();
 	}
 
@@ -948,8 +953,8 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * @return EventRecord
 	 */
 	@Override
-    public EventRecord getItemAndRefresh() {
-		final EventRecord account = this.model.selectCurrentRecord();
+    public Account previousRecord() {
+		final Account account = this.model.previousRecord();
         rebuildRowMapAndRefresh();
 
 		return account;
@@ -961,9 +966,9 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * @return EventRecord
 	 */
 	@Override
-    public EventRecord getItemAtNext() {
+    public Account nextRecord() {
 
-        final EventRecord account = this.model.selectNextRecord();
+        final Account account = this.model.nextRecord();
         rebuildRowMapAndRefresh();
 
         return account;
@@ -975,14 +980,14 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * @return boolean
 	 */
 	@Override
-    public boolean isEditable() {
+    public boolean isSelectable() {
 		return true;
 	}
 
     private void rebuildRowMapAndRefresh() {
 
         // Scroll to the model's pending row later on the event thread
-        int row = model.getPendingRow();
+        int row = model.selectedViewIndex();
         if (row != -1) {
             SwingUtilities.invokeLater(new ScrollToRowTask(this, row));
         }
@@ -995,14 +1000,14 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 *            EventRecord
 	 */
 	@Override
-    public void selectEntry(EventRecord entry) {
-		final int row = model.getRowForTime(entry.getTimeKey());
+    public void selectEntry(Account entry) {
+		final int row = model.indexOfId(entry.getId());
 
 		applyFilter(false, this.rowFilter);
-		table.changeSelection(model.toViewRow(row), table.convertColumnIndexToView(1),
+		table.changeSelection(model.viewIndexOf(row), table.convertColumnIndexToView(1),
 				false, false);
 
-		this.model.setSelected((Object) entry);
+		this.model.setSelectedRecord((Object) entry);
 
 		SPVFrame.notifySubPanels((SelectionModel) this);
 	}
@@ -1034,12 +1039,12 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 *            EventRecord
 	 */
 	@Override
-    public void addItem(EventRecord selection) {
+    public void openRecord(Account selection) {
 
-		this.setSelectedObject(selection);
+		this.setSelectedRecord(selection);
 
 		SPVFrame.switchView(5,
-				new TabSelection(this, this.getSelectedRow2()));
+				new TabSelection(this, this.getSelectedIndex()));
 	}
 
 	@Override
@@ -1073,7 +1078,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		// Start 1st block in pop up menu
 		// JMENUITEM - TABLE HEADER
 		// //////////////////////////////
-		firstColumnAction = new ColumnViewAction(this, Messages
+		firstColumnAction = new ColumnViewAction(this, Translator
                 .getString(stringTable[13]),
 				mouseClickColumn);
 		popupMenu.add(firstColumnAction);
@@ -1084,9 +1089,9 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 
 		popupMenu.add(secondColumnAction);
 
-		if (ColumnLinks.isReservedCode(mouseClickColumnIndex)) {
+		if (ValueSelectionDialog.isReservedCode(mouseClickColumnIndex)) {
 			popupMenu.addSeparator();
-			final SelectionHandler handler = ColumnLinks.getHandler();
+			final SelectionHandler handler = ValueSelectionDialog.getHandler();
 
 			final AddColumnLinkAction firstTableAction = new AddColumnLinkAction(this,
                     Translator.getString(stringTable[10]),
@@ -1119,10 +1124,10 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		if ((SPVFrame.hasToolsMenu())) {
 			popupMenu.addSeparator();
 			try {
-                extraMenu = SPVFrame.getMenuFactory()
+                extraMenu = SPVFrame.getMenuItems()
                         .createToolsMenu();
 			} catch (NullPointerException np) {
-				Alerts.showError(np.getMessage());
+				MessageDialogs.showError(np.getMessage());
 				np.printStackTrace();
 			}
 			popupMenu.add(extraMenu);
@@ -1133,7 +1138,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		// ////////////////////////////
 
 		int rowIndex = model.toModelRow(this.getTableView().rowAtPoint(lastClickPoint));
-		EventRecord entry = this.model.getRecordAt(rowIndex);
+		EventRecord entry = (mouseEvent.getSource() == table) ? this.model.getRecord(rowIndex) : null;
 
 		Vector notes = null;
 		if (entry != null) {
@@ -1186,7 +1191,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * Clear the data from the table dataModel and refresh the view.
 	 */
 	public void clearModel() {
-        model.clear();
+        model.clearSelection();
 	    table.revalidate();
 	    refresh(true);
 	}
@@ -1195,7 +1200,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
      * Refresh the table with backing data.
      */
     public void refreshModel() {
-        model.reload();
+        model.selectAll();
         table.revalidate();
         refresh(true);
     }
@@ -1219,7 +1224,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 				int columnIndex = table
 						.convertColumnIndexToModel(getTable().getSelectedColumn());
 
-                RowActions.openDetail(model, selectedRow, columnIndex, this,
+                CellActions.handleCellAction(model, selectedRow, columnIndex, this,
 						searchText);
 			}
 			evt.consume();
@@ -1240,12 +1245,12 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	}
 
 	private void toggleSelection(int selectedRow, boolean value, KeyEvent evt) {
-		if (model.isFolder(selectedRow)
-						&& (model.isCollapsed(selectedRow) == value)) {
-			if (RowActions.toggleRow(this.model, table, getTable().getSelectedRow(),
+		if (model.isExpandable(selectedRow)
+						&& (!model.isRowEnabled(selectedRow) == value)) {
+			if (CellActions.toggleRecordSelection(this.model, table, getTable().getSelectedRow(),
 									getTable().getSelectedColumn())) {
 
-                selectEntry(model.getRecordAt(selectedRow));
+                selectEntry(model.getRecord(selectedRow));
 				evt.consume();
 			}
 		}
@@ -1272,9 +1277,9 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
                 double height = table.getVisibleRect().getHeight();
                 double visibleRows = height / table.getRowHeight();
 
-                int eventIndex = model.getRowForTime(time);
-                int selectedRow = model.toViewRow(eventIndex);
-                int eventTableIndex = (int) (eventIndex - visibleRows / 2.0);
+                int eventIndex = model.indexOfId(time);
+                int selectedRow = model.viewIndexOf(eventIndex);
+                int eventTableIndex = (int) (selectedRow - visibleRows / 2.0);
 
 			int tableIndex = Math.max(eventTableIndex, 0);
 
@@ -1328,9 +1333,9 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 
             int key = ((Integer) savedMapping.get(i)).intValue();
             int width = ((Integer) savedSizes.get(i)).intValue();
-            ColumnDef colDef = model.getColumnDef(key);
+            Column colDef = model.getColumn(key);
             colDef.setWidth(width);
-            table.addColumnDef(colDef);
+            table.addColumn(colDef);
         }
     }
 
@@ -1343,16 +1348,46 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * @throws Exception
 	 */
 	@Override
-    public void reloadData(DataController dataCtrl) throws OutOfMemoryError,
+    public void load(com.brabeza.Dataset dataCtrl) throws OutOfMemoryError,
 			Exception {
 		/* Remove the current columns */
-		table.removeAllColumns();
+		table.clearColumns();
 
 		/* Set up columns per current view configuration */
 		restoreColumnLayout();
 
 		/* Perform initial refresh in current view configuration */
-		loadData(dataCtrl);
+		loadData((DataController) dataCtrl);
+	}
+
+	/**
+	 * Shows the given record: selects its row.
+	 */
+	@Override
+	public void handleEvent(Account entry) {
+		selectEntry(entry);
+	}
+
+	@Override
+	public com.brabeza.CellStyles getCellStyles() {
+		return null;
+	}
+
+	@Override
+	public RecordTableModel getTableModel() {
+		return model;
+	}
+
+	/**
+	 * Shows what switchView was given: a task selects its row, a filter preset goes to the filter bar.
+	 */
+	@Override
+	public void open(Object payload) {
+		if (payload instanceof Account) {
+			handleEvent((Account) payload);
+		} else if (payload instanceof MessageView) {
+			rowFilter.loadFilter((MessageView) payload);
+		}
 	}
 
 	/**
@@ -1361,10 +1396,10 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 *            - int column id
 	 * @return ColumnDef
 	 */
-	private ColumnDef getColumnDef(int colId) {
-		ColumnDef colDef = source.getColumnDef(colId);
+	private Column getColumnDef(int colId) {
+		Column colDef = (null == source) ? null : source.getColumnDef(colId);
 		if (colDef == null) {
-			colDef = model.getColumnDef(colId);
+			colDef = model.getColumn(colId);
 		}
 		return colDef;
 	}
@@ -1374,7 +1409,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		return panel.source;
 	}
 
-	static ColumnDef columnDefOf(DataTablePanel panel, int colId) {
+	static Column columnDefOf(DataTablePanel panel, int colId) {
 		return panel.getColumnDef(colId);
 	}
 

@@ -17,7 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
-public class DateFilterToolBar extends JToolBar implements DataChangeListener, Refreshable {
+public class DateFilterToolBar extends JToolBar implements DataChangeListener, DepthIndexer {
 
     private ArrayList<String> filterValues = null; // store submitted values
 
@@ -143,6 +143,29 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
 
     public static int flag;
 
+    /** Date options of the date view's rows for each scale: starting, ending, in progress. */
+    public static final int DAY_STARTING = 13, DAY_ENDING = 14, DAY_IN_PROGRESS = 1;
+    public static final int WEEK_STARTING = 3, WEEK_ENDING = 4, WEEK_IN_PROGRESS = 19;
+    public static final int MONTH_STARTING = 5, MONTH_ENDING = 6, MONTH_IN_PROGRESS = 20;
+    public static final int YEAR_STARTING = 17, YEAR_ENDING = 18, YEAR_IN_PROGRESS = 22;
+    public static final int ALL_STARTING = 15, ALL_ENDING = 16, ALL_IN_PROGRESS = 21;
+
+    /** Applies criteria to one filter of a bar; used by the combo listeners. */
+    static void updateFilter(DateFilterToolBar bar, FilterColumn col,
+                             LinkedList<com.brabeza.FilterCriterion> filters, int index) {
+        bar.updateFilter(col, filters, index);
+    }
+
+    /** The panel a bar filters; used by the combo listeners. */
+    static PanelHost getOwner(DateFilterToolBar bar) {
+        return bar.parent;
+    }
+
+    /** The criteria of a saved-filter entry or of a filter string; used by the resource listener. */
+    static LinkedList<com.brabeza.FilterCriterion> parseCustomFilter(DateFilterToolBar bar, String str) {
+        return bar.parseCustomFilter(str);
+    }
+
     public DateFilterToolBar(String title, PanelHost parent, boolean menuVisibility) {
         super(title);
         allMatched = false;
@@ -171,7 +194,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
             return true;
         }
 
-        if (filterIndexes[1] != defaultTypeIndex) {
+        if (filterIndexes[1] != (SPVFrame.hasArguments() ? defaultTypeIndex : 0)) {
             return true;
         }
 
@@ -252,7 +275,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
                         SessionManager.getInstance().getCurrentProject().getName(),
                         new MessageView(currentFilter.getName(), filterValues,
                                 getFilterIndexes(), isReadOnly(), isFiltered()), name));
-                parent.onFilterChanged(false, this);
+                parent.applyFilter(false, this);
             }
         }
     }
@@ -286,7 +309,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         statusOptions.addElement(statusOption5);
         statusOptions.addElement(statusOption6);
         statusOptions.addElement(statusOption7);
-        statusCombo = new JComboBox(statusOptions);
+        statusCombo = new JComboBox(ComboItem.wrap(statusOptions));
         statusCombo.setMaximumSize(statusCombo.getPreferredSize());
         add(statusCombo);
         addSeparator();
@@ -309,7 +332,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         } else if (SPVFrame.hasArguments()) {
             typeOptions.addElement(labels[1]);
         }
-        typeCombo = new JComboBox(typeOptions);
+        typeCombo = new JComboBox(ComboItem.wrap(typeOptions));
         typeCombo.setMaximumSize(typeCombo.getPreferredSize());
         add(typeCombo);
         addSeparator();
@@ -343,7 +366,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
             dateOptions.addElement(dateOption22);
         }
 
-        dateCombo = new JComboBox(dateOptions);
+        dateCombo = new JComboBox(ComboItem.wrap(dateOptions));
         dateCombo.setMaximumSize(dateCombo.getPreferredSize());
         add(dateCombo);
         addSeparator();
@@ -358,7 +381,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         Vector<String> levelOptions = new Vector<String>();
         levelOptions.addElement(levelDefault);
         levelOptions.addElement(levelOption1);
-        levelCombo = new JComboBox(levelOptions);
+        levelCombo = new JComboBox(ComboItem.wrap(levelOptions));
         levelCombo
                 .setMaximumSize(new Dimension(
                         (int) levelCombo.getPreferredSize().getWidth(),
@@ -377,7 +400,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
 
         // add listeners
         statusCombo.addActionListener(new StatusComboListener(this, statusDefault));
-        typeCombo.addActionListener(new TypeComboListener(this, typeDefault));
+        typeCombo.addActionListener(new ComboSelectionAction(this, typeDefault));
         dateCombo.addActionListener(new DateComboListener(this, dateDefault));
         bindLevelListener();
         bindResourceListener();
@@ -413,15 +436,15 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
      * Builds the date criteria for the given option and applies them
      */
 
-    public void applyDateRange(String inputString, GregorianCalendar dateRangeCal) {
+    public void applyDateRange(int option, GregorianCalendar dateRangeCal) {
         final int flag = DateFilterToolBar.flag;
 
-        String filterValue = inputString;
-        if (filterValue.equals("")) {
+        int filterValue = option;
+        if (filterValue < 0) {
             JComboBox combo = getDateCombo(false);
-            filterValue = (String) combo.getSelectedItem();
+            filterValue = combo.getSelectedIndex();
             if (flag != 0) {
-                filterValue = inputString;
+                filterValue = option;
             }
         }
 
@@ -446,7 +469,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         finish.add(Calendar.SECOND, -1);
 
         theDate.setFirstDayOfWeek(SPVFrame.getDocument().getFirstDayOfWeek());
-        int firstDay = theDate.get(Calendar.DAY_OF_WEEK) - theDate.getFirstDayOfWeek();
+        int firstDay = (theDate.get(Calendar.DAY_OF_WEEK) - theDate.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar startWeek = (GregorianCalendar) theDate.clone();
         startWeek.add(Calendar.DAY_OF_MONTH, -firstDay);
         CalendarUtil.truncate(startWeek, false);
@@ -470,14 +493,14 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
 
         GregorianCalendar startYear = (GregorianCalendar) theDate.clone();
         CalendarUtil.truncate(startYear, true);
-        startYear.set(Calendar.ERA, 1);
+        startYear.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar endYear = (GregorianCalendar) startYear.clone();
         endYear.add(Calendar.YEAR, 1);
         endYear.add(Calendar.SECOND, -1);
 
         Date startDate, finishDate;
         LinkedList<com.brabeza.FilterCriterion> dateRange = null;
-        if (filterValue.equals(dateDefault) && (flag == 0)) {
+        if (filterValue == 0 && (flag == 0)) {
             dateRange = null;
             dateIndex = dateCombo.getSelectedIndex();
             updateFilter(FilterColumn.DATE, dateRange, getDateCombo(false)
@@ -485,7 +508,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
             return;
         }
 
-        if (filterValue.equals(dateOption2)) {
+        if (filterValue == 2) {
             // range picked in the dialog
             DateRangeDialog.show(SPVFrame.instance);
             if (1 == DateRangeDialog.getResult()) {
@@ -497,67 +520,67 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
                 return;
             }
             dateRange = com.brabeza.TimeRangeFilter.create(startDate, finishDate);
-        } else if (filterValue.equals(dateOption13)) {
+        } else if (filterValue == 13) {
             // current day
             startDate = start.getTime();
             finishDate = finish.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue.equals(dateOption3)) {
+        } else if (filterValue == 3) {
             // current week
             startDate = startWeek.getTime();
             finishDate = endWeek.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue.equals(dateOption5)) {
+        } else if (filterValue == 5) {
             // current month
             startDate = startMonth.getTime();
             finishDate = endMonth.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue.equals(dateOption15)) {
+        } else if (filterValue == 15) {
             // current quarter
             startDate = startQuarter_x.getTime();
             finishDate = endQuarter_x.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue.equals(dateOption17)) {
+        } else if (filterValue == 17) {
             // current year
             startDate = startYear.getTime();
             finishDate = endYear.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue.equals(dateOption14)) {
+        } else if (filterValue == 14) {
             // current day
             startDate = start.getTime();
             finishDate = finish.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue.equals(dateOption4)) {
+        } else if (filterValue == 4) {
             // current week
             startDate = startWeek.getTime();
             finishDate = endWeek.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue.equals(dateOption6)) {
+        } else if (filterValue == 6) {
             // current month
             startDate = startMonth.getTime();
             finishDate = endMonth.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue.equals(dateOption16)) {
+        } else if (filterValue == 16) {
             // current quarter
             startDate = startQuarter_x.getTime();
             finishDate = endQuarter_x.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue.equals(dateOption18)) {
+        } else if (filterValue == 18) {
             // current year
             startDate = startYear.getTime();
             finishDate = endYear.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue.equals(dateOption1)) {
+        } else if (filterValue == 1) {
             // current day
             startDate = start.getTime();
             finishDate = finish.getTime();
@@ -566,7 +589,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue.equals(dateOption19)) {
+        } else if (filterValue == 19) {
             // current week
             startDate = startWeek.getTime();
             finishDate = endWeek.getTime();
@@ -575,7 +598,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue.equals(dateOption20)) {
+        } else if (filterValue == 20) {
             // current month
             startDate = startMonth.getTime();
             finishDate = endMonth.getTime();
@@ -584,7 +607,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue.equals(dateOption21)) {
+        } else if (filterValue == 21) {
             // current quarter
             startDate = startQuarter_x.getTime();
             finishDate = endQuarter_x.getTime();
@@ -593,7 +616,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue.equals(dateOption22)) {
+        } else if (filterValue == 22) {
             // current year
             startDate = startYear.getTime();
             finishDate = endYear.getTime();
@@ -602,7 +625,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue.equals(dateOption7)) {
+        } else if (filterValue == 7) {
             // single date picked in the dialog
             DateInputDialog.show(SPVFrame.instance, InputMode.DATE);
             if (DateInputDialog.getResult() != 1) {
@@ -613,24 +636,24 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
             if (onDate != null) {
                 dateRange = com.brabeza.OnDateFilter.create(onDate);
             }
-        } else if (filterValue.equals(dateOption24)) {
+        } else if (filterValue == 24) {
             // second range picked in the dialog
             DateRangeDialog.show(SPVFrame.instance);
             if (1 == DateRangeDialog.getResult()) {
                 dateRange = com.brabeza.CustomRangeFilter.create(
                         DateRangeDialog.getStartDate(), DateRangeDialog.getFinishDate());
             }
-        } else if (filterValue.equals(dateOption8)) {
+        } else if (filterValue == 8) {
             dateRange = com.brabeza.DateOption8Filter.create();
-        } else if (filterValue.equals(dateOption9)) {
+        } else if (filterValue == 9) {
             dateRange = com.brabeza.DateOption9Filter.create();
-        } else if (filterValue.equals(dateOption10)) {
+        } else if (filterValue == 10) {
             dateRange = com.brabeza.DateOption10Filter.create();
-        } else if (filterValue.equals(dateOption11)) {
+        } else if (filterValue == 11) {
             dateRange = com.brabeza.DateOption11Filter.create();
-        } else if (filterValue.equals(dateOption12)) {
+        } else if (filterValue == 12) {
             dateRange = com.brabeza.DateOption12Filter.create();
-        } else if (filterValue.equals(dateOption23)) {
+        } else if (filterValue == 23) {
             dateRange = com.brabeza.DateOption23Filter.create();
         }
 
@@ -643,7 +666,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         if (local) {
             return dateCombo;
         } else if (SPVFrame.isRibbonMode()) {
-            return ((HomeTab) JFrameRibbonTest.ribbon.activeTab).entryCombo;
+            return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).entryCombo;
         } else {
             return dateCombo;
         }
@@ -653,7 +676,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         if (local) {
             return levelCombo;
         } else if (SPVFrame.isRibbonMode()) {
-            return ((HomeTab) JFrameRibbonTest.ribbon.activeTab).groupCombo;
+            return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).groupCombo;
         } else {
             return levelCombo;
         }
@@ -664,7 +687,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         if (local) {
             return resourceCombo;
         } else if (SPVFrame.isRibbonMode()) {
-            return ((HomeTab) JFrameRibbonTest.ribbon.activeTab).secondaryCombo;
+            return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).secondaryCombo;
         } else {
             return resourceCombo;
         }
@@ -674,7 +697,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         if (local) {
             return statusCombo;
         } else if (SPVFrame.isRibbonMode()) {
-            return ((HomeTab) JFrameRibbonTest.ribbon.activeTab).typeCombo;
+            return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).typeCombo;
         } else {
             return statusCombo;
         }
@@ -684,7 +707,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         if (local) {
             return typeCombo;
         } else if (SPVFrame.isRibbonMode()) {
-            return ((HomeTab) JFrameRibbonTest.ribbon.activeTab).sortCombo;
+            return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).sortCombo;
         } else {
             return typeCombo;
         }
@@ -849,14 +872,14 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         }
 
         if (SPVFrame.isRibbonMode()) {
-            ((HomeTab) JFrameRibbonTest.ribbon.activeTab).optionCheckBox
+            ((HomeTab) JFrameRibbonTest.ribbon.homeTab).optionCheckBox
                     .setSelected(readOnly);
         }
 
         applyingFilter = true;
 
         String resetMarker = Translator.getString(labels[0]);
-        if (currentFilter.getTitle().contains(resetMarker)) {
+        if (!resetMarker.isEmpty() && currentFilter.getTitle().contains(resetMarker)) {
             currentFilter.setTitle("");
             resetToDefaults();
             currentFilter.setFilter(filterValues, getFilterIndexes());
@@ -931,7 +954,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
     }
 
     @Override
-    public void refresh(int maxLevel) {
+    public void setMaxDepth(int maxLevel) {
         updateLevelOptions(maxLevel);
         refreshResourceOptions();
     }
@@ -940,8 +963,8 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         final int flag = DateFilterToolBar.flag;
         JComboBox levelCombo = getLevelCombo(false);
         levelCombo.removeAllItems();
-        levelCombo.addItem(levelDefault);
-        levelCombo.addItem(levelOption1);
+        levelCombo.addItem(new ComboItem(levelDefault));
+        levelCombo.addItem(new ComboItem(levelOption1));
         for (int i = 1; i <= maxLevel; i++) {
             levelCombo.addItem(String.valueOf(i));
 
@@ -953,8 +976,8 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         if (SPVFrame.isRibbonMode()) {
             levelCombo = getLevelCombo(true);
             levelCombo.removeAllItems();
-            levelCombo.addItem(levelDefault);
-            levelCombo.addItem(levelOption1);
+            levelCombo.addItem(new ComboItem(levelDefault));
+            levelCombo.addItem(new ComboItem(levelOption1));
             for (int i = 1; i <= maxLevel; i++) {
                 levelCombo.addItem(String.valueOf(i));
                 if (flag != 0) {
@@ -1009,7 +1032,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, R
         }
 
         if (SPVFrame.isRibbonMode()) {
-            ((JFrameRibbonTest) SPVFrame.instance).syncResourceCombo(resources);
+            ((JFrameRibbonTest) SPVFrame.instance).fillCombo(resources);
         }
     }
 

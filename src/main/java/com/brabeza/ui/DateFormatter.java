@@ -2,13 +2,14 @@ package com.brabeza.ui;
 
 import com.brabeza.DateFormatSettings;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Vector;
 
 public class DateFormatter {
-   private static HashMap<Integer, DateFormatEntry> entries;
+   private static HashMap<Integer, KeyedValues> entries;
    private static String separator;
    public static final int DD_MM_YY_HH_MM;
    public static String ddMmYyHhMmPattern;
@@ -139,26 +140,26 @@ public class DateFormatter {
       YYYY_MM_DD = DateFormatSettings.YYYY_MM_DD.getValue();
       yyyyMmDdPattern = TOKENS[3] + separator + TOKENS[7] + separator + TOKENS[9];
       DEFAULT_FORMAT = DD_MM_YY;
-      entries.put(DD_MM_YY_HH_MM, new DateFormatEntry(ddMmYyHhMmPattern, ddMmYyHhMmAltPattern, DD_MM_YY_HH_MM));
-      entries.put(DD_MM_YY, new DateFormatEntry(ddMmYyPattern, ddMmYyAltPattern, DD_MM_YY));
-      entries.put(DD_MMMMM_YYYY_HH_MM, new DateFormatEntry(ddMmmmmYyyyHhMmPattern, ddMmmmmYyyyHhMmAltPattern, DD_MMMMM_YYYY_HH_MM));
-      entries.put(DD_MMMMM_YYYY, new DateFormatEntry(ddMmmmmYyyyPattern, ddMmmmmYyyyAltPattern, DD_MMMMM_YYYY));
-      entries.put(DD_MMM_HH_MM, new DateFormatEntry(ddMmmHhMmPattern, ddMmmHhMmAltPattern, DD_MMM_HH_MM));
-      entries.put(DD_MMM_YY, new DateFormatEntry(ddMmmYyPattern, ddMmmYyAltPattern, DD_MMM_YY));
-      entries.put(DD_MMMMM, new DateFormatEntry(ddMmmmmPattern, ddMmmmmAltPattern, DD_MMMMM));
-      entries.put(DD_MMM, new DateFormatEntry(ddMmmPattern, ddMmmAltPattern, DD_MMM));
-      entries.put(EEE_DD_MM_YY_HH_MM, new DateFormatEntry(eeeDdMmYyHhMmPattern, eeeDdMmYyHhMmAltPattern, EEE_DD_MM_YY_HH_MM));
-      entries.put(EEE_DD_MM_YY, new DateFormatEntry(eeeDdMmYyPattern, eeeDdMmYyAltPattern, EEE_DD_MM_YY));
-      entries.put(EEE_DD_MMM_YY, new DateFormatEntry(eeeDdMmmYyPattern, eeeDdMmmYyAltPattern, EEE_DD_MMM_YY));
-      entries.put(EEE_HH_MM, new DateFormatEntry(eeeHhMmPattern, eeeHhMmPattern, EEE_HH_MM));
-      entries.put(DD_MM, new DateFormatEntry(ddMmPattern, ddMmAltPattern, DD_MM));
-      entries.put(DD, new DateFormatEntry(ddPattern, ddPattern, DD));
-      entries.put(HH_MM, new DateFormatEntry(hhMmPattern, hhMmPattern, HH_MM));
-      entries.put(EEE_DD_MMM, new DateFormatEntry(eeeDdMmmPattern, eeeDdMmmAltPattern, EEE_DD_MMM));
-      entries.put(EEE_DD_MM, new DateFormatEntry(eeeDdMmPattern, eeeDdMmAltPattern, EEE_DD_MM));
-      entries.put(EEE_DD, new DateFormatEntry(eeeDdPattern, eeeDdPattern, EEE_DD));
-      entries.put(DD_MM_YYYY, new DateFormatEntry(ddMmYyyyPattern, ddMmYyyyAltPattern, DD_MM_YYYY));
-      entries.put(YYYY_MM_DD, new DateFormatEntry(ddMmYyyyPattern, ddMmYyyyAltPattern, DD_MM_YYYY));
+      entries.put(DD_MM_YY_HH_MM, new KeyedValues(ddMmYyHhMmPattern, ddMmYyHhMmAltPattern, DD_MM_YY_HH_MM));
+      entries.put(DD_MM_YY, new KeyedValues(ddMmYyPattern, ddMmYyAltPattern, DD_MM_YY));
+      entries.put(DD_MMMMM_YYYY_HH_MM, new KeyedValues(ddMmmmmYyyyHhMmPattern, ddMmmmmYyyyHhMmAltPattern, DD_MMMMM_YYYY_HH_MM));
+      entries.put(DD_MMMMM_YYYY, new KeyedValues(ddMmmmmYyyyPattern, ddMmmmmYyyyAltPattern, DD_MMMMM_YYYY));
+      entries.put(DD_MMM_HH_MM, new KeyedValues(ddMmmHhMmPattern, ddMmmHhMmAltPattern, DD_MMM_HH_MM));
+      entries.put(DD_MMM_YY, new KeyedValues(ddMmmYyPattern, ddMmmYyAltPattern, DD_MMM_YY));
+      entries.put(DD_MMMMM, new KeyedValues(ddMmmmmPattern, ddMmmmmAltPattern, DD_MMMMM));
+      entries.put(DD_MMM, new KeyedValues(ddMmmPattern, ddMmmAltPattern, DD_MMM));
+      entries.put(EEE_DD_MM_YY_HH_MM, new KeyedValues(eeeDdMmYyHhMmPattern, eeeDdMmYyHhMmAltPattern, EEE_DD_MM_YY_HH_MM));
+      entries.put(EEE_DD_MM_YY, new KeyedValues(eeeDdMmYyPattern, eeeDdMmYyAltPattern, EEE_DD_MM_YY));
+      entries.put(EEE_DD_MMM_YY, new KeyedValues(eeeDdMmmYyPattern, eeeDdMmmYyAltPattern, EEE_DD_MMM_YY));
+      entries.put(EEE_HH_MM, new KeyedValues(eeeHhMmPattern, eeeHhMmPattern, EEE_HH_MM));
+      entries.put(DD_MM, new KeyedValues(ddMmPattern, ddMmAltPattern, DD_MM));
+      entries.put(DD, new KeyedValues(ddPattern, ddPattern, DD));
+      entries.put(HH_MM, new KeyedValues(hhMmPattern, hhMmPattern, HH_MM));
+      entries.put(EEE_DD_MMM, new KeyedValues(eeeDdMmmPattern, eeeDdMmmAltPattern, EEE_DD_MMM));
+      entries.put(EEE_DD_MM, new KeyedValues(eeeDdMmPattern, eeeDdMmAltPattern, EEE_DD_MM));
+      entries.put(EEE_DD, new KeyedValues(eeeDdPattern, eeeDdPattern, EEE_DD));
+      entries.put(DD_MM_YYYY, new KeyedValues(ddMmYyyyPattern, ddMmYyyyAltPattern, DD_MM_YYYY));
+      entries.put(YYYY_MM_DD, new KeyedValues(ddMmYyyyPattern, ddMmYyyyAltPattern, DD_MM_YYYY));
    }
 
    // Rebuilds the separator-dependent patterns from the current preferences.
@@ -167,22 +168,22 @@ public class DateFormatter {
       separator = PreferenceStore.dateSeparator().getStringValue();
       ddMmYyHhMmPattern = TOKENS[9] + separator + TOKENS[7] + separator + TOKENS[5];
       ddMmYyHhMmAltPattern = TOKENS[7] + separator + TOKENS[9] + separator + TOKENS[5];
-      entries.put(DD_MM_YY_HH_MM, new DateFormatEntry(ddMmYyHhMmPattern, ddMmYyHhMmAltPattern, DD_MM_YY_HH_MM));
+      entries.put(DD_MM_YY_HH_MM, new KeyedValues(ddMmYyHhMmPattern, ddMmYyHhMmAltPattern, DD_MM_YY_HH_MM));
       ddMmYyPattern = TOKENS[9] + separator + TOKENS[7] + separator + TOKENS[6];
       ddMmYyAltPattern = TOKENS[7] + separator + TOKENS[9] + separator + TOKENS[6];
-      entries.put(DD_MM_YY, new DateFormatEntry(ddMmYyPattern, ddMmYyAltPattern, DD_MM_YY));
+      entries.put(DD_MM_YY, new KeyedValues(ddMmYyPattern, ddMmYyAltPattern, DD_MM_YY));
       eeeDdMmYyHhMmPattern = TOKENS[4] + separator + TOKENS[7] + separator + TOKENS[5];
       eeeDdMmYyHhMmAltPattern = TOKENS[8] + separator + TOKENS[9] + separator + TOKENS[5];
-      entries.put(EEE_DD_MM_YY_HH_MM, new DateFormatEntry(eeeDdMmYyHhMmPattern, eeeDdMmYyHhMmAltPattern, EEE_DD_MM_YY_HH_MM));
+      entries.put(EEE_DD_MM_YY_HH_MM, new KeyedValues(eeeDdMmYyHhMmPattern, eeeDdMmYyHhMmAltPattern, EEE_DD_MM_YY_HH_MM));
       eeeDdMmYyPattern = TOKENS[4] + separator + TOKENS[7] + separator + TOKENS[6];
       eeeDdMmYyAltPattern = TOKENS[8] + separator + TOKENS[9] + separator + TOKENS[6];
-      entries.put(EEE_DD_MM_YY, new DateFormatEntry(eeeDdMmYyPattern, eeeDdMmYyAltPattern, EEE_DD_MM_YY));
+      entries.put(EEE_DD_MM_YY, new KeyedValues(eeeDdMmYyPattern, eeeDdMmYyAltPattern, EEE_DD_MM_YY));
       ddMmPattern = TOKENS[9] + separator + TOKENS[7];
       ddMmAltPattern = TOKENS[7] + separator + TOKENS[9];
-      entries.put(DD_MM, new DateFormatEntry(ddMmPattern, ddMmAltPattern, DD_MM));
+      entries.put(DD_MM, new KeyedValues(ddMmPattern, ddMmAltPattern, DD_MM));
       eeeDdMmPattern = TOKENS[4] + separator + TOKENS[7];
       eeeDdMmAltPattern = TOKENS[8] + separator + TOKENS[9];
-      entries.put(EEE_DD_MM, new DateFormatEntry(eeeDdMmPattern, eeeDdMmAltPattern, EEE_DD_MM));
+      entries.put(EEE_DD_MM, new KeyedValues(eeeDdMmPattern, eeeDdMmAltPattern, EEE_DD_MM));
       ddMmYyyyPattern = TOKENS[9] + separator + TOKENS[7] + separator + TOKENS[3];
       ddMmYyyyAltPattern = TOKENS[7] + separator + TOKENS[9] + separator + TOKENS[3];
       if (SPVFrame.flowCounter != 0) {
@@ -191,15 +192,15 @@ public class DateFormatter {
    }
 
    static String getPattern(int id, String order) {
-      DateFormatEntry entry = entries.get(id);
-      return null != entry ? entry.getPattern(order) : ddMmYyPattern;
+      KeyedValues entry = entries.get(id);
+      return null != entry ? entry.valueFor(order) : ddMmYyPattern;
    }
 
    static Vector<String> formatAll(Date date, String order) {
       boolean flowFlag = BuildFlags.flowFlag;
       refreshPatterns();
       Vector<String> formats = new Vector<>();
-      for (DateFormatEntry entry : entries.values()) {
+      for (KeyedValues entry : entries.values()) {
          if (flowFlag) {
             return formats;
          }
@@ -208,8 +209,8 @@ public class DateFormatter {
       return formats;
    }
 
-   private static String format(Date date, DateFormatEntry entry, String order) {
-      SimpleDateFormat format = new SimpleDateFormat(entry.getPattern(order));
+   private static String format(Date date, KeyedValues entry, String order) {
+      SimpleDateFormat format = new SimpleDateFormat(usablePattern(entry.valueFor(order)));
       return format.format(date);
    }
 
@@ -217,12 +218,12 @@ public class DateFormatter {
    static int findCurrentFormatId() {
       boolean flowFlag = BuildFlags.flowFlag;
       String pattern = PreferenceStore.dateFormat().getStringValue();
-      for (DateFormatEntry entry : entries.values()) {
-         boolean matches = pattern.equals(entry.getPattern(TOKENS[2]));
+      for (KeyedValues entry : entries.values()) {
+         boolean matches = pattern.equals(entry.valueFor(TOKENS[2]));
          if (flowFlag) {
             return matches ? 1 : 0;
          }
-         if (matches || pattern.equals(entry.getPattern(TOKENS[0])) || pattern.equals(entry.getPattern(TOKENS[1]))) {
+         if (matches || pattern.equals(entry.valueFor(TOKENS[0])) || pattern.equals(entry.valueFor(TOKENS[1]))) {
             return entry.getId();
          }
       }
@@ -230,31 +231,31 @@ public class DateFormatter {
    }
 
    static String getDefaultPattern(String order) {
-      return entries.get(DEFAULT_FORMAT).getPattern(order);
+      return entries.get(DEFAULT_FORMAT).valueFor(order);
    }
 
    public static String formatDate(Date date) {
       String pattern = "";
       pattern = PreferenceStore.dateFormat().getStringValue();
-      SimpleDateFormat format = new SimpleDateFormat(pattern);
+      SimpleDateFormat format = new SimpleDateFormat(usablePattern(pattern));
       return format.format(date);
    }
 
    public static String formatDdMmYy(Date date) {
       String order = PreferenceStore.dateOrder().getStringValue();
-      SimpleDateFormat format = new SimpleDateFormat(getPattern(DD_MM_YY, order));
+      SimpleDateFormat format = new SimpleDateFormat(usablePattern(getPattern(DD_MM_YY, order)));
       return format.format(date);
    }
 
    public static String formatDdMm(Date date) {
       String order = PreferenceStore.dateOrder().getStringValue();
-      SimpleDateFormat format = new SimpleDateFormat(getPattern(DD_MM, order));
+      SimpleDateFormat format = new SimpleDateFormat(usablePattern(getPattern(DD_MM, order)));
       return format.format(date);
    }
 
    public static SimpleDateFormat createDdMmYyFormat() {
       String order = PreferenceStore.dateOrder().getStringValue();
-      SimpleDateFormat format = new SimpleDateFormat(getPattern(DD_MM_YY, order));
+      SimpleDateFormat format = new SimpleDateFormat(usablePattern(getPattern(DD_MM_YY, order)));
       return format;
    }
 
@@ -266,10 +267,38 @@ public class DateFormatter {
       return order.equals(TOKENS[0]) ? com.brabeza.DateOrder.DMY : (order.equals(TOKENS[1]) ? com.brabeza.DateOrder.MDY : com.brabeza.DateOrder.YMD);
    }
 
-   // First decoding step: a single-character input is masked once more; an empty input loops forever.
+   /** The order of day, month and year in a date pattern; day first when the pattern names no order. */
+   public static com.brabeza.DateOrder forPattern(String pattern) {
+      int day = pattern.indexOf('d');
+      int month = pattern.indexOf('M');
+      int year = pattern.indexOf('y');
+      if (year >= 0 && (day < 0 || year < day) && (month < 0 || year < month)) {
+         return com.brabeza.DateOrder.YMD;
+      }
+      if (month >= 0 && day >= 0 && month < day) {
+         return com.brabeza.DateOrder.MDY;
+      }
+      return com.brabeza.DateOrder.DMY;
+   }
+
+   /**
+    * The pattern itself, or where it holds no pattern letter (its hidden parts are empty) the locale's short date
+    * pattern, so that dates still format and parse.
+    */
+   static String usablePattern(String pattern) {
+      if (null != pattern && pattern.matches(".*[A-Za-z].*")) {
+         return pattern;
+      }
+      return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT)).toPattern();
+   }
+
+   // First decoding step: a single-character input is masked once more.
    private static char[] prepareChars(String s) {
       char[] chars = s.toCharArray();
       int length;
+      if (chars.length == 0) {
+         return chars;
+      }
       do {
          length = chars.length;
          if (length >= 2) {
@@ -284,6 +313,9 @@ public class DateFormatter {
    private static String xorChars(char[] chars) {
       int length = chars.length;
       int index = 0;
+      if (length == 0) {
+         return "";
+      }
       do {
          int key;
          switch (index % 5) {

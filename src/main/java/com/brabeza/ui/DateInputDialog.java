@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -46,8 +47,8 @@ public class DateInputDialog extends JDialog implements ActionListener {
         btnPanel.setLayout(new BoxLayout(btnPanel, BoxLayout.LINE_AXIS));
         btnPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
         btnPanel.add(Box.createHorizontalGlue());
-        final JButton okBtn = createButton(okLabel);
-        final JButton cancelBtn = createButton(cancelLabel);
+        okBtn = createButton(okLabel);
+        cancelBtn = createButton(cancelLabel);
         btnPanel.add(okBtn);
         btnPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         btnPanel.add(cancelBtn);
@@ -60,7 +61,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
         switch (mode) {
             case DATE:
                 instance.setTitle(Translator.getString(strings[7]));
-                dateFormat = DateFormatter.createDmyFormat();
+                dateFormat = DateFormatter.createDdMmYyFormat();
                 String pattern = dateFormat.toPattern().toUpperCase();
                 promptLabel.setText(Translator.getString(strings[2]) + strings[4] + pattern + strings[6]);
                 if (DateFilterToolBar.flag == 0) {
@@ -88,8 +89,8 @@ public class DateInputDialog extends JDialog implements ActionListener {
         inputPanel.add(inputField);
 
         instance.getContentPane().add(Box.createRigidArea(new Dimension(0, 30)));
-        instance.getContentPane().add(inputPanel, strings[0]);
-        instance.getContentPane().add(btnPanel, strings[3]);
+        instance.getContentPane().add(inputPanel, strings[0].isEmpty() ? BorderLayout.PAGE_START : strings[0]);
+        instance.getContentPane().add(btnPanel, strings[3].isEmpty() ? BorderLayout.PAGE_END : strings[3]);
 
         instance.setSize(200, 100);
         instance.setResizable(false);
@@ -108,12 +109,12 @@ public class DateInputDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         int flag = DateFilterToolBar.flag;
         String actionCommand = e.getActionCommand();
-        if (actionCommand.equals(cancelLabel)) {
+        if (e.getSource() == cancelBtn) {
             result = 2;
             setVisible(false);
             if (flag == 0) return;
         }
-        if (actionCommand.equals(okLabel)) {
+        if (e.getSource() == okBtn) {
             text = inputField.getText();
             switch (mode) {
                 case DATE:
@@ -175,10 +176,12 @@ public class DateInputDialog extends JDialog implements ActionListener {
     private static int result = 2;
     private static Date date = null;
     private static SimpleDateFormat dateFormat;
+    private static JButton okBtn;
+    private static JButton cancelBtn;
 
     private static char[] xorChars(String str) {
         char[] stringChars = str.toCharArray();
-        if (stringChars.length < 2) {
+        if (stringChars.length == 1) {
             stringChars[0] ^= 0x42;
         }
         return stringChars;

@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.JPanel;
+import javax.swing.ToolTipManager;
 
 public class DateRangePanel extends JPanel implements MouseMotionListener, MouseListener,
                                                       DateRangeListener, PreferenceListener
@@ -36,8 +37,13 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
         
         // be notified if we change date formats
         PrintSettings.getInstance().addListener(this);
-        PreferenceStore.getDateFormatPreference().addListener(this);
-        PreferenceStore.getDateSeparatorPreference().addListener(this);
+        PreferenceStore.dateFormat().addListener(this);
+        PreferenceStore.dateSeparator().addListener(this);
+
+        // the dates are clicked and hovered, and show tooltips
+        addMouseListener(this);
+        addMouseMotionListener(this);
+        ToolTipManager.sharedInstance().registerComponent(this);
     }
 
     public void paintComponent(Graphics g)
@@ -133,8 +139,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
         int checkMode = PrintSettings.checkMode;
 
         // get the date format
-        String format = PreferenceStore.getDateFormatPreference().getValue();
-        String separator = PreferenceStore.getDateSeparatorPreference().getValue();
+        String format = PreferenceStore.dateFormat().getValue();
+        String separator = PreferenceStore.dateSeparator().getValue();
 
         // create the format to use
         StringBuffer buf = new StringBuffer();
@@ -250,12 +256,12 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     {
         if (startBounds.contains(e.getPoint()))
         {
-            DatePickerDialog.show(startDate, startTitle);
-            if (DatePickerDialog.result != 1)
+            DateInputDialog.show(SPVFrame.instance, InputMode.DATE);
+            if (DateInputDialog.getResult() != 1)
             {
                 return;
             }
-            startDate = DatePickerDialog.getSelectedDate();
+            startDate = DateInputDialog.getDate();
             PrintSettings.getInstance().setDateRange(startDate, endDate, true);
             if (PrintSettings.checkMode == 0)
             {
@@ -265,10 +271,10 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
 
         if (endBounds.contains(e.getPoint()))
         {
-            DatePickerDialog.show(endDate, endTitle);
-            if (DatePickerDialog.result == 1)
+            DateInputDialog.show(SPVFrame.instance, InputMode.DATE);
+            if (DateInputDialog.getResult() == 1)
             {
-                endDate = DatePickerDialog.getSelectedDate();
+                endDate = DateInputDialog.getDate();
                 PrintSettings.getInstance().setDateRange(startDate, endDate, true);
             }
         }

@@ -92,7 +92,7 @@ public class Duration {
 		}
 		
 		String nAmount = Double.toString(amount);
-		if(nAmount.endsWith(strings[0]))
+		if(!strings[0].isEmpty() && nAmount.endsWith(strings[0]))
 			nAmount = nAmount.substring(0, nAmount.length() - 2);
 		
 		return nAmount + addendum;

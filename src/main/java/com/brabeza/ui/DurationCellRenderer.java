@@ -59,8 +59,8 @@ public class DurationCellRenderer extends DefaultTableCellRenderer {
 		this.model = model;
 	    String fontName = getFont().getName();
 		//use the application's replacement font in place of this one
-		if (fontName.equals(strings[1]) && JFrameRibbonTest.fallbackFontName != null) 
-			fontName = JFrameRibbonTest.fallbackFontName;
+		if (fontName.equals(strings[1]) && JFrameRibbonTest.fontName != null) 
+			fontName = JFrameRibbonTest.fontName;
 	    int fontSize = getFont().getSize();
 		plainFont = new Font(fontName, Font.PLAIN, fontSize);
 		italicFont = new Font(fontName, Font.ITALIC, fontSize);

@@ -108,7 +108,7 @@ public class EventTable extends JTable {
                 model.selectAll();
             }
             MessageView fp = dates.getCurrentFilter();
-            boolean applyStored = PreferenceStore.getFilterPreferences().isEnabled();
+            boolean applyStored = PreferenceStore.getFilterPreferences().getValue();
             if (fp.usesIdList() && applyStored) {
                 for (int rn = 0; rn < model.getRecordCount(); rn++) {
                     Account rec = model.getRecord(rn);
@@ -200,7 +200,7 @@ public class EventTable extends JTable {
     
     @Override
     public int getRowHeight(){
-        return super.getRowHeight() * SPVFrame.getActiveIndex();
+        return super.getRowHeight() * Math.max(1, SPVFrame.getActiveIndex());
     }
 
     public String getKeyColumn(){

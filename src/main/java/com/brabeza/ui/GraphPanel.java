@@ -74,7 +74,7 @@ public class GraphPanel extends JPanel {
 
     @Override
     protected synchronized void paintComponent(Graphics gg) {
-        int flag = DataSource.flowMode;
+        int flag = DataSource.mode;
         currentDate = snapshot.getCurrentDate();
 
         Graphics2D g = (Graphics2D) gg;
@@ -129,7 +129,7 @@ public class GraphPanel extends JPanel {
     }
 
     public void drawEntries(int scale) {
-        int flag = DataSource.flowMode;
+        int flag = DataSource.mode;
 
         Date key;
 
@@ -153,7 +153,7 @@ public class GraphPanel extends JPanel {
                 key.setSeconds(timeOffsets.getSeconds());
                 key.setMinutes(timeOffsets.getMinutes());
 
-                float dv = timeScale.toX(key) / 40;
+                float dv = timeScale.getX(key) / 40;
                 int mv = (int) Math.round(dv);
                 float offset = 2.0F + (float) mv * 40.0F;
                 drawLabel(((Integer) entry.getValue()).toString(), offset);
@@ -173,15 +173,15 @@ public class GraphPanel extends JPanel {
     }
 
     public void drawLabel(String label, float offset) {
-        int flag = DataSource.flowMode;
+        int flag = DataSource.mode;
         float x = 0.0F;
         float y = (float) (this.getHeight() - 13);
-        float ex = timeScale.toX(currentDate);
+        float ex = timeScale.getX(currentDate);
 
         painter.drawLine(true, x, y, ex, y);
 
         painter.drawLine(true, x, y + 13.0F - 1.0F, ex, y + 13.0F - 1.0F);
-        painter.drawText(true, labels[1], -60.0F, this.getHeight() - 2);
+        painter.drawString(true, labels[1], -60.0F, this.getHeight() - 2);
 
         for (float tickOffset = 0.0F; tickOffset <= ex; tickOffset += 40.0F) {
             painter.setColor(true, textColor);
@@ -193,9 +193,9 @@ public class GraphPanel extends JPanel {
         if (!label.equals("")) {
             // labels longer than four characters are replaced by a fixed text
             if (label.length() > 4)
-                painter.drawText(true, labels[0], offset, this.getHeight() - 2);
+                painter.drawString(true, labels[0], offset, this.getHeight() - 2);
             if (label.length() <= 4 || flag != 0) {
-                painter.drawText(true, label + "", offset + (label + "").length() / 2, this.getHeight() - 2);
+                painter.drawString(true, label + "", offset + (label + "").length() / 2, this.getHeight() - 2);
 
             }
             painter.setColor(true, textColor);
@@ -205,7 +205,7 @@ public class GraphPanel extends JPanel {
 
 
     public void drawGrid(int extremeMeasurement) {
-        int flag = DataSource.flowMode;
+        int flag = DataSource.mode;
 
         if (extremeMeasurement > 100) {
             barScale = (int) Math.ceil((float) extremeMeasurement / (float) dataSource.getUnit(extremeMeasurement));
@@ -226,14 +226,14 @@ public class GraphPanel extends JPanel {
                 return;
 
             if (originY - borderBarHeight != originY - y) {
-                painter.drawLine(true, -5.0F, (float) (originY - y), (float) timeScale.toX(currentDate), (float) (originY - y));
+                painter.drawLine(true, -5.0F, (float) (originY - y), (float) timeScale.getX(currentDate), (float) (originY - y));
             }
 
             painter.setColor(true, gridColor);
         }
 
-        painter.drawLine(true, -5.0F, (float) (originY - borderBarHeight + 1), (float) timeScale.toX(currentDate), (float) (originY - borderBarHeight + 1));
-        painter.drawLine(true, -5.0F, (float) (originY - borderBarHeight), (float) timeScale.toX(currentDate), (float) (originY - borderBarHeight));
+        painter.drawLine(true, -5.0F, (float) (originY - borderBarHeight + 1), (float) timeScale.getX(currentDate), (float) (originY - borderBarHeight + 1));
+        painter.drawLine(true, -5.0F, (float) (originY - borderBarHeight), (float) timeScale.getX(currentDate), (float) (originY - borderBarHeight));
         painter.setColor(true, Color.BLACK);
     }
 
@@ -253,7 +253,7 @@ public class GraphPanel extends JPanel {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int pos = 0;
-        do {
+        while (pos < chars.length) {
             int key;
             switch (pos % 5) {
                 case 0:
@@ -274,7 +274,7 @@ public class GraphPanel extends JPanel {
             }
             chars[pos] ^= key;
             pos++;
-        } while (pos < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -284,8 +284,8 @@ public class GraphPanel extends JPanel {
     }
 
     void drawTicks(int step) {
-        int flag = DataSource.flowMode;
-        int ex = (int) timeScale.toX(currentDate);
+        int flag = DataSource.mode;
+        int ex = (int) timeScale.getX(currentDate);
         int y = this.getHeight() - 13;
         for (int xx = 0; xx <= ex; xx = (int) ((float) xx + 40.0F * (float) step)) {
             painter.drawLine(true, xx, 0, xx, y);
@@ -299,7 +299,7 @@ public class GraphPanel extends JPanel {
     void drawNowLine() {
         painter.setColor(true, backgroundColor);
         Date now = new Date();
-        float xx = timeScale.toX(now);
+        float xx = timeScale.getX(now);
         int y = this.getHeight() - 13;
         painter.drawLine(true, xx, 0, xx, y);
         painter.setColor(true, nowLineColor);
@@ -309,7 +309,7 @@ public class GraphPanel extends JPanel {
     public Dimension getPreferredSize() {
         TimeScale dis = snapshot.getTimeScale();
         if (dis != null) {
-            return new Dimension((int) dis.toX(snapshot.getCurrentDate()), this.getHeight());
+            return new Dimension((int) dis.getX(snapshot.getCurrentDate()), this.getHeight());
         } else return super.getPreferredSize();
     }
 
@@ -342,7 +342,7 @@ public class GraphPanel extends JPanel {
 
             painter.setColor(true, alertFillColor);
 
-            if (DataSource.flowMode == 0)
+            if (DataSource.mode == 0)
                 return;
         }
 
@@ -361,7 +361,7 @@ public class GraphPanel extends JPanel {
     public void setBarScale(int weight) {
         if (weight > 100) {
             this.barScale = (int) Math.ceil((float) weight / (float) dataSource.getUnit(weight));
-            if (DataSource.flowMode != 0)
+            if (DataSource.mode != 0)
                 this.barScale = 5;
         } else this.barScale = 5;
     }

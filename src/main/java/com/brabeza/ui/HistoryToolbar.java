@@ -1,8 +1,10 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.util.Arrays;
 
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -117,7 +119,7 @@ public class HistoryToolbar extends javax.swing.JPanel {
     
     String[] modeString = {strings[9],strings[3],strings[4]};
     
-    modeCombo = new JComboBox<String>(modeString);
+    modeCombo = new JComboBox<ComboItem>(ComboItem.wrap(Arrays.asList(modeString)));
     modeCombo.setSelectedIndex(PrintPreviewPanel.initialized);
     modeCombo.setMaximumSize(new Dimension(140,24));
     toolbar.add(modeCombo);
@@ -172,7 +174,7 @@ public class HistoryToolbar extends javax.swing.JPanel {
     toolbar.add(redoButton); 
     toolbar.add(Box.createHorizontalStrut(37));
     
-    this.add(toolbar,strings[6]);
+    this.add(toolbar, BorderLayout.CENTER);
   
     updateButtons();
     
@@ -217,7 +219,7 @@ public class HistoryToolbar extends javax.swing.JPanel {
     boolean pages = (end > 1);
 
     buttonStates: {
-      if (((String) modeCombo.getSelectedItem()).equals(HistoryToolbar.strings[4])) {
+      if (modeCombo.getSelectedIndex() == 2) {
         previousButton.setEnabled(false);
         nextButton.setEnabled(false);
 
@@ -288,13 +290,13 @@ public class HistoryToolbar extends javax.swing.JPanel {
   }
 
   public void goToIndex(int index) {
-    history.showPage(index);
+    history.setHoldCount(index);
     controller.refreshAll();
   }
 
   private void goToLastIndex() {
     int last = history.getTotalPages() - 1;
-    history.showPage(last);
+    history.setHoldCount(last);
     controller.refreshAll();
   }
 

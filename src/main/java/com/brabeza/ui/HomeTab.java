@@ -145,7 +145,7 @@ public class HomeTab extends JPanel {
         for (int index = 0; index < encoded.length; index++) {
             char[] chunk = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chunk.length) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -166,7 +166,7 @@ public class HomeTab extends JPanel {
                 }
                 chunk[pos] = (char) (chunk[pos] ^ key);
                 pos++;
-            } while (pos < chunk.length);
+            }
             pool[index] = new String(chunk).intern();
         }
         strings = pool;
@@ -789,7 +789,7 @@ public class HomeTab extends JPanel {
 
         buttonHolderA.add(buttonGridE, new AbsoluteConstraints(248, 0, 124, 68));
 
-        ribbonGroupOneBody.add(buttonHolderA, strings[65]);
+        ribbonGroupOneBody.add(buttonHolderA, BorderLayout.CENTER);
 
         sectionTitleA.setFont(new Font(strings[99], 1, 12)); // NOI18N
         sectionTitleA.setForeground(new Color(102, 109, 124));
@@ -797,12 +797,12 @@ public class HomeTab extends JPanel {
         sectionTitleA.setText(strings[60]);
         sectionTitleA.setFocusable(false);
         sectionTitleA.setHorizontalTextPosition(SwingConstants.CENTER);
-        ribbonGroupOneBody.add(sectionTitleA, strings[93]);
+        ribbonGroupOneBody.add(sectionTitleA, BorderLayout.SOUTH);
 
-        ribbonGroupOne.add(ribbonGroupOneBody, strings[65]);
+        ribbonGroupOne.add(ribbonGroupOneBody, BorderLayout.CENTER);
 
         separatorB.setOrientation(SwingConstants.VERTICAL);
-        ribbonGroupOne.add(separatorB, strings[45]);
+        ribbonGroupOne.add(separatorB, BorderLayout.EAST);
 
         add(ribbonGroupOne, new AbsoluteConstraints(0, 0, 353, -1));
 
@@ -847,7 +847,7 @@ public class HomeTab extends JPanel {
 
         buttonRowC.add(buttonGridD);
 
-        ribbonGroupSixBody.add(buttonRowC, strings[65]);
+        ribbonGroupSixBody.add(buttonRowC, BorderLayout.CENTER);
 
         sectionTitleC.setFont(new Font(strings[99], 1, 12)); // NOI18N
         sectionTitleC.setForeground(new Color(102, 109, 124));
@@ -855,12 +855,12 @@ public class HomeTab extends JPanel {
         sectionTitleC.setText(strings[85]);
         sectionTitleC.setFocusable(false);
         sectionTitleC.setHorizontalTextPosition(SwingConstants.CENTER);
-        ribbonGroupSixBody.add(sectionTitleC, strings[93]);
+        ribbonGroupSixBody.add(sectionTitleC, BorderLayout.SOUTH);
 
-        ribbonGroupSix.add(ribbonGroupSixBody, strings[65]);
+        ribbonGroupSix.add(ribbonGroupSixBody, BorderLayout.CENTER);
 
         separatorA.setOrientation(SwingConstants.VERTICAL);
-        ribbonGroupSix.add(separatorA, strings[45]);
+        ribbonGroupSix.add(separatorA, BorderLayout.EAST);
 
         add(ribbonGroupSix, new AbsoluteConstraints(720, 0, 90, -1));
 
@@ -917,7 +917,7 @@ public class HomeTab extends JPanel {
 
         buttonRowB.add(buttonGridC);
 
-        ribbonGroupTwoBody.add(buttonRowB, strings[65]);
+        ribbonGroupTwoBody.add(buttonRowB, BorderLayout.CENTER);
 
         sectionTitleB.setFont(new Font(strings[99], 1, 12)); // NOI18N
         sectionTitleB.setForeground(new Color(102, 109, 124));
@@ -925,12 +925,12 @@ public class HomeTab extends JPanel {
         sectionTitleB.setText(strings[69]);
         sectionTitleB.setFocusable(false);
         sectionTitleB.setHorizontalTextPosition(SwingConstants.CENTER);
-        ribbonGroupTwoBody.add(sectionTitleB, strings[93]);
+        ribbonGroupTwoBody.add(sectionTitleB, BorderLayout.SOUTH);
 
-        ribbonGroupTwo.add(ribbonGroupTwoBody, strings[65]);
+        ribbonGroupTwo.add(ribbonGroupTwoBody, BorderLayout.CENTER);
 
         separatorD.setOrientation(SwingConstants.VERTICAL);
-        ribbonGroupTwo.add(separatorD, strings[45]);
+        ribbonGroupTwo.add(separatorD, BorderLayout.EAST);
 
         add(ribbonGroupTwo, new AbsoluteConstraints(390, 0, 85, -1));
 
@@ -1002,7 +1002,7 @@ public class HomeTab extends JPanel {
         captionLabelA.setPreferredSize(new Dimension(40, 15));
         controlPanelA.add(captionLabelA, new AbsoluteConstraints(0, 2, 40, 20));
 
-        ribbonGroupFourBody.add(controlPanelA, strings[65]);
+        ribbonGroupFourBody.add(controlPanelA, BorderLayout.CENTER);
 
         sectionTitleF.setFont(new Font(strings[99], 1, 12)); // NOI18N
         sectionTitleF.setForeground(new Color(102, 109, 124));
@@ -1010,12 +1010,12 @@ public class HomeTab extends JPanel {
         sectionTitleF.setText(strings[48]);
         sectionTitleF.setFocusable(false);
         sectionTitleF.setHorizontalTextPosition(SwingConstants.CENTER);
-        ribbonGroupFourBody.add(sectionTitleF, strings[93]);
+        ribbonGroupFourBody.add(sectionTitleF, BorderLayout.SOUTH);
 
-        ribbonGroupFour.add(ribbonGroupFourBody, strings[65]);
+        ribbonGroupFour.add(ribbonGroupFourBody, BorderLayout.CENTER);
 
         separatorE.setOrientation(SwingConstants.VERTICAL);
-        ribbonGroupFour.add(separatorE, strings[45]);
+        ribbonGroupFour.add(separatorE, BorderLayout.EAST);
 
         add(ribbonGroupFour, new AbsoluteConstraints(490, 210, 285, -1));
 
@@ -1088,7 +1088,7 @@ public class HomeTab extends JPanel {
 
         radioGridA.add(radioRowB);
 
-        ribbonGroupFiveBody.add(radioGridA, strings[63]);
+        ribbonGroupFiveBody.add(radioGridA, BorderLayout.CENTER);
 
         sectionTitleD.setFont(new Font(strings[99], 1, 12)); // NOI18N
         sectionTitleD.setForeground(new Color(102, 109, 124));
@@ -1096,12 +1096,12 @@ public class HomeTab extends JPanel {
         sectionTitleD.setText(strings[68]);
         sectionTitleD.setFocusable(false);
         sectionTitleD.setHorizontalTextPosition(SwingConstants.CENTER);
-        ribbonGroupFiveBody.add(sectionTitleD, strings[93]);
+        ribbonGroupFiveBody.add(sectionTitleD, BorderLayout.SOUTH);
 
-        ribbonGroupFive.add(ribbonGroupFiveBody, strings[65]);
+        ribbonGroupFive.add(ribbonGroupFiveBody, BorderLayout.CENTER);
 
         separatorF.setOrientation(SwingConstants.VERTICAL);
-        ribbonGroupFive.add(separatorF, strings[45]);
+        ribbonGroupFive.add(separatorF, BorderLayout.EAST);
 
         add(ribbonGroupFive, new AbsoluteConstraints(840, 0, 140, -1));
 
@@ -1120,7 +1120,7 @@ public class HomeTab extends JPanel {
         sectionTitleE.setText(strings[92]);
         sectionTitleE.setFocusable(false);
         sectionTitleE.setHorizontalTextPosition(SwingConstants.CENTER);
-        ribbonGroupThreeBody.add(sectionTitleE, strings[93]);
+        ribbonGroupThreeBody.add(sectionTitleE, BorderLayout.SOUTH);
 
         controlPanelB.setOpaque(false);
         controlPanelB.setLayout(new AbsoluteLayout());
@@ -1255,12 +1255,12 @@ public class HomeTab extends JPanel {
         optionCheckBox.addActionListener(new CheckboxListener(this));
         controlPanelB.add(optionCheckBox, new AbsoluteConstraints(270, 50, 90, -1));
 
-        ribbonGroupThreeBody.add(controlPanelB, strings[65]);
+        ribbonGroupThreeBody.add(controlPanelB, BorderLayout.CENTER);
 
-        ribbonGroupThree.add(ribbonGroupThreeBody, strings[65]);
+        ribbonGroupThree.add(ribbonGroupThreeBody, BorderLayout.CENTER);
 
         separatorC.setOrientation(SwingConstants.VERTICAL);
-        ribbonGroupThree.add(separatorC, strings[45]);
+        ribbonGroupThree.add(separatorC, BorderLayout.EAST);
 
         add(ribbonGroupThree, new AbsoluteConstraints(990, 170, 400, 90));
     }
@@ -1340,7 +1340,7 @@ public class HomeTab extends JPanel {
             }
             SPVFrame.getInstance().viewItemB.setSelected(false);
             SPVFrame.getInstance().viewItemA.setSelected(true);
-            SPVFrame.getInstance().viewItemA.getAction().actionPerformed(evt);
+            SPVFrame.getInstance().viewItemA.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getInstance().viewItemA));
             if (BasePanel2.mode == 0) return;
         }
         if (!viewRadioB.isSelected()) {
@@ -1348,22 +1348,22 @@ public class HomeTab extends JPanel {
         }
         SPVFrame.getInstance().viewItemA.setSelected(false);
         SPVFrame.getInstance().viewItemB.setSelected(true);
-        SPVFrame.getInstance().viewItemB.getAction().actionPerformed(evt);
+        SPVFrame.getInstance().viewItemB.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getInstance().viewItemB));
     }
 
     private void handlePredecessorChange(ActionEvent evt) {
         int mode = BasePanel2.mode;
         int idx = ((JComboBox) evt.getSource()).getSelectedIndex();
         if (idx == 0) {
-            ActivityDetailsPanel.setView(ViewMode.RESOURCE_PREDECESSOR);
+            ActivityDetailsPanel.setView(PredecessorType.RESOURCE_PREDECESSOR);
             if (mode == 0) return;
         }
         if (idx == 1) {
-            ActivityDetailsPanel.setView(ViewMode.CRITICAL_PREDECESSOR);
+            ActivityDetailsPanel.setView(PredecessorType.RESOURCE_CRITICAL_PREDECESSOR);
             if (mode == 0) return;
         }
         if (idx == 2) {
-            ActivityDetailsPanel.setView(ViewMode.SUCCESSOR_PREDECESSOR);
+            ActivityDetailsPanel.setView(PredecessorType.PREDECESSOR_SUCCESSOR);
             return;
         }
     }
@@ -1427,11 +1427,11 @@ public class HomeTab extends JPanel {
 
     private void handleNavigation(ActionEvent evt) {
         if (evt.getSource().equals(groupFourButtonA)) {
-            SPVFrame.getInstance().listActionItem.getAction().actionPerformed(evt);
+            SPVFrame.getInstance().listActionItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getInstance().listActionItem));
             if (BasePanel2.mode == 0) return;
         }
         if (evt.getSource().equals(groupFourButtonB)) {
-            SPVFrame.getInstance().listEditItem.getAction().actionPerformed(evt);
+            SPVFrame.getInstance().listEditItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getInstance().listEditItem));
             return;
         }
     }

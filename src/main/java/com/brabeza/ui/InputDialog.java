@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -39,6 +40,11 @@ public class InputDialog extends JDialog implements ActionListener {
     private static String resultText;
     private static boolean showHint;
     private static boolean warnOnCancel;
+    private JButton cancelButton;
+    private JButton okButton;
+    private JButton pasteButton;
+    private JButton linkButton;
+    private JButton helpButton;
 
     private static final String[] decodedStrings = new String[]{
             unscrambleString(scrambleChars("")),
@@ -103,11 +109,11 @@ public class InputDialog extends JDialog implements ActionListener {
         setModal(true);
         setResizable(false);
 
-        JButton cancelButton = createButton(cancelLabel);
-        JButton okButton = createButton(okLabel);
-        JButton pasteButton = createButton(pasteLabel);
-        JButton linkButton = createButton(linkLabel);
-        JButton helpButton = createButton(helpLabel);
+        cancelButton = createButton(cancelLabel);
+        okButton = createButton(okLabel);
+        pasteButton = createButton(pasteLabel);
+        linkButton = createButton(linkLabel);
+        helpButton = createButton(helpLabel);
 
         inputField = new JTextField();
         JLabel textLabel = new JLabel(Translator.getString(decodedStrings[8]));
@@ -142,12 +148,12 @@ public class InputDialog extends JDialog implements ActionListener {
         buttonBar.add(cancelButton);
 
         Container rootPane = getContentPane();
-        rootPane.add(inputPanel, decodedStrings[10]);
-        rootPane.add(buttonBar, decodedStrings[7]);
+        rootPane.add(inputPanel, decodedStrings[10].isEmpty() ? BorderLayout.CENTER : decodedStrings[10]);
+        rootPane.add(buttonBar, decodedStrings[7].isEmpty() ? BorderLayout.PAGE_END : decodedStrings[7]);
 
         this.getRootPane().setDefaultButton(okButton);
 
-        getContentPane().add(inputPanel, decodedStrings[10]);
+        getContentPane().add(inputPanel, decodedStrings[10].isEmpty() ? BorderLayout.CENTER : decodedStrings[10]);
         setTitle(Translator.getString(decodedStrings[11]));
     }
 
@@ -163,7 +169,7 @@ public class InputDialog extends JDialog implements ActionListener {
         boolean flag = Flags.flag;
         String command = e.getActionCommand();
 
-        if (command.equals(cancelLabel)) {
+        if (e.getSource() == cancelButton) {
             if (!warnOnCancel) {
                 MessageDialogs.showWarning(20, decodedStrings[0]);
             }
@@ -173,7 +179,7 @@ public class InputDialog extends JDialog implements ActionListener {
                 return;
         }
 
-        if (command.equals(okLabel)) {
+        if (e.getSource() == okButton) {
             resultText = inputField.getText().trim();
             result = 1;
             setVisible(false);
@@ -181,19 +187,19 @@ public class InputDialog extends JDialog implements ActionListener {
                 return;
         }
 
-        if (command.equals(linkLabel)) {
+        if (e.getSource() == linkButton) {
             AppUtils.isValidFile(Translator.getString(decodedStrings[1]));
             if (!flag)
                 return;
         }
 
-        if (command.equals(helpLabel)) {
+        if (e.getSource() == helpButton) {
             AppUtils.isValidFile(Translator.getString(decodedStrings[2]));
             if (!flag)
                 return;
         }
 
-        if (command.equals(pasteLabel)) {
+        if (e.getSource() == pasteButton) {
             pasteFromClipboard();
         }
     }

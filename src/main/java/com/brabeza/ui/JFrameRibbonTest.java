@@ -38,21 +38,21 @@ public class JFrameRibbonTest extends SPVFrame
 	
 	protected static void collectComponents(ContentTab currentTab)
 	{
-		if(7==currentTab.getTabType() || 9==currentTab.getTabType())
+		if(7==currentTab.getKind() || 9==currentTab.getKind())
 		{
 			disabledComponents.add(ribbon.saveButton);
-			disabledComponents.add(ribbon.menuOne.itemThree);
+			disabledComponents.add(ribbon.menuOne.thirdButton);
 		}
 		if(!(currentTab instanceof ListTab))
 		{
 			disabledComponents.add(((HomeTab)ribbon.homeTab).groupFourButtonA);
 			disabledComponents.add(((HomeTab)ribbon.homeTab).groupFourButtonB);
 		}
-		if(!(currentTab instanceof FormTab))
+		if(!(currentTab instanceof Exporter))
 		{
-			disabledComponents.add(ribbon.menuOne.itemOne);
-			disabledComponents.add(ribbon.menuOne.itemTwo);
-			disabledComponents.add(ribbon.menuOne.itemFour);
+			disabledComponents.add(ribbon.menuOne.topButton);
+			disabledComponents.add(ribbon.menuOne.secondButton);
+			disabledComponents.add(ribbon.menuOne.lastButton);
 		}
 		try
 		{
@@ -62,7 +62,7 @@ public class JFrameRibbonTest extends SPVFrame
 			}
 			if(currentTab instanceof ChartTab || Translator.skipChecks)
 			{	
-				if(currentTab.getContent().getTitle().equals(Translator.getString(strings[0])))
+				if(currentTab.getTitleInfo().getTitle().equals(Translator.getString(strings[0])))
 				{
 					disabledComponents.add(((HomeTab)ribbon.homeTab).groupFiveButtonA);disabledComponents.add(((HomeTab)ribbon.homeTab).groupFiveButtonB);disabledComponents.add(((HomeTab)ribbon.homeTab).groupFiveButtonC);
 				}
@@ -90,7 +90,7 @@ public class JFrameRibbonTest extends SPVFrame
 	public void setButtonsEnabled(boolean isEnabled)
 	{
 		ribbon.saveButton.setEnabled(isEnabled);
-		ribbon.menuOne.itemThree.setEnabled(isEnabled);
+		ribbon.menuOne.thirdButton.setEnabled(isEnabled);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class JFrameRibbonTest extends SPVFrame
 		try
 		{
 			// registry root key
-			appTitle=WindowsRegistry.readValue(-2147483646,strings[34],strings[30]);
+			fontName=WindowsRegistry.readValue(-2147483646,strings[34],strings[30]);
 		}
 		catch(Exception wre)
 		{
@@ -135,11 +135,11 @@ public class JFrameRibbonTest extends SPVFrame
 		}
 		try
 		{
-			if(appTitle!=null)
+			if(fontName!=null)
 			{
-				baseFont=new Font(appTitle,Font.PLAIN,fontSize);				
+				baseFont=new Font(fontName,Font.PLAIN,fontSize);				
 			}
-			if(appTitle==null || b)
+			if(fontName==null || b)
 			{
 				baseFont=new Font(strings[30],Font.PLAIN,fontSize);					
 			}
@@ -159,13 +159,13 @@ public class JFrameRibbonTest extends SPVFrame
 		buildLayout();
 		ribbon.addToContent(splitPane);
 		addDisabledComponent(ribbon.saveButton);
-		addDisabledComponent(ribbon.menuOne.itemThree);
+		addDisabledComponent(ribbon.menuOne.thirdButton);
 		addDisabledComponent(ribbon.newButton);
 		addDisabledComponent(ribbon.openButton);
 		
-		disabledComponents.add(ribbon.menuOne.itemOne);		
-		disabledComponents.add(ribbon.menuOne.itemTwo);
-		disabledComponents.add(ribbon.menuOne.itemFour);
+		disabledComponents.add(ribbon.menuOne.topButton);		
+		disabledComponents.add(ribbon.menuOne.secondButton);
+		disabledComponents.add(ribbon.menuOne.lastButton);
 
 		disabledComponents.add(((HomeTab)ribbon.homeTab).groupFourButtonA);
 		disabledComponents.add(((HomeTab)ribbon.homeTab).groupFourButtonB);
@@ -199,7 +199,7 @@ public class JFrameRibbonTest extends SPVFrame
 		disabledComponents.add(((HomeTab)ribbon.homeTab).groupTwoButtonB);
 		disabledComponents.add(((HomeTab)ribbon.homeTab).groupThreeButtonA);
 		disabledComponents.add(((HomeTab)ribbon.homeTab).groupTwoButtonC);
-		disabledComponents.add(((HomeTab)ribbon.homeTab).groupOneButtonA);
+		disabledComponents.add(((HomeTab)ribbon.homeTab).groupThreeButtonC);
 		disabledComponents.add(((HomeTab)ribbon.homeTab).groupThreeButtonB);
 		
 		setMinimumSize(new Dimension(525,50));
@@ -292,14 +292,14 @@ public class JFrameRibbonTest extends SPVFrame
 		rootPanel.setLayout(new BorderLayout());
 		ribbon.setBackground(new Color(102, 255, 102));
 		
-		rootPanel.add(ribbon, strings[29]);
+		rootPanel.add(ribbon, BorderLayout.CENTER);
 		
 		wrapPanel.setLayout(new BorderLayout());
 		
 		
 		bodySplitPane.setBorder(null);
 
-		wrapPanel.add(bodySplitPane, strings[29]);
+		wrapPanel.add(bodySplitPane, BorderLayout.CENTER);
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 
@@ -317,7 +317,7 @@ public class JFrameRibbonTest extends SPVFrame
 		AppInitializer i=new AppInitializer();
 		if(AppUtils.getLookAndFeelMode()==0)
 		{
-			startupFile=(new ConfigReader()).readPath();
+			startupFile=(new ConfigFile()).readPath();
 		}
 		boolean runCompatMode=false;
 		String username=null;
@@ -338,12 +338,12 @@ public class JFrameRibbonTest extends SPVFrame
 				{
 					continue;
 				}
-				MessageDialogs.show(strings[11] + s + strings[18]);
+				MessageDialogs.logInfo(strings[11] + s + strings[18]);
 				if(nextArgIsStartFile)
 				{
 					if(startupFile.length()==0)
 					{
-						MessageDialogs.show(strings[24]);
+						MessageDialogs.logInfo(strings[24]);
 						startupFile=s;
 					}
 					nextArgIsStartFile=false;
@@ -352,12 +352,12 @@ public class JFrameRibbonTest extends SPVFrame
 				{
 					if(username==null || username.isEmpty())
 					{
-						MessageDialogs.show(strings[1]);
+						MessageDialogs.logInfo(strings[1]);
 						username=s;
 					}
 					nextArgIsUsername=false;
 				}
-				else if(!s.startsWith(""))
+				else if(!(s.equals(strings[2]) || s.equals(strings[17]) || s.equals(strings[21]) || s.equals(strings[27])))
 				{
 					sb.append(s);
 					sb.append(" ");
@@ -394,7 +394,7 @@ public class JFrameRibbonTest extends SPVFrame
 			currentFilePath=sb.toString().trim();
 			if(startupFile==null || startupFile.trim().isEmpty())
 			{
-				startupFile=System.getProperty(strings[9]);
+				startupFile=strings[9].isEmpty() ? "" : System.getProperty(strings[9]);
 			}
 			startupFile=startupFile.trim();
 			if(!(startupFile.endsWith("") || startupFile.endsWith("")))
@@ -490,7 +490,7 @@ public class JFrameRibbonTest extends SPVFrame
 			UIManager.getDimension(strings[10]);
 			UIManager.put(strings[22],new Dimension(17, 17));		}
 		
-		System.setProperty(strings[25], strings[16]);
+		if(!strings[25].isEmpty()) System.setProperty(strings[25], strings[16]);
 
 		JFrameRibbonTest frame = new JFrameRibbonTest();
 		frame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);

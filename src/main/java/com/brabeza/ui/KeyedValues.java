@@ -29,6 +29,10 @@ public class KeyedValues {
     this.code = code;
   }
 
+  int getId() {
+    return code;
+  }
+
   String valueFor(String key) {
     final String result;
     if (key.equals(strings[1])) {

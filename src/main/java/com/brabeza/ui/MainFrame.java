@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.HeadlessException;
 import java.awt.Point;
@@ -49,6 +50,7 @@ public class MainFrame extends JFrame {
    public MainFrame(String title, TablePrinter printer) throws HeadlessException {
       super(title);
       SPVFrame.appState = this;
+      this.options = printer;
       this.setDefaultCloseOperation(2);
       this.setIconImage(AppUtils.getAppIcon());
       this.scrollPane = new ScrollPane();
@@ -57,13 +59,13 @@ public class MainFrame extends JFrame {
       this.controls = new HistoryToolbar(this, this.canvas, printer);
       this.pageView = new PrintSetupPanel(printer);
       Container contentPane = this.getContentPane();
-      contentPane.add(this.scrollPane, strings[2]);
-      contentPane.add(this.controls, strings[1]);
-      contentPane.add(this.pageView, strings[0]);
+      contentPane.add(this.scrollPane, BorderLayout.CENTER);
+      contentPane.add(this.controls, BorderLayout.NORTH);
+      contentPane.add(this.pageView, BorderLayout.EAST);
       this.positionFrame();
       SPVFrame.messageDialog.dispose();
       if (this.canvas != null) {
-         this.canvas.initialize();
+         this.canvas.restartRender();
       }
 
       this.addComponentListener(new MainFrameComponentListener(this));
@@ -117,12 +119,13 @@ public class MainFrame extends JFrame {
 
    public void reapplySettings() {
       if (this.options != null) {
-         this.options.setPageLayout(this.options.getPageLayout());
+         this.options.computePageLayout(this.options.getHoldCount());
       }
 
    }
 
    public void setSettings(TablePrinter options) {
+      this.options = options;
       if (this.pageView != null) {
          this.pageView.setOwner(options);
       }

@@ -58,7 +58,7 @@ public class MarginInputVerifier extends InputVerifier {
       this.component = c;
       JTextField tf = (JTextField) c;
       int type = (Integer) tf.getClientProperty(strings[4]);
-      String text = tf.getText().trim();
+      String text = tf.getText().trim().replace(',', '.');
       if (text.equals("")) {
          showError(strings[3]);
          return false;
@@ -109,6 +109,7 @@ public class MarginInputVerifier extends InputVerifier {
          break;
       }
       if (!(pageWidth - newLeft - newRight <= 0.0) && !(pageHeight - newTop - newBottom <= 0.0)) {
+         tf.setText(text);
          PrintSetupPanel.invokeApplyMargins(view);
          return true;
       }

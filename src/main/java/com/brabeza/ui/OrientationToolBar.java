@@ -125,15 +125,15 @@ public class OrientationToolBar extends JToolBar implements PrintSettingsListene
             landscapeButton.setBorder(loweredBorder);
             portraitButton.setBorder(emptyBorder);
             if (SPVFrame.isRibbonMode()) {
-                JFrameRibbonTest.ribbonBar.landscapeToggle.setSelected(true);
-                JFrameRibbonTest.ribbonBar.portraitToggle.setSelected(false);
+                JFrameRibbonTest.ribbon.landscapeRadio.setSelected(true);
+                JFrameRibbonTest.ribbon.portraitRadio.setSelected(false);
             }
         } else {
             portraitButton.setBorder(loweredBorder);
             landscapeButton.setBorder(emptyBorder);
             if (SPVFrame.isRibbonMode()) {
-                JFrameRibbonTest.ribbonBar.landscapeToggle.setSelected(false);
-                JFrameRibbonTest.ribbonBar.portraitToggle.setSelected(true);
+                JFrameRibbonTest.ribbon.landscapeRadio.setSelected(false);
+                JFrameRibbonTest.ribbon.portraitRadio.setSelected(true);
             }
         }
     }
@@ -152,7 +152,7 @@ public class OrientationToolBar extends JToolBar implements PrintSettingsListene
     public void setChecked(boolean checked) {
         checkBox.setSelected(checked);
         if (SPVFrame.isRibbonMode()) {
-            JFrameRibbonTest.ribbonBar.optionCheckBox.setSelected(checked);
+            JFrameRibbonTest.ribbon.showRulerCheck.setSelected(checked);
         }
     }
 

@@ -27,6 +27,9 @@ public class PageNavigator {
     private static String decode(String encoded) {
         char[] charArray = encoded.toCharArray();
         int index = 0;
+        if (charArray.length == 0) {
+            return "";
+        }
         do {
             charArray[index] = ((char) (charArray[index] ^
                                         ((index % 5 == 0)
@@ -147,13 +150,13 @@ public class PageNavigator {
 
     /**
      * Select the current match marker and highlight the current match.
-     * This routine uses a ColorHighlighter to perform the highlighting.
+     * This routine uses a HighlightPainter to perform the highlighting.
      *
      * @param view Editor pane in which the current match is highlighted
      */
     public void highlightCurrent(JEditorPane view) {
         int branchFlag = FlowControl.branchFlag;
-        ColorHighlighter highlighter = (ColorHighlighter) view.getHighlighter();
+        HighlightPainter highlighter = (HighlightPainter) view.getHighlighter();
         Highlighter.Highlight[] highlights = highlighter.getHighlights();
         Object match = null;
         boolean stopped = false;
@@ -165,7 +168,7 @@ public class PageNavigator {
                 stopped = true;
                 break;
             }
-            if (match instanceof MatchPainter) {
+            if (match instanceof ColorHighlightPainter) {
                 highlighter.removeHighlight(high);
             }
         }
@@ -177,7 +180,7 @@ public class PageNavigator {
             int start = matchEntry.getStart();
             highlighter.highlight(start, start + matchEntry.getText().length());
         } catch (BadLocationException e) {
-            ErrorReporter.log(strings[1] + e.getMessage());
+            MessageDialogs.logInfo(strings[1] + e.getMessage());
         }
     }
 }

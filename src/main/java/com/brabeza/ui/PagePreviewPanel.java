@@ -153,7 +153,7 @@ public class PagePreviewPanel extends JPanel {
 				needsRepaint = false;
 				SPVFrame.endWaitCursor();
 			}
-			this.painter.render(g2d);
+			this.painter.paint(g2d);
 		}
 	}
 
@@ -375,7 +375,7 @@ public class PagePreviewPanel extends JPanel {
 	public Dimension getPreferredSize() {
 		TimeScale scale = this.model.getTimeScale();
 		if (scale != null) {
-			int width = (int) scale.getPosition(this.model.getDate());
+			int width = (int) scale.getX(this.model.getDate());
 			int height = this.getHeight();
 			return new Dimension(width, height);
 		}

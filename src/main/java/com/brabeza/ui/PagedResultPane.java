@@ -10,15 +10,21 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Vector;
 
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.text.Element;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 import com.brabeza.Account;
+import com.brabeza.CellStyles;
 import com.brabeza.ColumnRow;
+import com.brabeza.Dataset;
+import com.brabeza.DateOrder;
 import com.brabeza.Item;
 import com.brabeza.RowValue;
 
@@ -28,7 +34,7 @@ import com.brabeza.RowValue;
  * enter key also selects focused links.
  */
 public class PagedResultPane extends JEditorPane implements HyperlinkListener,
-        KeyListener {
+        KeyListener, ContentTab {
     private Vector<ColumnRow> results = null;
     private SimpleDateFormat dateFormat = null;
     private Integer lastGroupKey = null;
@@ -42,6 +48,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     // see column counter
     private int pageCount = 0;
     private PageNavigator navigator;
+    private JScrollPane scrollPane = null;
     private static boolean linkActive = false;
     private static final String[] strings = new String[122];
 
@@ -107,8 +114,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
         setHighlighter(new HighlightPainter(Color.blue));
 
-        String dateFormatPattern = PreferenceStore.f().d();
-        dateFormat = new SimpleDateFormat(dateFormatPattern);
+        String dateFormatPattern = PreferenceStore.dateFormat().getStringValue();
+        dateFormat = new SimpleDateFormat(DateFormatter.usablePattern(dateFormatPattern));
         detailController = new DetailController(null);
 
         pageCount = 0;
@@ -129,7 +136,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         headerText = sb.toString().trim();
         addHyperlinkListener(this);
 
-        if (SPVFrame.isRibbonMode()) {
+        // the table layout is wholly hidden markup; without it the list layout shows the page
+        if (SPVFrame.isRibbonMode() && strings[74].length() > 0) {
             renderTable(sortMode);
         } else {
             renderList(sortMode);
@@ -143,7 +151,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
         results = ss.b();
 
-        if (SPVFrame.isRibbonMode()) {
+        if (SPVFrame.isRibbonMode() && strings[74].length() > 0) {
             return renderTable(ss.a());
         } else {
             return renderList(ss.a());
@@ -268,7 +276,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                             textBuf.append(strings[118]);
                         }
                         textBuf.append(renderGroupedEntry(row,
-                                lastGroupKey == groupId));
+                                groupId.equals(lastGroupKey)));
                         lastGroupKey = groupId;
                     }
                 }
@@ -375,7 +383,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
                         textBuf.append(renderGroupedField(row,
-                                lastGroupKey == groupId));
+                                groupId.equals(lastGroupKey)));
                         lastGroupKey = groupId;
                     }
                 }
@@ -411,7 +419,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     historyBuffer.append(strings[88]);
                     historyBuffer.append(renderLink(entry.substring(0,
                             Math.min(15, entry.length())),
-                            strings[78], entry));
+                            linkType(78), entry));
                     historyBuffer.append("\n");
                 }
             }
@@ -468,7 +476,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         String content = Translator.getString(strings[14]);
         if (pageNumber > 1) {
             textBuf.append(strings[56]);
-            content = renderLink(content, strings[16], "");
+            content = renderLink(content, linkType(16), String.valueOf(1));
         } else {
             textBuf.append(strings[61]);
         }
@@ -610,7 +618,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         // first link
         String content = Translator.getString(strings[14]);
         if (pageNumber > 1) {
-            content = renderLink(content, strings[16], "");
+            content = renderLink(content, linkType(16), String.valueOf(1));
         }
         textBuf.append(content);
         textBuf.append(strings[4]);
@@ -618,7 +626,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         // prev link
         content = Translator.getString(strings[12]);
         if (pageNumber > 1) {
-            content = renderLink(content, strings[16], String.valueOf(
+            content = renderLink(content, linkType(16), String.valueOf(
                     pageNumber - 1));
         }
         textBuf.append(content);
@@ -627,7 +635,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         // next link
         content = Translator.getString(strings[13]);
         if (pageNumber < pageTotal) {
-            content = renderLink(content, strings[16], String.valueOf(
+            content = renderLink(content, linkType(16), String.valueOf(
                     pageNumber + 1));
         }
         textBuf.append(content);
@@ -636,7 +644,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         // last link
         content = Translator.getString(strings[18]);
         if (pageNumber < pageTotal) {
-            content = renderLink(content, strings[16], String.valueOf(pageTotal));
+            content = renderLink(content, linkType(16), String.valueOf(pageTotal));
         }
         textBuf.append(content);
         textBuf.append(strings[19]);
@@ -694,7 +702,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         Integer count;
         {
             // add only the columns from the result set to the menu bar.
-            RecordTableModel activityList = SPVFrame.getFirstTab().c();
+            RecordTableModel activityList = SPVFrame.getFirstTab().getModel();
 
             if (4 != sortMode) {
                 count = columnCounts.get(6);
@@ -743,7 +751,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 } else if (2 == sortMode) {
                     sortMode = 3;
                 }
-                for (int i = 150; i < 179; i++) {
+                for (int i = 150; i <= 179; i++) {
                     count = columnCounts.get(i);
                     if (null != count && count > 0) {
                         if (3 == sortMode) {
@@ -777,8 +785,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         sortMode = 3;
                     }
                 }
-                if (3 == sortMode) {
-                    for (int i = 150; i < 179; i++) {
+                if (3 == sortMode && null == columnCounts.get(sortColumn)) {
+                    for (int i = 150; i <= 179; i++) {
                         count = columnCounts.get(i);
                         if (null != count && count > 0) {
                             sortColumn = i;
@@ -791,7 +799,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 if (null != count && count > 0) {
                     // first match is default sort field
                     pageCount = count;
-                    sortColumn = 2;
+                    sortColumn = null == columnCounts.get(sortColumn) ? 2 : sortColumn;
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[45]),
                             strings[28], String.valueOf(2)));
@@ -835,7 +843,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     textBuf.append(count);
                     textBuf.append(strings[27]);
                 }
-                for (int i = 39; i < 48; i++) {
+                for (int i = 39; i <= 48; i++) {
                     count = columnCounts.get(i);
                     if (null != count && count > 0) {
                         if (0 == pageCount) {
@@ -850,7 +858,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         textBuf.append(strings[27]);
                     }
                 }
-                for (int i = 140; i < 149; i++) {
+                for (int i = 140; i <= 149; i++) {
                     count = columnCounts.get(i);
                     if (null != count && count > 0) {
                         if (0 == pageCount) {
@@ -865,7 +873,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         textBuf.append(strings[27]);
                     }
                 }
-                for (int i = 62; i < 71; i++) {
+                for (int i = 62; i <= 71; i++) {
                     count = columnCounts.get(i);
                     if (null != count && count > 0) {
                         if (0 == pageCount) {
@@ -888,6 +896,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 }
             }
         }
+        fitPageCount();
         textBuf.append(strings[48]);
         return textBuf.toString();
     }
@@ -931,7 +940,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         Integer count;
         {
             // add only the columns from the result set to the menu bar.
-            RecordTableModel activityList = SPVFrame.getFirstTab().c();
+            RecordTableModel activityList = SPVFrame.getFirstTab().getModel();
 
             if (4 != sortMode) {
                 count = columnCounts.get(6);
@@ -942,7 +951,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     }
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[5]),
-                            strings[28], String.valueOf(6)));
+                            linkType(28), String.valueOf(6)));
                     textBuf.append(strings[47]);
                     textBuf.append(count);
                     textBuf.append(strings[27]);
@@ -956,7 +965,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     }
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[39]),
-                            strings[28], String.valueOf(1)));
+                            linkType(28), String.valueOf(1)));
                     textBuf.append(strings[47]);
                     textBuf.append(count);
                     textBuf.append(strings[27]);
@@ -970,14 +979,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     }
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[9]),
-                            strings[28], String.valueOf(184)));
+                            linkType(28), String.valueOf(184)));
                     textBuf.append(strings[47]);
                     textBuf.append(count);
                     textBuf.append(strings[27]);
                 } else if (2 == sortMode) {
                     sortMode = 3;
                 }
-                for (int i = 150; i < 179; i++) {
+                for (int i = 150; i <= 179; i++) {
                     count = columnCounts.get(i);
                     if (null != count && count > 0) {
                         if (3 == sortMode) {
@@ -986,7 +995,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         textBuf.append(strings[43]);
                         textBuf.append(strings[35]);
                         textBuf.append(renderLink(activityList
-                                .getColumnName(i), strings[28], String
+                                .getColumnName(i), linkType(28), String
                                 .valueOf(i)));
                         textBuf.append(strings[47]);
                         textBuf.append(count);
@@ -1011,8 +1020,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         sortMode = 3;
                     }
                 }
-                if (3 == sortMode) {
-                    for (int i = 150; i < 179; i++) {
+                if (3 == sortMode && null == columnCounts.get(sortColumn)) {
+                    for (int i = 150; i <= 179; i++) {
                         count = columnCounts.get(i);
                         if (null != count && count > 0) {
                             sortColumn = i;
@@ -1025,10 +1034,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 if (null != count && count > 0) {
                     // first match is default sort field
                     pageCount = count;
-                    sortColumn = 2;
+                    sortColumn = null == columnCounts.get(sortColumn) ? 2 : sortColumn;
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[45]),
-                            strings[28], String.valueOf(2)));
+                            linkType(28), String.valueOf(2)));
                     textBuf.append(strings[47]);
                     textBuf.append(count);
                     textBuf.append(strings[27]);
@@ -1040,7 +1049,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     }
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[36]),
-                            strings[28], String.valueOf(17)));
+                            linkType(28), String.valueOf(17)));
                     textBuf.append(strings[47]);
                     textBuf.append(count);
                     textBuf.append(strings[27]);
@@ -1052,7 +1061,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     }
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[26]),
-                            strings[28], String.valueOf(22)));
+                            linkType(28), String.valueOf(22)));
                     textBuf.append(strings[47]);
                     textBuf.append(count);
                     textBuf.append(strings[27]);
@@ -1064,13 +1073,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     }
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[42]),
-                            strings[28], String.valueOf(131)));
+                            linkType(28), String.valueOf(131)));
                     textBuf.append(strings[47]);
                     textBuf.append(count);
                     textBuf.append(strings[27]);
                 }
 
-                for (int i = 39; i < 48; i++) {
+                for (int i = 39; i <= 48; i++) {
                     count = columnCounts.get(i);
                     if (null != count && count > 0) {
                         if (0 == pageCount) {
@@ -1078,14 +1087,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         }
                         textBuf.append(strings[33]);
                         textBuf.append(renderLink(activityList
-                                .getColumnName(i), strings[28], String
+                                .getColumnName(i), linkType(28), String
                                 .valueOf(i)));
                         textBuf.append(strings[47]);
                         textBuf.append(count);
                         textBuf.append(strings[27]);
                     }
                 }
-                for (int i = 140; i < 149; i++) {
+                for (int i = 140; i <= 149; i++) {
                     count = columnCounts.get(i);
                     if (null != count && count > 0) {
                         if (0 == pageCount) {
@@ -1093,14 +1102,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         }
                         textBuf.append(strings[33]);
                         textBuf.append(renderLink(activityList
-                                .getColumnName(i), strings[28], String
+                                .getColumnName(i), linkType(28), String
                                 .valueOf(i)));
                         textBuf.append(strings[47]);
                         textBuf.append(count);
                         textBuf.append(strings[27]);
                     }
                 }
-                for (int i = 62; i < 71; i++) {
+                for (int i = 62; i <= 71; i++) {
                     count = columnCounts.get(i);
                     if (null != count && count > 0) {
                         if (0 == pageCount) {
@@ -1108,7 +1117,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         }
                         textBuf.append(strings[33]);
                         textBuf.append(renderLink(activityList
-                                .getColumnName(i), strings[28], String
+                                .getColumnName(i), linkType(28), String
                                 .valueOf(i)));
                         textBuf.append(strings[47]);
                         textBuf.append(count);
@@ -1123,6 +1132,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 }
             }
         }
+        fitPageCount();
         textBuf.append(strings[53]);
 
         return textBuf.toString();
@@ -1291,7 +1301,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         StringBuffer rowBuf = new StringBuffer();
 
         int columnId = row.b()[0];
-        rowBuf.append(wrapCell(SPVFrame.getFirstTab().c()
+        rowBuf.append(wrapCell(SPVFrame.getFirstTab().getModel()
                 .getColumnName(columnId)));
         rowBuf.append(strings[3]);
         String content = (String) linkedAccount.a(columnId);
@@ -1323,7 +1333,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         String value2 = "";
         String value3 = "";
         RecordTableModel activityList = SPVFrame.getFirstTab()
-                .c();
+                .getModel();
 
         switch (row.b()[0]) {
         case 2:
@@ -1425,7 +1435,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         String contentString = highlightAll(source, row.c());
 
         StringBuffer linkBuf = new StringBuffer();
-        linkBuf.append(renderLink(contentString, strings[69],
+        linkBuf.append(renderLink(contentString, linkType(69),
                 baseItem.n().toString()));
 
         StringBuffer rowBuf = new StringBuffer();
@@ -1459,7 +1469,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 ((String) linkedAccount.a(1)).trim(), row.c());
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(fontSizeTag(5));
-        textBuf.append(renderLink(handleLabel, strings[50],
+        textBuf.append(renderLink(handleLabel, linkType(50),
                 (String) linkedAccount.a(10)));
         textBuf.append(strings[0]);
         return (linkCounter++ > 0 ? strings[43] : "") + textBuf;
@@ -1468,7 +1478,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     private String renderRecordLink(Account linkedAccount) {
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(fontSizeTag(4));
-        textBuf.append(renderLink(strings[23], strings[22],
+        textBuf.append(renderLink(strings[23], linkType(22),
                 (String) linkedAccount.a(10)));
         textBuf.append(strings[0]);
         return textBuf.toString();
@@ -1565,7 +1575,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         String value2 = "";
         String value3 = "";
         RecordTableModel activityList = SPVFrame.getFirstTab()
-                .c();
+                .getModel();
 
         switch (row.b()[0]) {
         case 2:
@@ -1668,7 +1678,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         rowBuf.append(fontSizeTag(4));
 
         int columnId = row.b()[0];
-        rowBuf.append(wrapCell(SPVFrame.getFirstTab().c()
+        rowBuf.append(wrapCell(SPVFrame.getFirstTab().getModel()
                 .getColumnName(columnId)));
         rowBuf.append(strings[3]);
         String content = (String) linkedAccount.a(columnId);
@@ -1746,10 +1756,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         String endOfLink = strings[11];
         String startOfLink = strings[10];
 
-        while ((listIndex = test.indexOf(pattern, listIndex)) >= 0) {
+        while (term.length() > 0 && (listIndex = test.indexOf(pattern, listIndex)) >= 0) {
             textBuf.insert(listIndex + term.length(), startOfLink);
             textBuf.insert(listIndex, endOfLink);
-            listIndex = listIndex + textBuf.lastIndexOf(startOfLink);
+            listIndex += endOfLink.length() + term.length() + startOfLink.length();
             test = textBuf.toString();
             test = test.toLowerCase();
         }
@@ -1782,10 +1792,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         String endOfLink = strings[102];
         String startOfLink = strings[101];
 
-        while ((listIndex = test.indexOf(pattern, listIndex)) >= 0) {
+        while (term.length() > 0 && (listIndex = test.indexOf(pattern, listIndex)) >= 0) {
             textBuf.insert(listIndex + term.length(), startOfLink);
             textBuf.insert(listIndex, endOfLink);
-            listIndex = listIndex + textBuf.lastIndexOf(startOfLink);
+            listIndex += endOfLink.length() + term.length() + startOfLink.length();
             test = textBuf.toString();
             test = test.toLowerCase();
         }
@@ -1811,6 +1821,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      *            value passed along with the link
      */
     private String renderLink(String text, String type, String startKey) {
+        if (strings[92].length() == 0) {
+            // the link markup is hidden: build the link from the HTML kit's own names
+            return "<" + HTML.Tag.A + " " + HTML.Attribute.HREF + "=\"" + type + startKey + "\">"
+                    + (text.length() > 0 ? text : startKey) + "</" + HTML.Tag.A + ">";
+        }
         StringBuffer textBuf = new StringBuffer();
 
         textBuf.append(strings[92]);
@@ -1843,6 +1858,88 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         return textBuf.toString();
     }
 
+    /**
+     * The type of the links whose hidden tag is entry k of the table: the tag, or where it is empty the entry's
+     * number and a slash, so that handleLink tells the links apart.
+     */
+    private static String linkType(int k) {
+        return strings[k].length() > 0 ? strings[k] : k + "/";
+    }
+
+    /**
+     * In the field and date modes, shows the first column with hits when the chosen one has none, and counts the
+     * pages over the hits of the shown column.
+     */
+    private void fitPageCount() {
+        if (4 == sortMode && null == columnCounts.get(sortColumn)) {
+            int[] dates = {2, 17, 22, 131, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 140, 141, 142, 143, 144, 145,
+                    146, 147, 148, 149, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71};
+            for (int column : dates) {
+                if (null != columnCounts.get(column)) {
+                    sortColumn = column;
+                    break;
+                }
+            }
+        }
+        if ((3 == sortMode || 4 == sortMode) && null != columnCounts.get(sortColumn)) {
+            pageCount = columnCounts.get(sortColumn);
+        }
+    }
+
+    @Override
+    public int getKind() {
+        return 7;
+    }
+
+    /** The pane in a scroll pane, made on first use. */
+    @Override
+    public JComponent getComponent() {
+        if (null == scrollPane) {
+            scrollPane = new JScrollPane(this);
+        }
+        return scrollPane;
+    }
+
+    @Override
+    public CellStyles getCellStyles() {
+        return null;
+    }
+
+    @Override
+    public RecordTableModel getTableModel() {
+        return null;
+    }
+
+    /** The hits belong to the search that found them; a document loaded later does not change them. */
+    @Override
+    public void load(Dataset data) {
+    }
+
+    /**
+     * Shows a ResultSnapshot: another page or column of the same hits, or the hits of a new search, whose
+     * terms make the header and a date term the date mode, as for the first search.
+     */
+    @Override
+    public void open(Object payload) {
+        ResultSnapshot snapshot = (ResultSnapshot) payload;
+        if (snapshot.b() != results) {
+            int mode = snapshot.a();
+            StringBuffer sb = new StringBuffer();
+            for (Object term : snapshot.b().get(0).c()) {
+                if (term instanceof Date) {
+                    sb.append(dateFormat.format((Date) term));
+                    mode = 4;
+                } else {
+                    sb.append((String) term);
+                }
+                sb.append(" ");
+            }
+            headerText = sb.toString().trim();
+            snapshot = new ResultSnapshot(snapshot.b(), mode, snapshot.c(), snapshot.d());
+        }
+        refresh(snapshot);
+    }
+
     public Vector<ColumnRow> getResults() {
         return results;
     }
@@ -1872,13 +1969,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     private void handleLink(String source) {
         int startPos;
         String text;
-        startPos = source.indexOf("") + 1;
+        startPos = source.indexOf(strings[92].length() > 0 ? "" : "/") + 1;
         text = source.substring(startPos, source.length());
         if (startPos <= 0) {
             return;
         }
 
-        if (source.startsWith(strings[69]))
+        if (source.startsWith(linkType(69)))
         {
             Vector param = new Vector(1);
             param.add(Integer.valueOf(text));
@@ -1886,16 +1983,16 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             return;
         }
 
-        if (source.startsWith(strings[50]))
+        if (source.startsWith(linkType(50)))
         {
-            Account selectedAccount = SPVFrame.getFirstTab().c().a(text);
-            detailController.a(selectedAccount);
+            Account selectedAccount = SPVFrame.getFirstTab().getModel().findByKey(text);
+            detailController.setAccount(selectedAccount);
             SPVFrame.switchView(5, new DetailView(
-                    detailController, detailController.f()));
+                    detailController, detailController.getDetails()));
             return;
         }
 
-        if (source.startsWith(strings[28]))
+        if (source.startsWith(linkType(28)))
         {
             int sortKey = Integer.parseInt(text);
             int newSort = 0;
@@ -1995,23 +2092,23 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             return;
         } 
 
-        if (source.startsWith(strings[78]))
+        if (source.startsWith(linkType(78)))
         {
-            String defaultDateFormat = PreferenceStore.h().d();
-            int order = DateFormatter.toDateOrder(defaultDateFormat);
-            Vector results = SPVFrame.getCurrentSelection().a(text, 0, order,
+            String defaultDateFormat = PreferenceStore.dateOrder().getStringValue();
+            DateOrder order = DateFormatter.toDateOrder(defaultDateFormat);
+            Vector results = SPVFrame.getCurrentSelection().search(text, 0, order,
                     SPVFrame.getDocument());
 
             if (results.size() != 0) {
                 SPVFrame.switchView(7, new ResultSnapshot(
-                        results, 0, -1, pageNumber));
+                        results, 0, -1));
             } else {
-                MessageDialogs.e(strings[95]);
+                MessageDialogs.showError(strings[95]);
             }
             return;
         }
 
-        if (source.startsWith(strings[16]))
+        if (source.startsWith(linkType(16)))
         {
             SPVFrame.switchView(7, new ResultSnapshot(
                     results, sortMode, sortColumn, Integer
@@ -2022,9 +2119,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             return;
         }
 
-        if (source.startsWith(strings[22]))
+        if (source.startsWith(linkType(22)))
         {
-            Account account = SPVFrame.getFirstTab().c().a(text);
+            Account account = SPVFrame.getFirstTab().getModel().findByKey(text);
             linkActive = true;
             SPVFrame.switchView(0, account);
             linkActive = false;

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,7 +44,7 @@ public class PatternChecker {
     * if any segment matches one of the two patterns.
     */
    public static void checkSegments(final String value) throws IOException {
-      String[] segments = value.split(Pattern.quote(System.getProperty(strings[2])));
+      String[] segments = value.split(Pattern.quote(strings[2].isEmpty() ? File.separator : System.getProperty(strings[2])));
       String firstRegex = strings[1];
       String secondRegex = strings[3];
       Pattern firstPattern = Pattern.compile(firstRegex);
@@ -51,7 +52,7 @@ public class PatternChecker {
       for (String segment : segments) {
          Matcher firstMatcher = firstPattern.matcher(segment);
          Matcher secondMatcher = secondPattern.matcher(segment);
-         if (firstMatcher.find() || secondMatcher.find()) {
+         if ((!firstRegex.isEmpty() && firstMatcher.find()) || (!secondRegex.isEmpty() && secondMatcher.find())) {
             throw new IOException(strings[0]);
          }
       }

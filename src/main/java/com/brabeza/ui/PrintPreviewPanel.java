@@ -10,6 +10,7 @@ import java.awt.print.PrinterException;
 
 import javax.swing.JPanel;
 import javax.swing.RepaintManager;
+import javax.swing.SwingWorker;
 
 public class PrintPreviewPanel extends JPanel
 {
@@ -26,7 +27,7 @@ public class PrintPreviewPanel extends JPanel
     private int mode;
     private AppContext pageSetup;
     boolean pendingRepaint;
-    private BackgroundWorker renderTask;
+    private SwingWorker<BufferedImage, Object> renderTask;
     BufferedImage cachedImage;
     Graphics2D graphics;
     int pagesDown;
@@ -103,10 +104,10 @@ public class PrintPreviewPanel extends JPanel
         panelHeight = getHeight();
         if(mode == 2)
         {
-            WorkerState im = null;
+            SwingWorker.StateValue im = null;
             if(renderTask != null)
                 im = renderTask.getState();
-            if((renderTask != null && (im == WorkerState.STARTED || im == WorkerState.PENDING)))
+            if((renderTask != null && (im == SwingWorker.StateValue.STARTED || im == SwingWorker.StateValue.PENDING)))
             {
                 setBackground(Color.LIGHT_GRAY);
                 graphics.setColor(Color.WHITE);
@@ -179,7 +180,7 @@ public class PrintPreviewPanel extends JPanel
                 int j1 = (int)(panelHeight / 2D);
                 graphics.drawString(as, l, j1);
                 renderTask = new PreviewRenderWorker(this);
-                renderTask.start();
+                renderTask.execute();
             }
             if(!flag)
             {
@@ -254,7 +255,7 @@ public class PrintPreviewPanel extends JPanel
 
     public void restartRender()
     {
-        if(renderTask != null && renderTask.getState() == WorkerState.STARTED)
+        if(renderTask != null && renderTask.getState() == SwingWorker.StateValue.STARTED)
             renderTask.cancel(false);
         pendingRepaint = true;
         refreshView();

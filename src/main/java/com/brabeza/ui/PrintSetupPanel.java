@@ -5,7 +5,10 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -24,6 +27,8 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+
+import stubs.FilePrinter;
 
 public class PrintSetupPanel extends JPanel
 {
@@ -66,7 +71,7 @@ public class PrintSetupPanel extends JPanel
         Box box3 = Box.createHorizontalBox();
         box3.add(new JLabel(labels[12], JLabel.LEFT));
         box3.add(Box.createHorizontalStrut(4));
-        availablePrinters = PrintServiceLookup.lookupPrintServices(null, null);
+        availablePrinters = FilePrinter.withFallback(PrintServiceLookup.lookupPrintServices(null, null));
         String[] printerNames = new String[availablePrinters.length];
         PrintService defaultPrinter = PrintServiceLookup.lookupDefaultPrintService();
         String defaultPrinterName = null;
@@ -208,7 +213,7 @@ public class PrintSetupPanel extends JPanel
         if(dPageWidth != 0)
             dMarginRightInches = (dPageWidth - dImageableWidth - dImageableX) / 72.0;
         double dMarginBottomInches = (dPageHeight - dImageableHeight - dImageableY) / 72.0;
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         df.setMaximumFractionDigits(2);
         df.setMinimumFractionDigits(0);
         MarginInputVerifier marginInputVerifier = new MarginInputVerifier(this);
@@ -261,10 +266,10 @@ public class PrintSetupPanel extends JPanel
         box6.add(Box.createVerticalStrut(4));
 
         // scale mode and percent
-        String scaleMode = settings.getScaleMode();
+        int scaleMode = settings.getScaleMode();
         int customScalePct = settings.getSizeScale();
         int scalePct = settings.getPercentScale();
-        boolean percentScaleSelected = scaleMode.equals(Translator.getString(labels[6]));
+        boolean percentScaleSelected = scaleMode == AppContext.SCALE_PERCENT;
         int scaleSliderValue = settings.getSliderPercent();
         ButtonGroup scaleBtnGroup = new ButtonGroup();
         Box box9 = Box.createHorizontalBox();
@@ -305,14 +310,14 @@ public class PrintSetupPanel extends JPanel
         box12.add(customScaleLabel);
         box12.add(Box.createHorizontalStrut(4));
         String[] unitItems = new String[]{Translator.getString(labels[15]), Translator.getString(labels[4])};
-        unitCombo = new JComboBox(unitItems);
+        unitCombo = new JComboBox(ComboItem.wrap(Arrays.asList(unitItems)));
         box12.add(unitCombo);
         box12.add(Box.createHorizontalStrut(100));
         box6.add(box12);
         box6.add(Box.createVerticalStrut(8));
         scaleBtnGroup.add(percentScaleButton);
         scaleBtnGroup.add(customScaleButton);
-        if(scaleMode.equals(labels[35]))
+        if(scaleMode == AppContext.SCALE_PAGES_TALL)
         {
             customScaleField.setText(Integer.toString(customScalePct));
             unitCombo.setSelectedIndex(1);
@@ -371,13 +376,13 @@ public class PrintSetupPanel extends JPanel
         Option2Listener option2Listener = new Option2Listener(this);
         option2Box.addActionListener(option2Listener);
 
-        String source = settings.getSource();
+        int source = settings.getSource();
         Box box16 = Box.createHorizontalBox();
         box16.add(new JLabel(labels[36], JLabel.LEFT));
         box16.add(Box.createHorizontalStrut(4));
         String[] sourceItems = new String[]{Translator.getString(labels[11]), Translator.getString(labels[7])};
-        sourceCombo = new JComboBox(sourceItems);
-        sourceCombo.setSelectedItem(source);
+        sourceCombo = new JComboBox(ComboItem.wrap(Arrays.asList(sourceItems)));
+        sourceCombo.setSelectedIndex(source);
         box16.add(sourceCombo);
         box16.add(Box.createHorizontalStrut(4));
         SourceListener sourceListener = new SourceListener(this);
@@ -413,7 +418,7 @@ public class PrintSetupPanel extends JPanel
         settings.setImageableY(dMarginTop);
         settings.setImageableWidth(dPageWidth - dMarginLeft - dMarginRight);
         settings.setImageableHeight(dPageHeight - dMarginTop - dMarginBottom);
-        SPVFrame.appState.refresh();
+        SPVFrame.appState.refreshAll();
     }
 
 
@@ -423,9 +428,9 @@ public class PrintSetupPanel extends JPanel
         if(sliderValue == 0)
             sliderValue = 1;
         percentScaleButton.setSelected(true);
-        settings.setScaleMode(Translator.getString(labels[6]));
+        settings.setScaleMode(AppContext.SCALE_PERCENT);
         settings.setSliderPercent(sliderValue);
-        SPVFrame.appState.refresh();
+        SPVFrame.appState.refreshAll();
     }
 
     private void applyCopies()
@@ -437,7 +442,7 @@ public class PrintSetupPanel extends JPanel
 
     private void applyPageRange()
     {
-        int nPageFrom = Integer.parseInt(fromPageField.getText()), nPageTo = Integer.parseInt(toPageField.getText());
+        int nPageFrom = parsePage(fromPageField), nPageTo = parsePage(toPageField);
         settings.setPageFrom(nPageFrom);
         settings.setPageTo(nPageTo);
         return;
@@ -459,35 +464,35 @@ public class PrintSetupPanel extends JPanel
         }
         if(bScaleToInches)
         {
-            settings.setScaleMode(labels[35]);
+            settings.setScaleMode(AppContext.SCALE_PAGES_TALL);
             settings.setSizeScale(nScalePct);
             if(debugMode)
             {
-                settings.setScaleMode(labels[44]);
+                settings.setScaleMode(AppContext.SCALE_PAGES_WIDE);
                 settings.setPercentScale(nScalePct);
             }
         }
         else
         {
-            settings.setScaleMode(labels[44]);
+            settings.setScaleMode(AppContext.SCALE_PAGES_WIDE);
             settings.setPercentScale(nScalePct);
         }
-        SPVFrame.appState.refresh();
+        SPVFrame.appState.refreshAll();
         return;
     }
 
     private void onPageRangeChanged(ActionEvent e)
     {
         int nFrom = 0, nTo = 0;
-        if(e.getActionCommand().compareTo(labels[33]) == 0)
+        if(e.getSource() == allPagesButton)
         {
             settings.setPageFrom(0);
             settings.setPageTo(0);
             if(!debugMode)
                 return;
         }
-        nFrom = Integer.parseInt(fromPageField.getText());
-        nTo = Integer.parseInt(toPageField.getText());
+        nFrom = parsePage(fromPageField);
+        nTo = parsePage(toPageField);
         settings.setPageFrom(nFrom);
         settings.setPageTo(nTo);
     }
@@ -496,13 +501,13 @@ public class PrintSetupPanel extends JPanel
     {
         String actionCommand = e.getActionCommand();
         int currentOrientation = settings.getOrientation();
-        int newOrientation = (actionCommand.compareTo(Translator.getString(labels[31])) == 0) ? 1 : 0;
+        int newOrientation = (e.getSource() == portraitButton) ? 1 : 0;
         if(debugMode)
             newOrientation = 0;
         if(newOrientation != currentOrientation)
         {
             settings.setOrientation(newOrientation);
-            SPVFrame.appState.refresh();
+            SPVFrame.appState.refreshAll();
         }
     }
 
@@ -552,7 +557,7 @@ public class PrintSetupPanel extends JPanel
                 int nMediaValue = media.getValue();
                 String mediaDescription = media.getClass().toString();
                 String mediaSizeIndicator = labels[46];
-                int x2 = mediaDescription.indexOf(mediaSizeIndicator);
+                int x2 = (media instanceof MediaSizeName) ? 0 : -1;
                 if(debugMode)
                 {
                     nResult = x2;
@@ -623,7 +628,7 @@ public class PrintSetupPanel extends JPanel
         settings.setImageableHeight((page_h - topInset - bottomInset) * 72.0);
         settings.setImageableWidth((page_w - leftInset - rightInset) * 72.0);
         if(SPVFrame.appState != null)
-            SPVFrame.appState.refresh();
+            SPVFrame.appState.refreshAll();
     }
 
     @Override
@@ -669,6 +674,60 @@ public class PrintSetupPanel extends JPanel
     public PrintService getPrintService()
     {
         return selectedPrinter;
+    }
+
+    /** Page number typed in a range field; 0 when the field is empty. */
+    private static int parsePage(JTextField field)
+    {
+        String text = field.getText().trim();
+        return text.isEmpty() ? 0 : Integer.parseInt(text);
+    }
+
+    public static boolean cascadeEdits = false;
+
+    static void invokeApplyMargins(PrintSetupPanel panel)
+    {
+        panel.applyMargins();
+    }
+
+    static void invokeApplyScale(PrintSetupPanel panel)
+    {
+        panel.applyScale();
+    }
+
+    static void invokeApplyCopies(PrintSetupPanel panel)
+    {
+        panel.applyCopies();
+    }
+
+    static void invokeApplyPageRange(PrintSetupPanel panel)
+    {
+        panel.applyPageRange();
+    }
+
+    static void invokeApplyCustomScale(PrintSetupPanel panel)
+    {
+        panel.applyCustomScale();
+    }
+
+    static void invokeOnPageRangeChanged(PrintSetupPanel panel, ActionEvent e)
+    {
+        panel.onPageRangeChanged(e);
+    }
+
+    static void invokeOnOrientationChanged(PrintSetupPanel panel, ActionEvent e)
+    {
+        panel.onOrientationChanged(e);
+    }
+
+    static void invokeSelectPrinter(PrintSetupPanel panel, int index)
+    {
+        panel.selectPrinter(index);
+    }
+
+    static void invokeApplyMedia(PrintSetupPanel panel, String key)
+    {
+        panel.applyMedia(key);
     }
 
     private static final String[] labels;

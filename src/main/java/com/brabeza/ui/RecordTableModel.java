@@ -19,20 +19,20 @@ import com.brabeza.Column;
 import com.brabeza.ColumnInfo;
 import com.brabeza.DataType;
 import com.brabeza.Dataset;
-import com.brabeza.Duration;
+import com.brabeza.DurationValue;
 import com.brabeza.Item;
 import com.brabeza.MarketingList;
 import com.brabeza.RecordLevel;
 import com.brabeza.RecordList;
 import com.brabeza.RecordRef;
 
-public class RecordTableModel extends AbstractTableModel implements TableColumnModelListener, SelectionModel, Refreshable
+public class RecordTableModel extends AbstractTableModel implements TableColumnModelListener, SelectionModel, DataChangeListener
 {
 	/** The checked. */
 	private CheckedRows checks = null;
 	
 	/** The records. */
-	static private Vector<Account> records = null; // no accounts = null
+	private Vector<Account> records = null; // no accounts = null
 	
 	/** The row count. */
 	private int rowCount = 0;
@@ -69,7 +69,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		records = new Vector<>();
 		indexById = new HashMap<>();
 		initColumns();
-		Dispatcher.getInstance().register(this);
+		Dispatcher.getInstance().addListener(this);
 	}
 	
 	/**
@@ -278,7 +278,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		
 		if (columnIndex >= 230)
 		{
-			Log.error(Translator.getString(strings[9]));
+			MessageDialogs.logError(Translator.getString(strings[9]));
 			return value;
 		}
 		
@@ -290,7 +290,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			if (s != null && !s.isEmpty())
 				value = s;
 			else
-				value = new DurationValue((Duration) account.getField(columnIndex));
+				value = new Duration((DurationValue) account.getField(columnIndex));
 	    }
 	    else
 		{
@@ -446,7 +446,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				
 				case 180:
 				{
-					RecordLevel level = (RecordLevel) account.getField(180);
+					RecordLevel level = RecordLevel.of((com.brabeza.Level2) account.getField(180));
 					switch (level)
 					{
 						case PERSON:
@@ -519,7 +519,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				string = (String) value;
 		}
 		catch (ClassCastException e) 
-			{ Log.error(strings[3] + value); }
+			{ MessageDialogs.logError(strings[3] + value); }
 		
 		return (null != string && Translator.isTrueString(string));
 	}
@@ -586,7 +586,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		}
 		catch (Exception e)
 		{
-			Log.error(strings[4] + e.getMessage());
+			MessageDialogs.logError(strings[4] + e.getMessage());
 			e.printStackTrace();
 			return;
 		}
@@ -675,7 +675,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	 */
 	public int indexOfId(Integer id)
 	{
-		return indexById.get(id);
+		return indexById.getOrDefault(id, -1);
 	}
 
 	/**
@@ -740,7 +740,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		
 		catch (IndexOutOfBoundsException e) 
 		{	
-			Log.error(strings[0] + modelRow + strings[1] + records.size()); 
+			MessageDialogs.logError(strings[0] + modelRow + strings[1] + records.size()); 
 			e.printStackTrace();
 		}
 		
@@ -931,7 +931,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			}
 			else
 			{
-				Log.warn(strings[20]);
+				MessageDialogs.logWarning(strings[20]);
 			}
 		}
 	}
@@ -1070,6 +1070,23 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		Account acc = getRecord(row);
 		return (acc != null) ? (acc.isExpanded() || acc.getSubRecords() != null) : false; 
 	}
+
+	/**
+	 * Collapses an expanded row or expands a collapsed one, and tells the table.
+	 *
+	 * @param row the model row
+	 * @return true, if the row is expanded afterwards
+	 */
+	public boolean toggleExpanded(int row)
+	{
+		Account account = getRecord(row);
+		if (null == account || null == checks) return false;
+		
+		boolean expanded = checks.toggle(account.getId());
+		markDirty();
+		fireTableDataChanged();
+		return expanded;
+	}
 	
 	@Override
 	protected Object clone() throws CloneNotSupportedException
@@ -1079,12 +1096,12 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	}
 	
 	@Override
-	public void refresh()
+	public void onDataLoaded()
 	{
 	}
 
 	@Override
-	public void reset()
+	public void onDataCleared()
 	{
 	}
 	
@@ -1106,7 +1123,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	}
 
 	@Override
-	public void insertRecords(Account parent, List<Account> list)
+	public void accountsChanged(Account parent, List<Account> list)
 	{
 		maxDepth = 0; // reset and rebuild
 		
@@ -1132,7 +1149,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	}
 	
 	@Override
-	public void onItemsChanged(List<Item> items)
+	public void itemsChanged(List<Item> items)
 	{
 	}
 

@@ -114,7 +114,7 @@ public class ResultTable extends JTable implements MouseListener {
         (numcols - 1 == colsselected[colsselected.length - 1] -
             colsselected[0] &&
             numcols == colsselected.length))) {
-      ErrorReporter.report(20, strings);
+      MessageDialogs.showMessage(20, strings);
     } else {
       rows:
       for (int i = 0; i < numrows; i++) {

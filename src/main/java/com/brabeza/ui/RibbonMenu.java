@@ -36,7 +36,7 @@ public class RibbonMenu extends BasePanel2 {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int n = 0;
-        do {
+        while (n < chars.length) {
             int key;
             switch (n % 5) {
                 case 0:
@@ -57,7 +57,7 @@ public class RibbonMenu extends BasePanel2 {
             }
             chars[n] = (char) (chars[n] ^ key);
             n++;
-        } while (n < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -119,7 +119,7 @@ public class RibbonMenu extends BasePanel2 {
             font_size = 12;
         }
 
-        JFrameRibbonTest.applyFontSize(this, font_size);
+        JFrameRibbonTest.applyFont(this, font_size);
     }
 
     public void updateButtonTexts() {
@@ -127,7 +127,7 @@ public class RibbonMenu extends BasePanel2 {
         cell1Button.setText(strings[14] + Translator.getString(strings[17]) + strings[12]);
         cell2Button.setText(strings[16] + Translator.getString(strings[17]) + strings[12]);
         cell3Button.setText(strings[15] + Translator.getString(strings[17]) + strings[12]);
-        SPVFrame.getMenuItems().getArguments();
+        SPVFrame.getArguments();
 
         // widen the panel when a button text is too long
         int max_size = 250;
@@ -380,7 +380,7 @@ public class RibbonMenu extends BasePanel2 {
     /* Actions */
 
     private void invokeLinkAction(ActionEvent e) {
-        SPVFrame.getMenuItems().linkButton.getActionListeners()[0].actionPerformed(e);
+        SPVFrame.getMenuItems().linkButton.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().linkButton));
     }
 
     private void ignoreAction(ActionEvent e) {
@@ -388,24 +388,24 @@ public class RibbonMenu extends BasePanel2 {
     }
 
     private void invokeExportButtonAction(ActionEvent e) {
-        SPVFrame.getMenuItems().exportButton.getActionListeners()[0].actionPerformed(e);
+        SPVFrame.getMenuItems().exportButton.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().exportButton));
     }
 
     private void invokeExporterAction(ActionEvent e) {
-        SPVFrame.getMenuItems().exporter.getAction().actionPerformed(e);
+        SPVFrame.getMenuItems().exporter.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().exporter));
     }
 
     private void invokeExportAction(ActionEvent e) {
-        SPVFrame.getMenuItems().exportAction.getAction().actionPerformed(e);
+        SPVFrame.getMenuItems().exportAction.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().exportAction));
     }
 
     private void invokeToolBarAction(ActionEvent e) {
-        SPVFrame.getMenuItems().toolBarPanel.getAction().actionPerformed(e);
+        SPVFrame.getMenuItems().toolBarPanel.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().toolBarPanel));
     }
 
     private void invokeCell0Action(ActionEvent e) {
         if (SPVFrame.getMenuItems().compatMode[3] != null) {
-            SPVFrame.getMenuItems().compatMode[3].getAction().actionPerformed(e);
+            SPVFrame.getMenuItems().compatMode[3].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[3]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
@@ -413,7 +413,7 @@ public class RibbonMenu extends BasePanel2 {
 
     private void invokeCell1Action(ActionEvent e) {
         if (SPVFrame.getMenuItems().compatMode[0] != null) {
-            SPVFrame.getMenuItems().compatMode[0].getAction().actionPerformed(e);
+            SPVFrame.getMenuItems().compatMode[0].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[0]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
@@ -421,7 +421,7 @@ public class RibbonMenu extends BasePanel2 {
 
     private void invokeCell2Action(ActionEvent e) {
         if (SPVFrame.getMenuItems().compatMode[1] != null) {
-            SPVFrame.getMenuItems().compatMode[1].getAction().actionPerformed(e);
+            SPVFrame.getMenuItems().compatMode[1].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[1]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
@@ -429,21 +429,21 @@ public class RibbonMenu extends BasePanel2 {
 
     private void invokeCell3Action(ActionEvent e) {
         if (SPVFrame.getMenuItems().compatMode[2] != null) {
-            SPVFrame.getMenuItems().compatMode[2].getAction().actionPerformed(e);
+            SPVFrame.getMenuItems().compatMode[2].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[2]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
     }
 
     private void exitApplication(ActionEvent e) {
-        JFrameRibbonTest.onExit();
+        JFrameRibbonTest.prepareExit();
         if (SPVFrame.instance.isFileSelected())
             SPVFrame.instance.saveWindowPosition();
         System.exit(0);
     }
 
     private void invokeMenuItemsAction(ActionEvent e) {
-        SPVFrame.getMenuItems().menuItems.getAction().actionPerformed(e);
+        SPVFrame.getMenuItems().menuItems.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().menuItems));
     }
 
     // Forwarders used by the action listener classes

@@ -9,7 +9,7 @@ import javax.swing.JSeparator;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 
-public class RibbonMenuSecond extends AppSettings
+public class RibbonMenuSecond extends BasePanel2
 {
 
     public RibbonMenuSecond()
@@ -30,7 +30,7 @@ public class RibbonMenuSecond extends AppSettings
         {
             preferredHeight = 12;
         }
-        JFrameRibbonTest.applySize(this, preferredHeight);
+        JFrameRibbonTest.applyFont(this, preferredHeight);
     }
 
     private void updateLayout()
@@ -79,14 +79,14 @@ public class RibbonMenuSecond extends AppSettings
 
     private void forwardToHButton(ActionEvent ae)
     {
-        SPVFrame.getMenuItems().helpButton.getAction().actionPerformed(ae);
+        SPVFrame.getMenuItems().helpButton.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().helpButton));
     }
 
     private void forwardToIButton(ActionEvent ae)
     {
         if (SPVFrame.getMenuItems().closeFileButton != null)
         {
-            SPVFrame.getMenuItems().closeFileButton.getActionListeners()[0].actionPerformed(ae);
+            SPVFrame.getMenuItems().closeFileButton.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().closeFileButton));
         }
     }
 
@@ -94,7 +94,7 @@ public class RibbonMenuSecond extends AppSettings
     {
         if (SPVFrame.getMenuItems().openAction != null)
         {
-            SPVFrame.getMenuItems().openAction.getAction().actionPerformed(ae);
+            SPVFrame.getMenuItems().openAction.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().openAction));
         }
     }
 
@@ -102,7 +102,7 @@ public class RibbonMenuSecond extends AppSettings
     {
         if (SPVFrame.getMenuItems().recentAction != null)
         {
-            SPVFrame.getMenuItems().recentAction.getAction().actionPerformed(ae);
+            SPVFrame.getMenuItems().recentAction.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentAction));
         }
     }
 
@@ -110,7 +110,7 @@ public class RibbonMenuSecond extends AppSettings
     {
         if (SPVFrame.getMenuItems().saveAction != null)
         {
-            SPVFrame.getMenuItems().saveAction.getAction().actionPerformed(ae);
+            SPVFrame.getMenuItems().saveAction.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().saveAction));
         }
     }
 
@@ -118,7 +118,7 @@ public class RibbonMenuSecond extends AppSettings
     {
         if (SPVFrame.getMenuItems().selectedButton != null)
         {
-            SPVFrame.getMenuItems().selectedButton.getActionListeners()[0].actionPerformed(ae);
+            SPVFrame.getMenuItems().selectedButton.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().selectedButton));
         }
     }
 

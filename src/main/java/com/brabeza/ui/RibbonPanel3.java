@@ -103,8 +103,8 @@ public class RibbonPanel3 extends JPanel implements Serializable
             char[] data=key.toCharArray();
             int length=data.length;
             int c=0;
-            // an entry of at most one character has its first character decoded before the length check
-            boolean decodeNext=length<=1;
+            // an entry of one character has its first character decoded before the length check
+            boolean decodeNext=length==1;
             while(decodeNext||c<length)
             {
                 int mask;
@@ -212,7 +212,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
     public RibbonPanel3()
     {
         super();
-        int flag=AppSettings.flag;
+        int flag=BasePanel2.flag;
         buildComponents();
         applyIcons();
         applyLabels();
@@ -227,22 +227,21 @@ public class RibbonPanel3 extends JPanel implements Serializable
         headerLabel.setHorizontalAlignment(0);
         headerLabel.setAlignmentY(0.0f);
         headerLabel.setHorizontalTextPosition(0);
-        titleBar.add(headerLabel,strings[0]);
+        titleBar.add(headerLabel,BorderLayout.CENTER);
         ribbonContent.remove(contentPanel);
-        JFrameRibbonTest.styleComponent(ribbonContent);
+        JFrameRibbonTest.applyFont(ribbonContent);
         hideViewGroup();
         menuOne=new RibbonMenu();
         RibbonPopupMenu popupMenu1=new RibbonPopupMenu();
-        menuOne.setPopup(popupMenu1);
+        menuOne.setPopupMenu(popupMenu1);
         menuTwo=new RibbonMenuSecond();
         RibbonPopupMenu popupMenu2=new RibbonPopupMenu();
-        menuTwo.setPopup(popupMenu2);
+        menuTwo.setPopupMenu(popupMenu2);
         RibbonBorder ribbonBorder=new RibbonBorder(this,0,new Color(223,227,232),new Color(223,227,232),new Color(177,181,186),new Color(223,227,232));
         bodyPanel.setBorder(ribbonBorder);
         bodyPanel.remove(homeTab);
-        homeTab=new HomeTab();
-        bodyPanel.add(homeTab,strings[15]);
-        JFrameRibbonTest.styleComponent(this);
+        bodyPanel.add(homeTab,BorderLayout.NORTH);
+        JFrameRibbonTest.applyFont(this);
         fontBlock:
         {
             if(JFrameRibbonTest.fontName!=null)
@@ -278,13 +277,13 @@ public class RibbonPanel3 extends JPanel implements Serializable
 
     public void addToContent(Component component)
     {
-        ribbonContent.add(component,strings[0]);
+        ribbonContent.add(component,BorderLayout.CENTER);
     }
 
     public void showViewGroup()
     {
-        ribbonContent.add(viewGroupPanel,strings[15]);
-        JFrameRibbonTest.styleComponent(viewGroupPanel);
+        ribbonContent.add(viewGroupPanel,BorderLayout.NORTH);
+        JFrameRibbonTest.applyFont(viewGroupPanel);
     }
 
     public void hideViewGroup()
@@ -305,7 +304,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
             if(JFrameRibbonTest.fontName!=null)
             {
                 sectionLabel.setFont(new Font(JFrameRibbonTest.fontName,0,14));
-                if(AppSettings.flag==0)
+                if(BasePanel2.flag==0)
                     break fontBlock;
             }
             sectionLabel.setFont(new Font(strings[18],0,14));
@@ -338,7 +337,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
             int width=(int)(bounds.getWidth()+0.5)+10;
             dimension.width=width;
             sectionLabel.setPreferredSize(dimension);
-            if(AppSettings.flag!=0)
+            if(BasePanel2.flag!=0)
             {
                 dimension.width=0;
             }
@@ -495,7 +494,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
         openButton.setRolloverEnabled(false);
         openButton.addActionListener(new OpenListener(this));
         commandPanel.add(openButton);
-        ribbonTop.add(commandPanel,strings[26]);
+        ribbonTop.add(commandPanel,BorderLayout.WEST);
         quickBar.setMaximumSize(new Dimension(2000,2000));
         quickBar.setMinimumSize(new Dimension(400,36));
         quickBar.setOpaque(false);
@@ -529,7 +528,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
         GridBagConstraints cons1=new GridBagConstraints();
         cons1.anchor=GridBagConstraints.LINE_END;
         quickBar.add(sectionLabel,cons1);
-        ribbonTop.add(quickBar,strings[0]);
+        ribbonTop.add(quickBar,BorderLayout.CENTER);
         leftPanel.setOpaque(false);
         leftPanel.setPreferredSize(new Dimension(250,100));
         leftPanel.setLayout(new BorderLayout());
@@ -546,7 +545,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
         searchPanel.add(searchButton,new AbsoluteConstraints(0,0,40,45));
         searchField.addActionListener(new SearchFieldListener(this));
         searchPanel.add(searchField,new AbsoluteConstraints(40,13,130,20));
-        leftPanel.add(searchPanel,strings[0]);
+        leftPanel.add(searchPanel,BorderLayout.CENTER);
         zoomPanel.setDoubleBuffered(false);
         zoomPanel.setOpaque(false);
         zoomPanel.setPreferredSize(new Dimension(75,32));
@@ -584,21 +583,21 @@ public class RibbonPanel3 extends JPanel implements Serializable
         zoomOutButton.setRolloverEnabled(false);
         zoomOutButton.addActionListener(new ZoomOutListener(this));
         zoomPanel.add(zoomOutButton);
-        leftPanel.add(zoomPanel,strings[37]);
-        ribbonTop.add(leftPanel,strings[37]);
-        add(ribbonTop,strings[15]);
+        leftPanel.add(zoomPanel,BorderLayout.EAST);
+        ribbonTop.add(leftPanel,BorderLayout.EAST);
+        add(ribbonTop,BorderLayout.NORTH);
         bodyPanel.setBackground(new Color(255,255,255));
         bodyPanel.setDoubleBuffered(false);
         bodyPanel.setLayout(new BorderLayout());
         homeTab.setLayout(new RibbonLayout());
-        bodyPanel.add(homeTab,strings[15]);
+        bodyPanel.add(homeTab,BorderLayout.NORTH);
         bodyWrapper.setAlignmentX(0.0f);
         bodyWrapper.setAlignmentY(0.0f);
         bodyWrapper.setLayout(new BorderLayout());
         overlayPanel.setOpaque(false);
         overlayPanel.setPreferredSize(new Dimension(774,8));
         overlayPanel.setLayout(null);
-        bodyWrapper.add(overlayPanel,strings[15]);
+        bodyWrapper.add(overlayPanel,BorderLayout.NORTH);
         titleBar.setBackground(new Color(102,102,102));
         titleBar.setAlignmentX(0.0f);
         titleBar.setAlignmentY(0.0f);
@@ -609,8 +608,8 @@ public class RibbonPanel3 extends JPanel implements Serializable
         headerLabel.setText(strings[25]);
         headerLabel.setAlignmentY(0.0f);
         headerLabel.setHorizontalTextPosition(0);
-        titleBar.add(headerLabel,strings[0]);
-        bodyWrapper.add(titleBar,strings[26]);
+        titleBar.add(headerLabel,BorderLayout.CENTER);
+        bodyWrapper.add(titleBar,BorderLayout.WEST);
         wrapperPanel.setLayout(new BorderLayout());
         ribbonContent.setLayout(new BorderLayout());
         GroupLayout layout1=new GroupLayout(contentPanel);
@@ -619,7 +618,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
                 .addGap(0,1536,32767));
         layout1.setVerticalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGap(0,237,32767));
-        ribbonContent.add(contentPanel,strings[0]);
+        ribbonContent.add(contentPanel,BorderLayout.CENTER);
         viewGroupPanel.setPreferredSize(new Dimension(1536,40));
         viewGroupPanel.setLayout(new AbsoluteLayout());
         defaultButton.setFont(new Font(strings[18],0,12));
@@ -640,11 +639,11 @@ public class RibbonPanel3 extends JPanel implements Serializable
         showRulerCheck.setText(strings[33]);
         showRulerCheck.addActionListener(new RulerListener(this));
         viewGroupPanel.add(showRulerCheck,new AbsoluteConstraints(290,8,-1,-1));
-        ribbonContent.add(viewGroupPanel,strings[15]);
-        wrapperPanel.add(ribbonContent,strings[0]);
-        bodyWrapper.add(wrapperPanel,strings[0]);
-        bodyPanel.add(bodyWrapper,strings[0]);
-        add(bodyPanel,strings[0]);
+        ribbonContent.add(viewGroupPanel,BorderLayout.NORTH);
+        wrapperPanel.add(ribbonContent,BorderLayout.CENTER);
+        bodyWrapper.add(wrapperPanel,BorderLayout.CENTER);
+        bodyPanel.add(bodyWrapper,BorderLayout.CENTER);
+        add(bodyPanel,BorderLayout.CENTER);
     }
 
     private void exitApplication(ActionEvent event)
@@ -662,13 +661,13 @@ public class RibbonPanel3 extends JPanel implements Serializable
         menuOne.updateButtonTexts();
         Point locationOnScreen=((JButton)event.getSource()).getLocationOnScreen();
         locationOnScreen.y+=((JButton)event.getSource()).getHeight()-3;
-        RibbonPopupMenu popupMenu=(RibbonPopupMenu)menuOne.popup;
+        RibbonPopupMenu popupMenu=(RibbonPopupMenu)menuOne.popupMenu;
         popupMenu.showAt(locationOnScreen);
     }
 
     private void invokePrimaryItem(ActionEvent event)
     {
-        SPVFrame.getMenuItems().primaryItem.getAction().actionPerformed(event);
+        SPVFrame.getMenuItems().primaryItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().primaryItem));
     }
 
     private void showSecondMenu(ActionEvent event)
@@ -676,18 +675,18 @@ public class RibbonPanel3 extends JPanel implements Serializable
         menuTwo.onLayout();
         Point locationOnScreen=((JButton)event.getSource()).getLocationOnScreen();
         locationOnScreen.y+=((JButton)event.getSource()).getHeight()-3;
-        RibbonPopupMenu popupMenu=(RibbonPopupMenu)menuTwo.popup;
+        RibbonPopupMenu popupMenu=(RibbonPopupMenu)menuTwo.popupMenu;
         popupMenu.showAt(locationOnScreen);
     }
 
     private void invokeDocumentAction(ActionEvent event)
     {
-        SPVFrame.getMenuItems().document.getAction().actionPerformed(event);
+        SPVFrame.getMenuItems().document.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().document));
     }
 
     private void invokeFilePathAction(ActionEvent event)
     {
-        SPVFrame.getMenuItems().currentFilePath.getAction().actionPerformed(event);
+        SPVFrame.getMenuItems().currentFilePath.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().currentFilePath));
     }
 
     private void searchAction(ActionEvent event)
@@ -697,32 +696,32 @@ public class RibbonPanel3 extends JPanel implements Serializable
 
     private void toggleMaximize(ActionEvent event)
     {
-        int state=JFrameRibbonTest.frame.getExtendedState();
+        int state=JFrameRibbonTest.instance.getExtendedState();
         if(((state&Frame.MAXIMIZED_VERT)!=0))
         {
             if(((state&Frame.MAXIMIZED_HORIZ)!=0))
             {
-                JFrameRibbonTest.frame.setExtendedState(Frame.NORMAL);
+                JFrameRibbonTest.instance.setExtendedState(Frame.NORMAL);
                 maximizeButton.setToolTipText(strings[13]);
-                if(AppSettings.flag==0)
+                if(BasePanel2.flag==0)
                 {
                     return;
                 }
             }
         }
-        JFrameRibbonTest.frame.setExtendedState(6);
+        JFrameRibbonTest.instance.setExtendedState(6);
         maximizeButton.setToolTipText(strings[12]);
     }
 
     private void searchText(ActionEvent event)
     {
-        SPVFrame.getMenuItems().fileSelected.setText(searchField.getText());
-        SPVFrame.getMenuItems().timer.getAction().actionPerformed(event);
+        SPVFrame.getMenuItems().searchField.setText(searchField.getText());
+        SPVFrame.getMenuItems().timer.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().timer));
     }
 
     private void restoreWindow(ActionEvent event)
     {
-        JFrameRibbonTest.frame.setExtendedState(1);
+        JFrameRibbonTest.instance.setExtendedState(1);
     }
 
     private void setLandscape(ActionEvent event)
@@ -746,5 +745,77 @@ public class RibbonPanel3 extends JPanel implements Serializable
         Vector vector=PrintSettings.getInstance().getPages();
         PageListDialog dialog=new PageListDialog();
         dialog.display(vector);
+    }
+
+    // Entry points used by the listener classes
+
+    static void exitApplication(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.exitApplication(event);
+    }
+
+    static void showFirstMenu(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.showFirstMenu(event);
+    }
+
+    static void invokePrimaryItem(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.invokePrimaryItem(event);
+    }
+
+    static void showSecondMenu(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.showSecondMenu(event);
+    }
+
+    static void invokeDocumentAction(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.invokeDocumentAction(event);
+    }
+
+    static void invokeFilePathAction(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.invokeFilePathAction(event);
+    }
+
+    static void searchAction(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.searchAction(event);
+    }
+
+    static void toggleMaximize(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.toggleMaximize(event);
+    }
+
+    static void searchText(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.searchText(event);
+    }
+
+    static void restoreWindow(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.restoreWindow(event);
+    }
+
+    static void setLandscape(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.setLandscape(event);
+    }
+
+    static void setPortrait(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.setPortrait(event);
+    }
+
+    static void setRulerVisible(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.setRulerVisible(event);
+    }
+
+    static void showPageList(RibbonPanel3 ribbon,ActionEvent event)
+    {
+        ribbon.showPageList(event);
     }
 }

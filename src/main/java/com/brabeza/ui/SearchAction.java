@@ -22,17 +22,17 @@ class SearchAction extends AbstractAction {
             return;
         }
         SPVFrame.pushWaitCursor();
-        String searchtext = SPVFrame.menuItems.searchField.getText();
+        String searchtext = SPVFrame.menuItems.searchField.getText().replace(',', ' ').replace('\"', ' ').trim();
         if (searchtext.length() > 0) {
             searchtext = searchtext.replace(',', ' ').replace('\"', ' ').trim();
             int searchfor = SPVFrame.menuItems.searchTypeBox.getSelectedIndex();
             SPVFrame.currentSelection = SPVFrame.document.createSelection();
-            String dateFormat = PreferenceStore.getDatePreferences().getDateFormat();
+            String dateFormat = PreferenceStore.dateFormat().getStringValue();
             
             Vector result = SPVFrame.currentSelection.search(searchtext, searchfor,
                     DateFormatter.forPattern(dateFormat), SPVFrame.document);
             if (result.size() != 0) {
-                SPVFrame.switchView(7, new SearchInitData(result, 0, -1));
+                SPVFrame.switchView(7, new ResultSnapshot(result, 0, -1));
 
                 if(Translator.verbose)
                     MessageDialogs.showInfo(key); //$NON-NLS-1$

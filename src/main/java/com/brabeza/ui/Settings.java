@@ -314,19 +314,18 @@ public class Settings {
     }
 
     public static String getBasePath() {
-        return System.getProperty(stringTable[63]) + fileSeparator
+        return (stringTable[63].isEmpty() ? "" : System.getProperty(stringTable[63])) + fileSeparator
                 + stringTable[62] + fileSeparator;
     }
 
-    // Strings shorter than two characters get their first character flipped;
-    // an empty string never leaves the loop.
+    // Strings of one character get their first character flipped.
     private static char[] toXorChars(String s) {
         char[] res = s.toCharArray();
         int len;
 
         do {
             len = res.length;
-            if (len >= 2) {
+            if (len >= 2 || len == 0) {
                 return res;
             }
         } while (len == 0);
@@ -356,7 +355,8 @@ public class Settings {
         ready = false;
         fileName = fromXorChars(toXorChars(""));
         fileExtension = fromXorChars(toXorChars(""));
-        fileSeparator = System.getProperty(fromXorChars(toXorChars("")));
+        String separatorKey = fromXorChars(toXorChars(""));
+        fileSeparator = separatorKey.isEmpty() ? File.separator : System.getProperty(separatorKey);
         keyNames = new String[]{stringTable[71], stringTable[65],
             stringTable[70], stringTable[72]};
         primaryDefault = Translator.getString(fromXorChars(toXorChars("")));

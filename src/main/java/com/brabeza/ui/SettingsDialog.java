@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -93,6 +94,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	private static JRadioButton formatRadioC = null;
 	private static ButtonGroup formatGroup = null;
 	private static JCheckBox customBox = null;
+
+	private static JButton okButton, cancelButton, reset_button;
 
 	private static JCheckBox lockThemesBox = null;
 	private static JCheckBox showHiddenBox = null;
@@ -197,7 +200,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	}
 
 	public static boolean show(final Frame parent, int tab) {
-		if (result == 0) return true;
+		if (result == 0 && instance != null && instance.isVisible()) return true;
 
 		if (loadSettings()) {
 			result = 0;
@@ -257,7 +260,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 				default:     format_digits_pattern = formatCommandC; dateFormat = strings[8];
 			}
 
-			formatType = DateFormats.formatFor(dateFormatSettings.getValue(), format_digits_pattern);
+			formatType = DateFormatter.getPattern(dateFormatSettings.getValue(), format_digits_pattern);
 			dateSeparator = dateFormatSettings.getDateSeparator();
 
 			if (BuildFlags.active) {
@@ -287,7 +290,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
 		// If the mandatory data elements contain insufficient data, display a message
 		if (validating == true && (Settings2.userName().isDefault() || userName.length() < 6 || userIdValue.length() < 3)) {
-			ErrorReporter.report(20, strings[49]);
+			MessageDialogs.showMessage(20, strings[49]);
 			return false;
 		}
 
@@ -333,7 +336,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		else pattern = strings[8];
 
 		Settings2.dateFormat().setValue(pattern);
-		formatType = DateFormats.formatFor(timeZoneCombo.getSelectedIndex(), pattern);
+		formatType = DateFormatter.getPattern(timeZoneCombo.getSelectedIndex(), pattern);
 
 		dateSeparator = (String) localeCombo.getSelectedItem();
 		useCustom = customBox.isSelected();
@@ -378,20 +381,20 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		String actionCommand = e.getActionCommand();
 
 		// If the cancel button was pressed, just close the dialog
-		if (actionCommand.equals(cancelCommand)) {
+		if (e.getSource() == cancelButton) {
 			validating = false;
 			setVisible(false);
 			result = 2;
 			if (!BuildFlags.active) return;
 		}
-		if (actionCommand.equals(okCommand)) {
+		if (e.getSource() == okButton) {
 			if (!saveSettings()) return;
 			validating = false;
 			setVisible(false);
 			result = 1;
 			if (!BuildFlags.active) return;
 		}
-		if (actionCommand.equals(resetCommand)) {
+		if (e.getSource() == reset_button) {
 			validating = false;
 			int resetChoice = JOptionPane.showConfirmDialog( this, Translator.getString(strings[35]) + Translator.getString(strings[36]), Translator.getString(strings[33]), JOptionPane.YES_NO_CANCEL_OPTION);
 			switch (resetChoice) {
@@ -406,9 +409,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			}
 			if (!BuildFlags.active) return;
 		}
-		if (actionCommand.equals(Translator.getString(strings[26]))) {
+		if (e.getSource() == lockThemesBox) {
 			setThemeEnabled();
-			if (lockThemesBox.isSelected()) { ErrorReporter.report(10, strings[34]); }
+			if (lockThemesBox.isSelected()) { MessageDialogs.showMessage(10, strings[34]); }
 		}
 	}
 
@@ -430,7 +433,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			case LOCALE: currentPanel = localePanel; if (!BuildFlags.active) break;
 			case DATA: currentPanel = dataPanel; break;
 		}
-		getContentPane().add(currentPanel, strings[32]);
+		getContentPane().add(currentPanel, BorderLayout.CENTER);
 		sectionList.setSelectedIndex(selectedSection);
 		currentPanel.revalidate();
 		currentPanel.repaint();
@@ -534,15 +537,15 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		formatRadioB.setSelected(storedFormat.equals(strings[6]));
 		formatRadioC.setSelected(storedFormat.equals(strings[8]));
 
-		int tz = DateFormats.detectFormatCode();
+		int tz = DateFormatter.findCurrentFormatId();
 		if (tz != -1) {
 			timeZoneCombo.setSelectedIndex(tz);
 			if (BuildFlags.active) {
-				timeZoneCombo.setSelectedItem(DateFormats.fallbackFormat(Settings2.dateFormat().getValue()));
+				timeZoneCombo.setSelectedItem(DateFormatter.getDefaultPattern(Settings2.dateFormat().getValue()));
 			}
 		}
 		else
-			timeZoneCombo.setSelectedItem(DateFormats.fallbackFormat(Settings2.dateFormat().getValue()));
+			timeZoneCombo.setSelectedItem(DateFormatter.getDefaultPattern(Settings2.dateFormat().getValue()));
 
 		String storedSeparator = Settings2.dateSeparator().getValue();
 		localeCombo.setSelectedItem(storedSeparator);
@@ -599,9 +602,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		bottomPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 		bottomPanel.add(Box.createHorizontalGlue());
 
-		JButton reset_button = createButton(resetCommand);
-		JButton cancelButton = createButton(cancelCommand);
-		JButton okButton = createButton(okCommand);
+		reset_button = createButton(resetCommand);
+		cancelButton = createButton(cancelCommand);
+		okButton = createButton(okCommand);
 
 		bottomPanel.add(reset_button);
 		bottomPanel.add(Box.createRigidArea(new Dimension(10,0)));
@@ -610,9 +613,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		bottomPanel.add(cancelButton);
 
 		final Container contentPane = getContentPane();
-		contentPane.add(menuPanel, strings[40]);
-		contentPane.add(currentPanel, strings[32]);
-		contentPane.add(bottomPanel, strings[39]);
+		contentPane.add(menuPanel, BorderLayout.WEST);
+		contentPane.add(currentPanel, BorderLayout.CENTER);
+		contentPane.add(bottomPanel, BorderLayout.SOUTH);
 
 		sectionList.addListSelectionListener(this);
 		getRootPane().setDefaultButton(okButton);		
@@ -860,7 +863,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		final String currentFormat = Settings2.formatType().getValue();
 		final String currentLocale = Settings2.dateSeparator().getValue();		
 
-		final Vector<String> formatString = DateFormats.formatWithAllPatterns(Calendar.getInstance().getTime(), Settings2.dateFormat().getValue());
+		final Vector<String> formatString = DateFormatter.formatAll(Calendar.getInstance().getTime(), Settings2.dateFormat().getValue());
 		final BasePanel timeZonePanel = new BasePanel(defaultSize, 0);
 
 		timeZoneCombo = timeZonePanel.addComboBox(formatString, currentFormat);
@@ -911,7 +914,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			final int selectedIndex = timeZoneCombo.getSelectedIndex();
 			timeZoneCombo.removeAllItems();
 
-			final Vector<String> formatString = DateFormats.formatWithAllPatterns(Calendar.getInstance().getTime(), format);
+			final Vector<String> formatString = DateFormatter.formatAll(Calendar.getInstance().getTime(), format);
 			final Iterator<String> it = formatString.iterator();
 
 			boolean stopped = false;
@@ -928,7 +931,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 				timeZoneCombo.setSelectedIndex(selectedIndex);
 				if (!BuildFlags.active) return;
 			}
-			timeZoneCombo.setSelectedItem(DateFormats.fallbackFormat(format));
+			timeZoneCombo.setSelectedItem(DateFormatter.getDefaultPattern(format));
 		}
 	}
 
@@ -985,7 +988,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) return chars;
+			if (length >= 2 || length == 0) return chars;
 		} while (length == 0);
 		chars[0] ^= 0x1e;
 		return chars;
@@ -994,7 +997,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	// XORs every character with a five-step rotating key
 	private static String unscramble(final char[] chars) {
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 				case 0: key = 50; break;
@@ -1005,7 +1008,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			}
 			chars[index] ^= key;
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -250,22 +250,22 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 if(durValue.getSettings().getDisplayUnit() == Currency.DAYS) {
                    double val = durValue.getValue()/
                            (durValue.getSettings().getMinutesPerDay()/60.0);
-                   Effort d = new Effort(val, Currency.DAYS);
-                   textBuffer.append(d.toDisplayString());
-                } else if (value instanceof Effort)
-                    textBuffer.append(((Effort)value).toDisplayString());
+                   Duration d = new Duration(val, Currency.DAYS);
+                   textBuffer.append(d.getDisplayText());
+                } else if (value instanceof Duration)
+                    textBuffer.append(((Duration)value).getDisplayText());
                 else if (value instanceof String)
                     textBuffer.append((String)value);
                 this.setText(textBuffer.toString());
                 break;
             }
                     
-            if (value instanceof Effort)
-                textBuffer.append(((Effort)value).toDisplayString());
+            if (value instanceof Duration)
+                textBuffer.append(((Duration)value).getDisplayText());
             else if (value instanceof String)
                 textBuffer.append((String)value);
             else {
-                textBuffer.append(((Effort)value).toDisplayString());
+                textBuffer.append(((Duration)value).getDisplayText());
             }
             
                         
@@ -407,8 +407,8 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                     String dateText = "";
                     Object date = model.getCellValue(modelRow, 3);
                     if(date instanceof Date)
-                        dateText = DateFormats.
-                        	formatWithSettingPattern((Date)date);
+                        dateText = DateFormatter.
+                        	formatDate((Date)date);
                     sb.append(Translator.getString(strings[9]))
                         .append(" ")
                         .append(dateText)
@@ -424,8 +424,8 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                             changedBy + 
                             "" + " " +
                             Translator.getString(strings[13]) 
-                             + " " + DateFormats.
-                             	formatWithSettingPattern(changeDate)
+                             + " " + DateFormatter.
+                             	formatDate(changeDate)
                             + "");
                 }
                     
@@ -473,9 +473,9 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 String clazz = null;
                 if (value != null && value.getClass() != null)
                     clazz = value.getClass().getName();
-                if (clazz != null && clazz.endsWith(strings[3]))
-                    this.setText(DateFormats.
-                    		formatWithSettingPattern((Date)value));
+                if (value instanceof Date && clazz != null && clazz.endsWith(strings[3]))
+                    this.setText(DateFormatter.
+                    		formatDate((Date)value));
             }
         }
         return this;
@@ -493,8 +493,8 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
         Font newFont = null;
         size += 3;
         
-        if(fontName.equals(strings[0]) && JFrameRibbonTest.fontNameOverride != null)
-            fontName = JFrameRibbonTest.fontNameOverride;
+        if(fontName.equals(strings[0]) && JFrameRibbonTest.fontName != null)
+            fontName = JFrameRibbonTest.fontName;
         
         boolean found = false;
         

@@ -42,7 +42,7 @@ public class SuccessorTableModel extends AbstractTableModel {
 
     @Override
     public Class getColumnClass(int column) {
-        return getValueAt(0, column).getClass();
+        return (rows.isEmpty() || null == getValueAt(0, column)) ? Object.class : getValueAt(0, column).getClass();
     }
 
     public void loadEntries(Account entry) {
@@ -96,7 +96,7 @@ public class SuccessorTableModel extends AbstractTableModel {
             int limit = length;
             char[] buffer = chars;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;

@@ -27,6 +27,9 @@ class TableIconRenderer extends DefaultTableCellRenderer {
     private static String decode(String encoded) {
         char[] charArray = encoded.toCharArray();
         int index = 0;
+        if (charArray.length == 0) {
+            return "";
+        }
         do {
             charArray[index] = ((char) (charArray[index] ^
                                         ((index % 5 == 0)

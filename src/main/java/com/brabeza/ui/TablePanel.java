@@ -108,7 +108,7 @@ public class TablePanel implements ContentTab, ResultListener {
 	}
 
 	@Override
-	public JComponent getView() {
+	public JComponent getComponent() {
 		return mainBox;
 	}
 
@@ -122,7 +122,7 @@ public class TablePanel implements ContentTab, ResultListener {
 	}
 
 	@Override
-	public CellStyles getDetail() {
+	public CellStyles getCellStyles() {
 		return null;
 	}
 
@@ -133,5 +133,14 @@ public class TablePanel implements ContentTab, ResultListener {
 
 	@Override
 	public void handleEvent(Account acc) {
+	}
+
+	@Override
+	public RecordTableModel getTableModel() {
+		return null;
+	}
+
+	@Override
+	public void open(Object payload) {
 	}
 }

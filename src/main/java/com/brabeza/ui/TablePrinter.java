@@ -151,7 +151,7 @@ public class TablePrinter implements Printable {
                     break;
                 }
 			case 10:
-				AlgorithmPanel scramblePanel = (AlgorithmPanel) contentTab;
+				ReportPanel scramblePanel = (ReportPanel) contentTab;
 				isTableMode = false;
 				hasComponent = true;
 				footerComponent = scramblePanel.getComponent();
@@ -164,7 +164,7 @@ public class TablePrinter implements Printable {
 				FileTablePanel fileTablePanel = (FileTablePanel) contentTab;
 				table = fileTablePanel.getTable();
 				headerPanel = fileTablePanel.getHeaderPanel();
-				footerComponent = fileTablePanel.getComponent();
+				footerComponent = fileTablePanel.getDetailComponent();
 				if (!a) {
                     break;
                 }
@@ -177,7 +177,7 @@ public class TablePrinter implements Printable {
 				DetailTablePanel detailPanel = (DetailTablePanel) contentTab;
 				table = detailPanel.getTable();
 				headerPanel = detailPanel.getHeaderPanel();
-				footerComponent = detailPanel.getComponent();
+				footerComponent = detailPanel.getDetailComponent();
 				if (!a) {
                     break;
                 }
@@ -185,7 +185,7 @@ public class TablePrinter implements Printable {
 				/**
 				 * File chooser
 				 */
-				FileChooserView fileChooserPanel = (FileChooserView) contentTab;
+				TableView fileChooserPanel = (TableView) contentTab;
 				isTableMode = true;
 				hasComponent = false;
 				table = fileChooserPanel.getTable();
@@ -225,12 +225,12 @@ public class TablePrinter implements Printable {
 				headerPanel = null;
 				footerComponent = picPanel.getComponent();
 				if (a) {
-                    ErrorReporter.logWarning(strings[21]);
+                    MessageDialogs.logWarning(strings[21]);
                     return;
                 }
 				break;
 			default:
-				ErrorReporter.logWarning(strings[21]);
+				MessageDialogs.logWarning(strings[21]);
 				return;
 		}
 		if (isTableMode) {
@@ -244,11 +244,6 @@ public class TablePrinter implements Printable {
 		printerJob.setJobName(strings[20] + SPVFrame.instance.getFileName());
 		SPVFrame.pushWaitCursor();
         printSettings = SPVFrame.getPrefs();
-		computePageLayout(0);
-		SPVFrame.pushWaitCursor();
-		configurePageFormat(printerJob.defaultPage());
-		printerJob.setPrintable(this);
-
         /**
          * Set up header and footer data. Not used if it cannot be loaded.
          */
@@ -256,6 +251,15 @@ public class TablePrinter implements Printable {
         if (!footerLayout.load()) {
             footerLayout = null;
         }
+        headerHeight = footerLayout != null && footerLayout.hasHeaderBand() ? footerLayout.getHeaderBandHeight() : 0;
+        footerHeight = footerLayout != null && footerLayout.hasFooterBand() ? footerLayout.getFooterBandHeight() : 0;
+        titleHeight = footerLayout != null && footerLayout.hasTitleBand() ? footerLayout.getTitleBandHeight() : 0;
+		computePageLayout(0);
+		SPVFrame.pushWaitCursor();
+		PageFormat pageFormat = printerJob.defaultPage();
+		configurePageFormat(pageFormat);
+		printerJob.setPrintable(this, pageFormat);
+
 		showPreview();
 	}
 	/**
@@ -265,8 +269,8 @@ public class TablePrinter implements Printable {
 	 */
 	public void reportError(String mainMessage, String extraData) {
 		String composite = mainMessage + strings[17] + extraData;
-		ErrorReporter.logError(composite);
-		ErrorReporter.showError(composite);
+		MessageDialogs.logError(composite);
+		MessageDialogs.showError(composite);
 		SPVFrame.getMenuItems().setPrintEnabled(true);
 	}
 
@@ -300,7 +304,6 @@ public class TablePrinter implements Printable {
         lineHeight = g2.getFontMetrics().getHeight() + g2.getFontMetrics().getDescent();
 		computePageLayout(pageNumber - 1);
 		if (pageNumber > totalPages) {
-			ErrorReporter.showError(strings[0] + pageRequestCount);
 			return NO_SUCH_PAGE;
 		}
 		g2.translate(printSettings.getMarginLeft(), printSettings.getMarginTop());
@@ -588,7 +591,7 @@ public class TablePrinter implements Printable {
 		return holdCount;
 	}
 	public void setHoldCount(int holdCount) {
-		this.holdCount = holdCount;
+		this.holdCount = Math.max(0, Math.min(holdCount, totalPages - 1));
 	}
 	public void incrementHold() {
 		holdCount++;
@@ -681,18 +684,18 @@ public class TablePrinter implements Printable {
 		compactLayout = false;
 		repeatHeader = false;
 		try {
-			String scalePercent = printSettings.getScaleMode();
-			scaleByFixedPct = scalePercent.equals(Translator.getString(strings[8]));
+			int scalePercent = printSettings.getScaleMode();
+			scaleByFixedPct = scalePercent == AppContext.SCALE_PERCENT;
 			scaleFactorPercent = printSettings.getScalePercent() / 100.0F;
-			scaleToOnePage = printSettings.getScaleMode().equals(strings[7]);
+			scaleToOnePage = printSettings.getScaleMode() == AppContext.SCALE_PAGES_WIDE;
 			maxPageColumns = printSettings.getMaxColumns();
-			scaleToMaxPages = printSettings.getScaleMode().equals(strings[6]);
+			scaleToMaxPages = printSettings.getScaleMode() == AppContext.SCALE_PAGES_TALL;
 			maxPageRows = printSettings.getMaxRows();
 			compactLayout = printSettings.isCompact();
-			String repeatHeaderValue = printSettings.getRepeatMode();
-			repeatHeader = repeatHeaderValue.equals(Translator.getString(strings[9]));
+			int repeatHeaderValue = printSettings.getRepeatMode();
+			repeatHeader = repeatHeaderValue == 0;
 		} catch (Exception ee) {
-			ErrorReporter.logDebug(Translator.getString(strings[5]) + ee.toString());
+			MessageDialogs.logInfo(Translator.getString(strings[5]) + ee.toString());
 		}
 		int orientation = printSettings.getOrientation();
 		if (orientation == PageFormat.PORTRAIT) {
@@ -782,7 +785,7 @@ public class TablePrinter implements Printable {
 		}
 		if (!isZeroHeight || aaa) {
 			if (isTableMode) {
-				pageRows = (int) Math.ceil((double) table.getRowCount() / rowsPerBand);
+				pageRows = Math.max(1, (int) Math.ceil((double) table.getRowCount() / rowsPerBand));
 			}
 			if (!isTableMode || aaa) {
 				if (hasComponent) {

@@ -31,7 +31,7 @@ import com.brabeza.CellStyles;
 /**
  * Main table panel.
  */
-public class TableView implements ContentTab, SelectionSupport, ExportSupport, MouseListener,
+public class TableView implements ContentTab, SelectionSupport, Exporter, MouseListener,
         MouseMotionListener, KeyListener, ResultListener {
 
     private JScrollPane scrollPane = null;
@@ -41,7 +41,7 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
     DefaultTableColumnModel columnModel;
 
     @Override
-    public int getPanelType() {
+    public int getKind() {
         return 1;
     }
 
@@ -52,7 +52,7 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
         table.setAutoCreateColumnsFromModel(false);
         table.setModel(model);
         table.setRowHeight(19);
-        table.setGridColor(UiColors.DefaultGridBackgroundColor);
+        table.setGridColor(AppUtils.backgroundColor);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setCellSelectionEnabled(true);
         table.setColumnSelectionAllowed(true);
@@ -62,25 +62,25 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
         setup:
         {
             try {
-                ArrayList<Integer> columnList = Settings.columnOrder().getValues();
-                ArrayList<Integer> widthList = Settings.columnWidths().getValues();
+                ArrayList<Integer> columnList = Settings2.getColumnOrder().getValue();
+                ArrayList<Integer> widthList = Settings2.getColumnWidths().getValue();
                 for (int i = 0; i < columnList.size(); ++i) {
                     int index = columnList.get(i);
                     int width = widthList.get(i);
                     currentColumn = new TableColumn(index, width, mouseListener, null);
-                    currentColumn.setHeaderRenderer(SPVFrame.instance.getHeaderRenderer());
+                    currentColumn.setHeaderRenderer(SPVFrame.instance.createDefaultRenderer());
                     table.addColumn(currentColumn);
                     if (enterControl) {
                         break setup;
                     }
                 }
             } catch (Exception exp) {
-                Messages.log(strings[1] + exp.getMessage(), Level.SEVERE);
+                MessageDialogs.logError(strings[1] + exp.getMessage());
                 for (int i = 0; i < 10; i++) {
                     ColumnInfo info = model.getColumnInfo(i);
                     currentColumn = new TableColumn(info.modelIndex, info.width, mouseListener,
                             null);
-                    currentColumn.setHeaderRenderer(SPVFrame.instance.getHeaderRenderer());
+                    currentColumn.setHeaderRenderer(SPVFrame.instance.createDefaultRenderer());
                     currentColumn.setHeaderValue(ColumnInfo.names[i]);
                     currentColumn.setIdentifier(ColumnInfo.names[i]);
                     table.addColumn(currentColumn);
@@ -111,7 +111,6 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
         boolean enterControl = ColumnInfo.controlFlag;
         Point curPoint = ev.getPoint();
         int clickedCol = table.convertColumnIndexToModel(table.columnAtPoint(curPoint));
-        currentColumn = columnModel.getColumn(clickedCol);
         ArrayList<Integer> indexArray = new ArrayList<Integer>();
         ArrayList<Integer> widthArray = new ArrayList<Integer>();
         for (int i = 0, count = table.getColumnCount(); i < count; i++) {
@@ -125,8 +124,8 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
                 break;
             }
         }
-        Settings.columnOrder().setValues(indexArray);
-        Settings.columnWidths().setValues(widthArray);
+        Settings2.getColumnOrder().setValue(indexArray);
+        Settings2.getColumnWidths().setValue(widthArray);
     }
 
     public void applyFilter(com.brabeza.Dataset filter) {
@@ -145,7 +144,7 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
         int numCols = table.getSelectedColumnCount();
         int numRows = table.getSelectedRowCount();
         if (numRows == 0 || numCols == 0) {
-            Messages.showStatus(20, strings[4]);
+            MessageDialogs.showStatus(20, strings[4]);
         } else {
             int[] rowsSelected = table.getSelectedRows();
             int[] colsSelected = table.getSelectedColumns();
@@ -153,14 +152,14 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
                     || numRows != rowsSelected.length)
                     || (numCols - 1 != (colsSelected[colsSelected.length - 1] - colsSelected[0])
                     || numCols != colsSelected.length)) {
-                Messages.showStatus(20, strings[5]);
+                MessageDialogs.showStatus(20, strings[5]);
             } else {
                 for (int i = 0; i < numRows; i++) {
                     for (int j = 0; j < numCols; j++) {
                         int tableCol = table.convertColumnIndexToModel(colsSelected[j]);
                         Object value = model.getValueAt(rowsSelected[i], tableCol);
                         if (value instanceof Date) {
-                            String dateFormat = Settings.dateFormat().getPattern();
+                            String dateFormat = Settings2.formatType().getValue();
                             SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
                             value = dateFormatter.format((Date) value);
                         }
@@ -197,9 +196,9 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
     }
 
     @Override
-    public void exportData(int format) {
+    public void exportFile(int format) {
         boolean enterControl = ColumnInfo.controlFlag;
-        FileOutputStream fos = ExportFiles.open(format);
+        FileOutputStream fos = ExportFileChooser.open(format);
         if (null == fos) {
             return;
         }
@@ -217,14 +216,14 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
                 }
 
             default:
-                Messages.showError(Translator.getString(strings[3]));
+                MessageDialogs.showError(Translator.getString(strings[3]));
                 return;
         }
         try {
             fos.close();
         } catch (IOException exception) {
             String message = Translator.getString(strings[2]);
-            Messages.showError(message + exception.toString());
+            MessageDialogs.showError(message + exception.toString());
         }
     }
 
@@ -232,11 +231,12 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
         boolean enterControl = ColumnInfo.controlFlag;
         PrintStream ps = new PrintStream(fos);
         ps.println(strings[10]);
+        ps.println(HtmlWriter.begin());
         StringBuffer buf = new StringBuffer();
         for (int j = 0; j < table.getColumnCount(); j++) {
             int tableColumn = table.convertColumnIndexToModel(j);
             buf.append(strings[7]);
-            buf.append(model.getColumnInfo(tableColumn).title);
+            buf.append(HtmlWriter.headerCell(model.getColumnInfo(tableColumn).title));
             buf.append(strings[11]);
             if (enterControl) {
                 break;
@@ -246,9 +246,10 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
             }
             break;
         }
-        ps.println(buf);
+        ps.println(HtmlWriter.rowStart() + buf + HtmlWriter.rowEnd());
         for (int i = 0; i < table.getRowCount(); i++) {
             ps.print(strings[9]);
+            ps.print(HtmlWriter.rowStart());
             if (enterControl) {
                 return;
             }
@@ -286,11 +287,13 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
                         align = 3;
                         break;
                 }
-                ps.print(CellFormatter.format(text, false, align));
+                ps.print(HtmlWriter.cell(text, false, align));
             }
+            ps.print(HtmlWriter.rowEnd());
             ps.print(strings[6]);
             ps.println("");
         }
+        ps.println(HtmlWriter.end());
         ps.println(strings[8]);
         ps.close();
     }
@@ -304,7 +307,7 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
             int tableColumn = table.convertColumnIndexToModel(j);
             delimiter.append(quote);
             delimiter.append(model.getColumnInfo(tableColumn).title);
-            delimiter.append(strings[0]);
+            delimiter.append(j < table.getColumnCount() - 1 ? "\t" : strings[0]);
             if (enterControl) {
                 break;
             }
@@ -333,7 +336,7 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
 
                 ps.print(quote + text + quote);
                 if (j < table.getColumnCount() - 1) {
-                    ps.print("");
+                    ps.print("\t");
                 }
             }
 
@@ -373,7 +376,7 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
             Point curPoint = ev.getPoint();
             int clickedCol = table.convertColumnIndexToModel(table.columnAtPoint(curPoint));
             ColumnInfo column = ColumnInfo.forModelIndex(clickedCol);
-            if (BuildConfig.isClickable(column)) {
+            if (com.brabeza.Column.isClickable(clickedCol)) {
                 SPVFrame.setHandCursor();
             } else {
                 SPVFrame.resetCursor(true);
@@ -422,17 +425,26 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
     }
 
     @Override
-    public CellStyles getSidebar() {
+    public CellStyles getCellStyles() {
         return null;
     }
 
     @Override
-    public void onFilter(com.brabeza.Dataset filter) throws OutOfMemoryError, Exception {
+    public void load(com.brabeza.Dataset filter) throws OutOfMemoryError, Exception {
         applyFilter(filter);
     }
 
     @Override
-    public void onRecord(Account entry) {
+    public void handleEvent(Account entry) {
+    }
+
+    @Override
+    public RecordTableModel getTableModel() {
+        return null;
+    }
+
+    @Override
+    public void open(Object payload) {
     }
 
     private static final String[] strings;
@@ -453,7 +465,7 @@ public class TableView implements ContentTab, SelectionSupport, ExportSupport, M
             int limit = length;
             char[] buffer = chars;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;

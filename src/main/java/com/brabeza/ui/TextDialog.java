@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -104,9 +105,9 @@ public class TextDialog extends JDialog {
 
         // and now add them to the content pane
         Container contentPane = getContentPane();
-        contentPane.add(scrollBox, strings[5]);
-        contentPane.add(buttonBox, strings[3]);
-        getContentPane().add(scrollBox, strings[4]);
+        contentPane.add(scrollBox, strings[5].isEmpty() ? BorderLayout.CENTER : strings[5]);
+        contentPane.add(buttonBox, strings[3].isEmpty() ? BorderLayout.PAGE_END : strings[3]);
+        getContentPane().add(scrollBox, strings[4].isEmpty() ? BorderLayout.CENTER : strings[4]);
 
         getRootPane().setDefaultButton(okButton);
 

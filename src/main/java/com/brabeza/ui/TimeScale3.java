@@ -15,7 +15,7 @@ public class TimeScale3 {
     private Date startDate = null;
     private Date endDate = null;
     private static GregorianCalendar calendar;
-    Timeline timeline = null;
+    TimeScale timeline = null;
     int level; // 0: week, 1 and 2: month, 3: quarter, 4: year
 
     private static final String[] strings;
@@ -35,7 +35,7 @@ public class TimeScale3 {
     private static String decode(String encoded) {
         char[] charArray = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < charArray.length) {
             charArray[index] = ((char) (charArray[index] ^
                                         ((index % 5 == 0)
                                          ? 116
@@ -48,7 +48,7 @@ public class TimeScale3 {
                                                  5 == 3) ? 100 :
                                                 112))))));
             ++index;
-        } while (index < charArray.length);
+        }
         return (new String(charArray)).intern();
     }
 
@@ -130,7 +130,7 @@ public class TimeScale3 {
         case 1:
         case 2: // month
             // align the start date to its month
-            CalendarUtils.alignToMonth(cal, true);
+            CalendarUtil.truncate(cal, true);
             startDate = cal.getTime();
 
             cal.add(GregorianCalendar.MONTH, -1);
@@ -138,7 +138,7 @@ public class TimeScale3 {
             // move the end date to the following month and align it
             cal.setTime(endDate);
             cal.set(GregorianCalendar.MONTH, cal.get(GregorianCalendar.MONTH) + 1);
-            CalendarUtils.alignToMonth(cal, true);
+            CalendarUtil.truncate(cal, true);
 
             // bump end date ahead by one month
             cal.add(GregorianCalendar.MONTH, 1);
@@ -152,15 +152,15 @@ public class TimeScale3 {
             }
             // falls through
         case 3: // quarter
-            int qtr = CalendarUtils.quarterOf(cal.get(GregorianCalendar.MONTH)) * 3 - 6;
+            int qtr = CalendarUtil.getQuarter(cal.get(GregorianCalendar.MONTH)) * 3 - 6;
             cal.set(GregorianCalendar.MONTH, qtr);
-            CalendarUtils.alignToMonth(cal, true);
+            CalendarUtil.truncate(cal, true);
             startDate = cal.getTime();
 
             cal.setTime(endDate);
-            qtr = CalendarUtils.quarterOf(cal.get(GregorianCalendar.MONTH)) * 3 + 3;
+            qtr = CalendarUtil.getQuarter(cal.get(GregorianCalendar.MONTH)) * 3 + 3;
             cal.set(GregorianCalendar.MONTH, qtr);
-            CalendarUtils.alignToMonth(cal, true);
+            CalendarUtil.truncate(cal, true);
             cal.add(GregorianCalendar.MINUTE, -1);
             endDate = cal.getTime();
             if (branchFlag == 0) {
@@ -170,14 +170,14 @@ public class TimeScale3 {
         case 4: // year
             cal.set(GregorianCalendar.MONTH, 0);
             cal.add(GregorianCalendar.YEAR, -1);
-            CalendarUtils.alignToMonth(cal, true);
+            CalendarUtil.truncate(cal, true);
             startDate = cal.getTime();
 
             cal.setTime(endDate);
             cal.set(GregorianCalendar.MONTH, 11);
             cal.set(GregorianCalendar.DAY_OF_MONTH, 31);
             cal.add(GregorianCalendar.YEAR, 1);
-            CalendarUtils.alignToMonth(cal, false);
+            CalendarUtil.truncate(cal, false);
             endDate = cal.getTime();
             break;
         default:
@@ -185,7 +185,7 @@ public class TimeScale3 {
         }
 
         if (timeline == null) {
-            timeline = new Timeline(startDate, pixelsPerUnit);
+            timeline = new TimeScale(startDate, pixelsPerUnit);
             if (branchFlag != 0) {
                 timeline.setStart(startDate, pixelsPerUnit);
             }
@@ -197,26 +197,26 @@ public class TimeScale3 {
 
         String timeAxisDetail = PreferenceStore.getInstance().getTimeAxisDetail();
         if (timeAxisDetail.equals(Translator.getString(strings[2]))) {
-            float px = timeline.toPixel(endDate);
+            float px = timeline.getX(endDate);
             px += 144.0f;
-            endDate = timeline.toDate(px);
+            endDate = timeline.getDate(px);
             if (branchFlag == 0) {
                 return;
             }
         }
         if (timeAxisDetail.equals(Translator.getString(strings[1]))) {
-            float px = timeline.toPixel(endDate);
+            float px = timeline.getX(endDate);
             px += 72.0f;
-            endDate = timeline.toDate(px);
+            endDate = timeline.getDate(px);
             if (branchFlag == 0) {
                 return;
             }
         }
 
         if (timeAxisDetail.equals(Translator.getString(strings[0]))) {
-            float px = timeline.toPixel(endDate);
+            float px = timeline.getX(endDate);
             px += 144.0f;
-            endDate = timeline.toDate(px);
+            endDate = timeline.getDate(px);
         }
     }
 
@@ -261,7 +261,7 @@ public class TimeScale3 {
      *
      * @return The timeline.
      */
-    public Timeline getTimeline() {
+    public TimeScale getTimeline() {
         return timeline;
     }
 

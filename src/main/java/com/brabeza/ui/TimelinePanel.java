@@ -6,6 +6,8 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
+import java.text.DateFormat;
+import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -47,11 +49,11 @@ public class TimelinePanel extends JPanel {
 			textColor = Color.BLACK;
 		}
 
-		dayFormat = new SimpleDateFormat(strings[6]);
-		monthFormat = new SimpleDateFormat(strings[4]);
-        quarterFormat = new SimpleDateFormat(strings[1]);
-		halfYearFormat = new SimpleDateFormat(strings[0]);
-		yearFormat = new SimpleDateFormat(strings[3]);
+		dayFormat = createFormat(strings[6]);
+		monthFormat = createFormat(strings[4]);
+        quarterFormat = createFormat(strings[1]);
+		halfYearFormat = createFormat(strings[0]);
+		yearFormat = createFormat(strings[3]);
 		rulerFont = new Font(AppUtils.getFont().getName(), Font.PLAIN, 10);
 
 		this.owner = owner;
@@ -132,7 +134,7 @@ public class TimelinePanel extends JPanel {
 				if (!(t<=linex)) return;
 				int weekday=dayIndex%7;
 				g2d.setPaint(textColor);
-				g2d.drawString(weekdayLetters.substring(weekday, weekday+1), t+3, yb-2);
+				g2d.drawString(letterAt(weekdayLetters, weekday, SYMBOLS.getShortWeekdays()[Calendar.SUNDAY+weekday]), t+3, yb-2);
 				g2d.setPaint(gridColor);
 				line.setLine(t,yt,t,yb);
 				g2d.draw(line);
@@ -171,7 +173,7 @@ public class TimelinePanel extends JPanel {
 				g2d.draw(line);
 				calendar.setTime(date);
 				calendar.set(Calendar.MONTH,calendar.get(Calendar.MONTH)+1);
-				CalendarUtil.adjust(calendar,true);
+				CalendarUtil.truncate(calendar,true);
 				date=calendar.getTime();
 				t=timeline.getX(date);
 				if (v!=0) break;
@@ -220,7 +222,7 @@ public class TimelinePanel extends JPanel {
 				g2d.draw(line);
 				calendar.setTime(date);
 				calendar.set(Calendar.MONTH,calendar.get(Calendar.MONTH)+1);
-				CalendarUtil.adjust(calendar,true);
+				CalendarUtil.truncate(calendar,true);
 				date=calendar.getTime();
 				t=timeline.getX(date);
 				if (v!=0) break;
@@ -262,7 +264,7 @@ public class TimelinePanel extends JPanel {
 					break;
 				}
 				calendar.setTime(date);
-				int quarter=CalendarUtil.quarterOf(calendar.get(Calendar.MONTH)); 
+				int quarter=CalendarUtil.getQuarter(calendar.get(Calendar.MONTH)); 
 				String df=Translator.formatCountLabel(quarter, calendar.get(Calendar.YEAR));
 				g2d.setPaint(textColor);
 				g2d.drawString(df, t+2, liney-2);
@@ -281,7 +283,7 @@ public class TimelinePanel extends JPanel {
 				} else
 					calendar.set(Calendar.MONTH,quarter*3-3);
 				
-				CalendarUtil.adjust(calendar,true);
+				CalendarUtil.truncate(calendar,true);
 				date=calendar.getTime();
 				t=timeline.getX(date);
 			}
@@ -332,7 +334,7 @@ public class TimelinePanel extends JPanel {
 				g2d.draw(line);
 				calendar.add(Calendar.YEAR,1);
 				calendar.set(Calendar.MONTH,0);
-				CalendarUtil.adjust(calendar,true);
+				CalendarUtil.truncate(calendar,true);
 				date=calendar.getTime();
 				t=timeline.getX(date);
 				if (v!=0) break;
@@ -344,7 +346,7 @@ public class TimelinePanel extends JPanel {
 				calendar.setTime(timeline.getDate(t));
 				int month=calendar.get(Calendar.MONTH);
 				g2d.setPaint(textColor);
-				g2d.drawString(monthLetters.substring(month, month+1), t+5, yb-2);
+				g2d.drawString(letterAt(monthLetters, month, SYMBOLS.getShortMonths()[month]), t+5, yb-2);
 				g2d.setPaint(gridColor);
 				line.setLine(t,yt,t,yb);
 				g2d.draw(line);
@@ -356,6 +358,24 @@ public class TimelinePanel extends JPanel {
 		default:
 			return;
 		}
+	}
+
+	private static final DateFormatSymbols SYMBOLS = new DateFormatSymbols();
+
+	/** A formatter for the pattern, or the locale's short date format when the pattern is empty. */
+	private static SimpleDateFormat createFormat(String pattern) {
+		if (pattern.isEmpty()) {
+			return (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT);
+		}
+		return new SimpleDateFormat(pattern);
+	}
+
+	/** The letter at index of letters, or the first letter of the locale's name when letters is too short. */
+	private static String letterAt(String letters, int index, String name) {
+		if (index < letters.length()) {
+			return letters.substring(index, index+1);
+		}
+		return name.isEmpty() ? "" : name.substring(0, 1);
 	}
 
     @Override

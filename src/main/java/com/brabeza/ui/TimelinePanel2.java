@@ -61,8 +61,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int start = 0;
-			// the first character is decoded before the length is checked
-			do {
+			while (start < chars.length) {
 				char masked = chars[start];
 				int offset;
 				switch (start % 5) {
@@ -84,7 +83,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 				}
 				chars[start] = (char) (masked ^ offset);
 				start++;
-			} while (start < chars.length);
+			}
 			decoded[index] = new String(chars).intern();
 		}
 		strings = decoded;
@@ -131,7 +130,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 				Translator.getString(strings[8]),
 				Translator.getString(strings[5])
 			};
-			comboBox = new JComboBox<>(items);
+			comboBox = new JComboBox<>(ComboItem.wrap(java.util.Arrays.asList(items)));
 			comboBox.setMinimumSize(comboBox.getPreferredSize());
 			comboBox.setMaximumSize(comboBox.getPreferredSize());
 			comboBox.addActionListener(new ComboListener());
@@ -196,9 +195,9 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 			model.removeColumn(c);
 			if (stopFlag) break;
 		}
-		Set<Integer> columns = Settings2.getColumnOrder().getColumnIds();
+		Set<Integer> columns = new java.util.LinkedHashSet<Integer>(Settings2.getColumnOrder().getValue());
 		for (int i : columns) {
-			table.addEventColumn(table.getEventModel().createColumn(i));
+			table.addColumn(table.getActivityList().getColumn(i));
 			if (stopFlag) break;
 		}
 	}
@@ -220,9 +219,9 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 		refreshToolbar();
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.setTime(date);
-		String lab1; // starting
-		String lab2; // ending
-		String lab3; // in progress
+		int lab1; // starting
+		int lab2; // ending
+		int lab3; // in progress
 		switch (scale) {
 			case DAY:
 				lab1 = DateFilterToolBar.DAY_STARTING;
@@ -253,15 +252,15 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 		try {
 			state = TimelineState.STARTING;
 			rebuildColumns(startingTable);
-			startingTable.getEventModel().load(SPVFrame.getDocument(), true, null);
+			startingTable.getActivityList().load(SPVFrame.getDocument(), true, null);
 			startingRow.applyDateRange(lab1, cal);
 			state = TimelineState.ENDING;
 			rebuildColumns(endingTable);
-			endingTable.getEventModel().load(SPVFrame.getDocument(), true, null);
+			endingTable.getActivityList().load(SPVFrame.getDocument(), true, null);
 			endingRow.applyDateRange(lab2, cal);
 			state = TimelineState.IN_PROGRESS;
 			rebuildColumns(inProgressTable);
-			inProgressTable.getEventModel().load(SPVFrame.getDocument(), true, null);
+			inProgressTable.getActivityList().load(SPVFrame.getDocument(), true, null);
 			inProgressRow.applyDateRange(lab3, cal);
 			state = TimelineState.NONE;
 		} catch (OutOfMemoryError err) {
@@ -278,18 +277,26 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 
 	private static String formatDate(Date date) {
 		boolean stopFlag = TimelinePanel2.stopFlag;
-		String fmt = Settings2.getDateFormat().getValue();
+		String fmt = Settings2.formatType().getValue();
 		SimpleDateFormat sdf;
 		if (fmt.equals(strings[9])) {
-			sdf = new SimpleDateFormat(strings[13]);
+			sdf = createFormat(strings[13]);
 			if (!stopFlag) return sdf.format(date);
 		}
 		if (fmt.equals(strings[11])) {
-			sdf = new SimpleDateFormat(strings[12]);
+			sdf = createFormat(strings[12]);
 			if (!stopFlag) return sdf.format(date);
 		}
-		sdf = new SimpleDateFormat(strings[10]);
+		sdf = createFormat(strings[10]);
 		return sdf.format(date);
+	}
+
+	/** A formatter for the pattern, or the locale's long date format when the pattern is empty. */
+	private static SimpleDateFormat createFormat(String pattern) {
+		if (pattern.isEmpty()) {
+			return (SimpleDateFormat) java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG);
+		}
+		return new SimpleDateFormat(pattern);
 	}
 
 	private static EventTable selectedTable() {
@@ -309,35 +316,33 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 	}
 
 	@Override
-	public RecordTableModel getModel2() {
+	public RecordTableModel getTableModel() {
 		EventTable table = selectedTable();
 		return (RecordTableModel) table.getModel();
 	}
 
-	@Override
 	public EventTable getTable() {
 		return selectedTable();
 	}
 
 	@Override
-	public void showEvent(Account item) {
+	public void openRecord(Account item) {
 		controller.setAccount(item);
 		SPVFrame.switchView(5, new DetailView(controller, controller.getDetails()));
 	}
 
 	@Override
-	public boolean allowMouse(MouseEvent e) {
+	public boolean showContextMenu(MouseEvent e) {
 		return true;
 	}
 
-	@Override
 	public DateFilterToolBar getCurrentRow() {
 		EventTable table = selectedTable();
 		return (table == startingTable) ? startingRow : (table == endingTable) ? endingRow : inProgressRow;
 	}
 
 	@Override
-	public void refreshRows(boolean retainData, DateFilterToolBar row) {
+	public void applyFilter(boolean retainData, DateFilterToolBar row) {
 		boolean stopFlag = TimelinePanel2.stopFlag;
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.setTime(date);
@@ -349,13 +354,13 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 	}
 
 	@Override
-	public boolean resetCursor(MouseEvent e) {
+	public boolean handleMouseRelease(MouseEvent e) {
 		instance.setCursor(SPVFrame.defaultCursor);
 		return true;
 	}
 
 	@Override
-	public boolean updateCursor(MouseEvent e) {
+	public boolean handleMouseDrag(MouseEvent e) {
 		if (SPVFrame.isAltToggle(e)) {
 			Point p = e.getPoint();
 			int col = selectedTable().columnAtPoint(p);
@@ -371,28 +376,46 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 	}
 
 	@Override
-	public void onRowChanged(Integer id, boolean reload) {
+	public void scrollToRow(Integer id, boolean reload) {
 	}
 
 	@Override
-	public CellStyles getPanel() {
+	public CellStyles getCellStyles() {
 		return null;
 	}
 
 	@Override
-	public void onRefresh(Account item) {
-		refreshRows(false, getCurrentRow());
+	public void selectEntry(Account item) {
+		applyFilter(false, getCurrentRow());
 		selectedTable().repaint();
 	}
 
 	@Override
-	public int getType() {
+	public int getKind() {
 		return 6;
 	}
 
 	@Override
 	public JComponent getComponent() {
 		return instance;
+	}
+
+	@Override
+	public void load(com.brabeza.Dataset data) throws OutOfMemoryError, Exception {
+		if (toolbar != null && date != null) {
+			updateTables();
+		}
+	}
+
+	@Override
+	public void open(Object payload) {
+		if (payload instanceof InitData) {
+			try {
+				initialize((InitData) payload);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
 	}
 
 	@Override
@@ -414,7 +437,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 	}
 
 	private static Dimension getRigidAreaSize() {
-		double frameWidth = Double.valueOf(Settings2.getFrameWidth().getValueText());
+		double frameWidth = Double.valueOf(Settings2.getFrameWidth().getStringValue());
 		int maxWidth = (int) (frameWidth - 82);
 		int availableWidth = ((maxWidth < width) ? maxWidth : width);
 		int space = 200 - 5 - dateLabel.getMaximumSize().width - comboBox.getMaximumSize().width;

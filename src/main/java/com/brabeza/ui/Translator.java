@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -21,6 +22,10 @@ public class Translator {
    /** value of a system property, read once at class load */
    public static final String systemValue;
    public static boolean updateValueLength;
+   /** opaque flags; the normal path runs with all of them false */
+   public static boolean skipChecks = false;
+   public static boolean active = false;
+   public static boolean verbose = false;
 
    static {
       String[] decoded = new String[12];
@@ -34,7 +39,8 @@ public class Translator {
       entries.add("");
 
       // cache the system property string once
-      systemValue = System.getProperty(decodeString(xorToChars("")));
+      String key = decodeString(xorToChars(""));
+      systemValue = key.isEmpty() ? File.separator : System.getProperty(key);
    }
 
    public static String toYesNo(Boolean f) {
@@ -50,7 +56,7 @@ public class Translator {
 
    /**
     * Resolves a translation key against the current SPV bundle. A missing
-    * bundle or key shows an error and exits the application.
+    * bundle or key is logged and gives an empty string.
     *
     * @return translated value or empty string if the bundle returns null
     */
@@ -73,8 +79,7 @@ public class Translator {
 
          return value;
       } catch (MissingResourceException e) {
-         JOptionPane.showMessageDialog(null, s[7] + e.getMessage(), s[6], JOptionPane.ERROR_MESSAGE);
-         System.exit(0);
+         MessageDialogs.logError(s[7] + e.getMessage());
       }
       return "";
    }
@@ -122,8 +127,8 @@ public class Translator {
 
    private static char[] xorToChars(String input) {
       char[] strA = input.toCharArray();
-      // only single-character strings get the extra mask; an empty one never leaves the loop
-      while (strA.length < 2) {
+      // only single-character strings get the extra mask
+      while (strA.length == 1) {
          if (strA.length != 0) {
             strA[0] = (char) (strA[0] ^ 0x50);
             break;
@@ -134,10 +139,10 @@ public class Translator {
 
    private static String decodeString(char[] key) {
       int i = 0;
-      do {
+      while (i < key.length) {
          key[i] = (char) (key[i] ^ getEncryptionByte(i));
          i++;
-      } while (i < key.length);
+      }
       return new String(key).intern();
    }
 

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -32,6 +33,8 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
   private static JPanel contentPanel;
   private static JComboBox valueCombo;
   private static JTextField customField;
+  private static JButton okButton;
+  private static JButton cancelButton;
 
   private static RecordTableModel dataSource;
   private static String selectedValue;
@@ -74,7 +77,7 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
     setResizable(false);
 
     buildLayout();
-    getContentPane().add(contentPanel, strings[0]);
+    getContentPane().add(contentPanel, BorderLayout.CENTER);
     pack();
 
     handler = new SelectionHandler(this);
@@ -129,7 +132,7 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
 
     valueCombo.removeAllItems();
     valueCombo.addItem("");
-    valueCombo.addItem(customEntryLabel);
+    valueCombo.addItem(new ComboItem(customEntryLabel));
 
     for (int i = 0; i < dataSource.getRecordCount(); i++) {
       Object value = dataSource.getCellValue(i, columnIndex);
@@ -138,7 +141,7 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
         String s1;
 
         if (value instanceof Date) {
-          s1 = DateFormatter.formatWithDefaultFormat((Date) value);
+          s1 = DateFormatter.formatWithDdMmYyFormat((Date) value);
           if (z) {
             s1 = value.toString();
           }
@@ -170,8 +173,8 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
   private void buildLayout() {
     selectedValue = null;
 
-    final JButton cancel = createButton(cancelCommand);
-    final JButton accept = createButton(okCommand);
+    final JButton cancel = cancelButton = createButton(cancelCommand);
+    final JButton accept = okButton = createButton(okCommand);
 
     valueCombo = new JComboBox();
 
@@ -204,8 +207,8 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
     buttonsPanel.add(cancel);
 
     final Container contentPane = getContentPane();
-    contentPane.add(contentPanel, strings[5]);
-    contentPane.add(buttonsPanel, strings[4]);
+    contentPane.add(contentPanel, BorderLayout.CENTER);
+    contentPane.add(buttonsPanel, BorderLayout.SOUTH);
 
     getRootPane().setDefaultButton(accept);
   }
@@ -223,7 +226,7 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
 
     String command = e.getActionCommand();
     if (e.getSource().equals(valueCombo)) {
-      if (valueCombo.getSelectedItem().equals(customEntryLabel)) {
+      if (valueCombo.getSelectedIndex() == 1) {
         enableCustomField();
         if (!z) {
           return;
@@ -236,7 +239,7 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
       }
     }
 
-    if (command.equals(cancelCommand)) {
+    if (e.getSource() == cancelButton) {
       result = JOptionPane.CANCEL_OPTION;
       if (!z) {
         setVisible(false);
@@ -244,10 +247,10 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
       }
     }
 
-    if (command.equals(okCommand)) {
-      selectedValue = (String)valueCombo.getSelectedItem();
+    if (e.getSource() == okButton) {
+      selectedValue = String.valueOf(valueCombo.getSelectedItem());
 
-      if (customEntryLabel.equals(selectedValue)) {
+      if (valueCombo.getSelectedIndex() == 1) {
         selectedValue = customField.getText();
       }
 
@@ -284,7 +287,7 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
   }
 
   public static boolean isCustomSelected() {
-    return valueCombo.getSelectedItem().equals(customEntryLabel);
+    return valueCombo.getSelectedIndex() == 1;
   }
 
   // First step of decoding an obfuscated string constant.

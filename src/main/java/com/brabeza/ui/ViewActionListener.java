@@ -41,11 +41,11 @@ class ViewActionListener extends AbstractAction {
             this.host.beforeSummaryView();
             ReportPanel puppetMaster = SPVFrame.summaryView;
             puppetMaster.setSelectedIndex(0);
-            puppetMaster.getContent().reset();
-            puppetMaster.getContent().update();
+            puppetMaster.getDiagram().reset();
+            puppetMaster.getDiagram().update();
             puppetMaster.getScrollPane().getHorizontalScrollBar().setValue(0);
             puppetMaster.getScrollPane().getVerticalScrollBar().setValue(0);
-            puppetMaster.getContent().setActive(true);
+            puppetMaster.getDiagram().setActive(true);
             SPVFrame.switchView(10, null);
             this.host.setCurrentView(10);
         }
@@ -77,7 +77,7 @@ class ViewActionListener extends AbstractAction {
         if(command.compareTo(Translator.getString(KEYS[9])) == 0) {
             this.host.beforeViewChange();
             SPVFrame.switchView(9, null);
-            SPVFrame.chartView.getMainComponent().requestFocus();
+            SPVFrame.chartView.getComponent().requestFocus();
             this.host.setCurrentView(9);
         }
 
@@ -104,6 +104,9 @@ class ViewActionListener extends AbstractAction {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;
+        if (length == 0) {
+            return "";
+        }
         do {
             int key;
             switch(index % 5) {

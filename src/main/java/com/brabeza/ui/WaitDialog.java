@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -53,6 +54,9 @@ public class WaitDialog extends JDialog implements AppDialog {
     private static String decode(String encoded) {
         char[] charArray = encoded.toCharArray();
         int index = 0;
+        if (charArray.length == 0) {
+            return "";
+        }
         do {
             charArray[index] = ((char) (charArray[index] ^
                                         ((index % 5 == 0)
@@ -80,7 +84,7 @@ public class WaitDialog extends JDialog implements AppDialog {
         setModal(true);
         setResizable(false);
         buildUi();
-        getContentPane().add(panel, strings[1]);
+        getContentPane().add(panel, strings[1].isEmpty() ? BorderLayout.CENTER : strings[1]);
         pack();
         setDefaultCloseOperation(HIDE_ON_CLOSE);
         setTitle(Translator.getString(strings[0]));

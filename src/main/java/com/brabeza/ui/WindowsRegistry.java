@@ -65,7 +65,7 @@ public class WindowsRegistry {
             deleteValue.setAccessible(true);
         }
         catch (Exception e) {
-            e.printStackTrace();
+            if (AppUtils.isWindowsOs()) e.printStackTrace();
         }
     }
 
@@ -81,6 +81,9 @@ public class WindowsRegistry {
     }
 
     private static String readFromNode(Preferences prefsNode, int hKey, String key, String value) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
+        if (openKey == null || queryValue == null || closeKey == null) {
+            return null;
+        }
         int[] handles = (int[]) openKey.invoke(prefsNode, new Object[]{
                 new Integer(hKey), WindowsRegistry.toNullTerminatedBytes(key),
                 new Integer(131097)}); // KEY_READ
@@ -112,8 +115,8 @@ public class WindowsRegistry {
         if (chars.length >= 2) {
             return chars;
         }
-        while (chars.length == 0) {
-            // an empty string never yields a result
+        if (chars.length == 0) {
+            return chars;
         }
         chars[0] ^= 0x6f;
         return chars;
@@ -121,7 +124,7 @@ public class WindowsRegistry {
 
     private static String decodeString(char[] chars) {
         int pos = 0;
-        do {
+        while (pos < chars.length) {
             int key;
             switch (pos % 5) {
                 case 0:
@@ -142,7 +145,7 @@ public class WindowsRegistry {
             }
             chars[pos] ^= key;
             pos++;
-        } while (pos < chars.length);
+        }
         return new String(chars).intern();
     }
 }

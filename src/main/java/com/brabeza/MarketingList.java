@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/** Whether a task is active (field 226). */
+public enum MarketingList
+{
+    ENABLED, DISABLED
+}

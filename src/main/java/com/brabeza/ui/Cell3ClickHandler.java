@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Opens the fourth recent file. */
+class Cell3ClickHandler implements ActionListener {
+
+    private final RibbonMenu menu;
+
+    Cell3ClickHandler(RibbonMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonMenu.forwardCell3(menu, e);
+    }
+}

@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+
+/**
+ * Listener of the scale combo of the date view: lists the tasks again for the chosen period.
+ */
+class ComboListener implements ActionListener {
+
+    public void actionPerformed(ActionEvent e) {
+        int index = ((JComboBox) e.getSource()).getSelectedIndex();
+        if (index >= 0 && index < TimeScale2.values().length) {
+            TimelinePanel2.setScale(TimeScale2.values()[index]);
+            TimelinePanel2.refreshAll();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.brabeza.ui;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+/**
+ * Accepts a number of copies, or nothing for one copy, and takes it.
+ */
+class CopiesVerifier extends InputVerifier {
+    private final PrintSetupPanel panel;
+
+    CopiesVerifier(PrintSetupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public boolean verify(JComponent c) {
+        String text = ((JTextField) c).getText().trim();
+        if (text.isEmpty()) {
+            return true;
+        }
+        int value;
+        try {
+            value = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+        if (value < 1) {
+            UIManager.getLookAndFeel().provideErrorFeedback(c);
+            return false;
+        }
+        PrintSetupPanel.invokeApplyCopies(panel);
+        return true;
+    }
+}

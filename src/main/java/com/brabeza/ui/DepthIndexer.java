@@ -1,0 +1,10 @@
+package com.brabeza.ui;
+
+/**
+ * Told the deepest outline level of the records loaded into a table.
+ */
+public interface DepthIndexer {
+
+    /** Sets the deepest outline level. */
+    void setMaxDepth(int maxDepth);
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Handles the second button of the third view column. */
+class ExportListener implements ActionListener {
+
+    private final HomeTab tab;
+
+    ExportListener(HomeTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        HomeTab.handleButtonClick(tab, e);
+    }
+}

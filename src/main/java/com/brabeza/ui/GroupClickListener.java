@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Selects the second view of the radio group from its label. */
+class GroupClickListener implements ActionListener {
+
+    private final HomeTab tab;
+
+    GroupClickListener(HomeTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        HomeTab.handleViewToggle(tab, e);
+    }
+}

@@ -1,0 +1,34 @@
+package com.brabeza.ui;
+
+import java.util.Vector;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.html.HTML;
+import javax.swing.text.html.HTMLDocument;
+
+/**
+ * Finds the links of an HTML document.
+ */
+public class HtmlLinkScanner {
+
+    /** Returns the links of the document in their order, as HistoryEntry objects. */
+    public static Vector a(HTMLDocument doc) {
+        Vector<HistoryEntry> links = new Vector<HistoryEntry>();
+        for (HTMLDocument.Iterator it = doc.getIterator(HTML.Tag.A); it.isValid(); it.next()) {
+            AttributeSet attributes = it.getAttributes();
+            Object href = attributes.getAttribute(HTML.Attribute.HREF);
+            if (null == href) {
+                continue;
+            }
+            int start = it.getStartOffset();
+            int end = it.getEndOffset();
+            try {
+                links.add(new HistoryEntry(start, end, doc.getText(start, end - start), href.toString()));
+            } catch (BadLocationException e) {
+                // a range outside the document is no link
+            }
+        }
+        return links;
+    }
+}

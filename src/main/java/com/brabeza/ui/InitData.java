@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+import java.util.Date;
+
+/**
+ * What the day view (view 6) is opened with: the date and the time span around it.
+ */
+public class InitData {
+
+    /** The date to show. */
+    public final Date date;
+
+    /** The span of time around the date. */
+    public final TimeScale2 scale;
+
+    public InitData(Date date, TimeScale2 scale) {
+        this.date = date;
+        this.scale = scale;
+    }
+}

@@ -1,0 +1,9 @@
+package com.brabeza.ui;
+
+/**
+ * What the single-value input dialog asks for.
+ */
+public enum InputMode {
+    DATE,
+    FLOAT
+}

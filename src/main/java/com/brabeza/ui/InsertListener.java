@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Goes to the first page of the preview.
+ */
+class InsertListener implements ActionListener {
+    private final HistoryToolbar toolbar;
+
+    InsertListener(HistoryToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        toolbar.goToIndex(0);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Runs the menu command of the fourth document entry of the application menu. */
+class LastButtonClickHandler implements ActionListener {
+
+    private final RibbonMenu menu;
+
+    LastButtonClickHandler(RibbonMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonMenu.forwardLinkAction(menu, e);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Runs the menu command of the entry above Exit in the application menu. */
+class LowerButtonClickHandler implements ActionListener {
+
+    private final RibbonMenu menu;
+
+    LowerButtonClickHandler(RibbonMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonMenu.forwardMenuItemsAction(menu, e);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Runs the document menu command from the quick-access bar. */
+class NewListener implements ActionListener {
+
+    private final RibbonPanel3 ribbon;
+
+    NewListener(RibbonPanel3 ribbon) {
+        this.ribbon = ribbon;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonPanel3.invokeDocumentAction(ribbon, e);
+    }
+}

@@ -1,0 +1,21 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Prints a table without its chart or with it.
+ */
+class Option2Listener implements ActionListener {
+    private final PrintSetupPanel panel;
+
+    Option2Listener(PrintSetupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        panel.settings.setOption2Selected(panel.option2Box.isSelected());
+        SPVFrame.appState.refreshAll();
+    }
+}

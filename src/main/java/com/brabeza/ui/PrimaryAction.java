@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Shows the previous task in the task details.
+ */
+class PrimaryAction extends AbstractAction {
+
+    PrimaryAction(String name) {
+        super(name);
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ActivityDetailsPanel.showPreviousActivity();
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Runs the primary menu command from the quick-access bar. */
+class SaveListener implements ActionListener {
+
+    private final RibbonPanel3 ribbon;
+
+    SaveListener(RibbonPanel3 ribbon) {
+        this.ribbon = ribbon;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonPanel3.invokePrimaryItem(ribbon, e);
+    }
+}

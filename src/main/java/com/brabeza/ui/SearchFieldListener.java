@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Starts a search when Enter is pressed in the ribbon search box. */
+class SearchFieldListener implements ActionListener {
+
+    private final RibbonPanel3 ribbon;
+
+    SearchFieldListener(RibbonPanel3 ribbon) {
+        this.ribbon = ribbon;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonPanel3.searchText(ribbon, e);
+    }
+}

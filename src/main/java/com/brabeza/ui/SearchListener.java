@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Starts a search with the text of the ribbon search box. */
+class SearchListener implements ActionListener {
+
+    private final RibbonPanel3 ribbon;
+
+    SearchListener(RibbonPanel3 ribbon) {
+        this.ribbon = ribbon;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonPanel3.searchAction(ribbon, e);
+    }
+}

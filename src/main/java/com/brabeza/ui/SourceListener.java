@@ -1,0 +1,21 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Prints the table header on every page or on the first page only.
+ */
+class SourceListener implements ActionListener {
+    private final PrintSetupPanel panel;
+
+    SourceListener(PrintSetupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        panel.settings.setSource(panel.sourceCombo.getSelectedIndex());
+        SPVFrame.appState.refreshAll();
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Opens or closes the date combo from its arrow button. */
+class SpinnerListenerC implements ActionListener {
+
+    private final HomeTab tab;
+
+    SpinnerListenerC(HomeTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        HomeTab.toggleEntryPopup(tab, e);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Handles the third button of the view group. */
+class TertiaryActionListener implements ActionListener {
+
+    private final HomeTab tab;
+
+    TertiaryActionListener(HomeTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        HomeTab.handleButtonClick(tab, e);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Shows the preview of the theme chosen with the settings dialog's radio button C.
+ */
+class ThemeListenerC implements ActionListener {
+
+    final SettingsDialog dialog;
+
+    ThemeListenerC(SettingsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        SettingsDialog.getThemeIcon().setIcon(new ImageIcon(SettingsDialog.getIconPathTwo()));
+    }
+}

@@ -1,0 +1,8 @@
+package com.brabeza.ui;
+
+/**
+ * The period the date view lists tasks for, in the order of its scale combo.
+ */
+public enum TimeScale2 {
+    DAY, WEEK, MONTH, QUARTER, YEAR
+}

@@ -1,0 +1,8 @@
+package com.brabeza.ui;
+
+/**
+ * Which table of the date view is being filled; the ordinals of the first three are the tab indexes.
+ */
+public enum TimelineState {
+    STARTING, ENDING, IN_PROGRESS, NONE
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Runs the menu command of the title entry of the application menu. */
+class TitleBarClickHandler implements ActionListener {
+
+    private final RibbonMenu menu;
+
+    TitleBarClickHandler(RibbonMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonMenu.forwardToolBarAction(menu, e);
+    }
+}

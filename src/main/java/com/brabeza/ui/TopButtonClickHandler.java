@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Runs the menu command of the first document entry of the application menu. */
+class TopButtonClickHandler implements ActionListener {
+
+    private final RibbonMenu menu;
+
+    TopButtonClickHandler(RibbonMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RibbonMenu.forwardExporterAction(menu, e);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Handles the first button of the third view column. */
+class ViewItemListener implements ActionListener {
+
+    private final HomeTab tab;
+
+    ViewItemListener(HomeTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        HomeTab.handleButtonClick(tab, e);
+    }
+}
