@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The typed settings of the settings dialog and the table layout, kept in the
@@ -24,9 +25,11 @@ public class Settings2 {
     private static final SettingEntry<Integer> timeoutSeconds = new SettingEntry<Integer>("timeoutSeconds", 0);
     private static final SettingEntry<String> password = new SettingEntry<String>("password", "");
     private static final SettingEntry<ArrayList<Integer>> columnOrder =
-            new SettingEntry<ArrayList<Integer>>("columnOrder", new ArrayList<Integer>());
+            new SettingEntry<ArrayList<Integer>>("columnOrder",
+                    new ArrayList<Integer>(Arrays.asList(0, 190, 1, 4, 2, 3, 5, 9, 6)));
     private static final SettingEntry<ArrayList<Integer>> columnWidths =
-            new SettingEntry<ArrayList<Integer>>("columnWidths", new ArrayList<Integer>());
+            new SettingEntry<ArrayList<Integer>>("columnWidths",
+                    new ArrayList<Integer>(Arrays.asList(25, 60, 280, 60, 80, 80, 60, 60, 210)));
     private static final SettingEntry<Integer> dividerLocation = new SettingEntry<Integer>("dividerLocation", 400);
     private static final SettingEntry<Integer> frameWidth = new SettingEntry<Integer>("frameWidth", 800);
     private static final SettingEntry<Boolean> layoutStored = new SettingEntry<Boolean>("layoutStored", Boolean.FALSE);
