@@ -177,10 +177,10 @@ public class Account implements RowValue, EventRecord
         return false;
     }
 
-    /** Whether the row has sub-rows and shows them. */
+    /** Whether the row has sub-rows and shows them, or stands for a file whose rows it can show. */
     public boolean isExpanded()
     {
-        return !task.getChildTasks().isEmpty() && task.getExpanded();
+        return hasFile() || !task.getChildTasks().isEmpty() && task.getExpanded();
     }
 
     /** The rows of the sub-tasks, null for a task without any. */

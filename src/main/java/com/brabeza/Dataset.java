@@ -1,6 +1,7 @@
 package com.brabeza;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -8,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -20,6 +22,7 @@ import org.mpxj.ProjectProperties;
 import org.mpxj.Resource;
 import org.mpxj.Task;
 import org.mpxj.mspdi.MSPDIWriter;
+import org.mpxj.reader.UniversalProjectReader;
 
 import com.brabeza.ui.Selection;
 
@@ -68,7 +71,7 @@ public class Dataset
     }
 
     /** The schedule's own properties. */
-    ProjectProperties getProperties()
+    public ProjectProperties getProperties()
     {
         return file.getProjectProperties();
     }
@@ -89,6 +92,40 @@ public class Dataset
     public Account findAccount(Integer id)
     {
         return recordsById.get(id);
+    }
+
+    /**
+     * Reads the schedule file a row's task stands for (a relative name against this document's folder) and adds its
+     * tasks as rows under that row, their unique ids moved past this document's; returns the new rows in order.
+     */
+    public LinkedList<Account> addSubproject(Account parent) throws Exception
+    {
+        Task task = parent.getTask();
+        File path = new File(task.getSubprojectFile());
+        if (!path.isAbsolute())
+            path = new File(new File(filePath).getAbsoluteFile().getParentFile(), path.getPath());
+        ProjectFile sub = new UniversalProjectReader().read(path.getPath());
+        if (sub == null)
+            throw new IOException(path.getPath());
+        int offset = task.getSubprojectTasksUniqueIDOffset() != null ? task.getSubprojectTasksUniqueIDOffset().intValue()
+            : Collections.max(recordsById.keySet()).intValue();
+        int level = task.getOutlineLevel() == null ? 0 : task.getOutlineLevel().intValue();
+        LinkedList<Account> added = new LinkedList<>();
+        int index = records.indexOf(parent) + 1;
+        for (Task child : sub.getTasks())
+        {
+            if (child.getID() == null || child.getID().intValue() == 0)
+                continue;
+            child.setUniqueID(Integer.valueOf(offset + child.getUniqueID().intValue()));
+            child.setOutlineLevel(Integer.valueOf(level + (child.getOutlineLevel() == null ? 1 : child.getOutlineLevel().intValue())));
+            if (child.getParentTask() == null || child.getParentTask().getID().intValue() == 0)
+                task.getChildTasks().add(child);
+            Account account = new Account(this, child);
+            records.add(index++, account);
+            recordsById.put(child.getUniqueID(), account);
+            added.add(account);
+        }
+        return added;
     }
 
     /** The resources. */

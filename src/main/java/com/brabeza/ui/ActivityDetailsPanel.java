@@ -101,7 +101,6 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		if(null == instance) {
 			instance = new ActivityDetailsPanel();
 		}
-		currentView = PredecessorType.RESOURCE_PREDECESSOR;
 		return instance;
 	}
 

@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -160,7 +161,11 @@ public class AnnotationDialog extends JDialog implements ActionListener {
       icons = new ImageIcon[iconNames.length];
       int i = 0;
       for (String name : iconNames) {
-         icons[i++] = new ImageIcon(configDir + name);
+         icons[i] = new ImageIcon(configDir + name);
+         // missing art: a blank placeholder of icon size
+         if (icons[i].getIconWidth() <= 0)
+            icons[i] = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+         i++;
          iconCombo.addItem(name);
       }
    }
@@ -188,6 +193,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
       if (instance == null)
          instance = new AnnotationDialog();
 
+      choice = DIALOG_CANCEL;
       instance.setEntry(account);
       instance.setAnnotation(annotation);
 

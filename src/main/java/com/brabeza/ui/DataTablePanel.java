@@ -284,6 +284,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		tableHeader.addMouseListener(mouseHandler);
 		table.addComponentListener(this);
 		table.addKeyListener(this);
+		table.getActionMap().put(javax.swing.TransferHandler.getCopyAction().getValue(Action.NAME), new CopyAction(this));
 	}
 
 	/**
@@ -621,12 +622,12 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 					int tabs = (val == null) ? 0 : val;
 
 					for (int tabIter = 1; tabIter < tabs; tabIter++) {
-						sb.append(stringTable[4]);
+						sb.append(stringTable[4].isEmpty() ? HtmlWriter.indent(false) : stringTable[4]);
 					}
 				} else if (value instanceof Date) {
                     // Format date as it is displayed.
                     String dateFormat = Settings2.formatType().getValue();
-                    SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
+                    SimpleDateFormat formatter = new SimpleDateFormat(DateFormatter.usablePattern(dateFormat));
                     value = formatter.format((Date)value);
                 }
 
@@ -861,11 +862,11 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		String nullDateVal;
 		switch (type) {
 		case FORMAT_HTML:
-			preVal = stringTable[0];
+			preVal = stringTable[0].isEmpty() ? HtmlWriter.indent(true) : stringTable[0];
 			nullDateVal = stringTable[1];
 			break;
 		default:
-			preVal = stringTable[2];
+			preVal = stringTable[2].isEmpty() ? HtmlWriter.indent(false) : stringTable[2];
 			nullDateVal = " ";
 			break;
 		}
@@ -882,7 +883,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 			break;
 		case DATE:
             String dateFormat = Settings2.formatType().getValue();
-            SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
+            SimpleDateFormat formatter = new SimpleDateFormat(DateFormatter.usablePattern(dateFormat));
 			// Special case - date field - use the formatted value
             tableVal = underlieVal == null ? nullDateVal : underlieVal instanceof Date ? formatter.format(underlieVal) : tableVal;
 			break;

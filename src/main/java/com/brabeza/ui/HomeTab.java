@@ -15,6 +15,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.AbstractAction;
 import javax.swing.ButtonGroup;
@@ -212,7 +213,7 @@ public class HomeTab extends JPanel {
                 Translator.getString(strings[24]) + strings[34] + Translator.getString(strings[16]),
                 Translator.getString(strings[37]) + strings[34] + Translator.getString(strings[32])
         };
-        headerCombo.setModel(new DefaultComboBoxModel<>(sortOptions));
+        headerCombo.setModel(new DefaultComboBoxModel<>(ComboItem.wrap(Arrays.asList(sortOptions))));
 
         String[] entryOptions = new String[]{genAll,
                 DateFilterToolBar.dateOption1,
@@ -228,11 +229,11 @@ public class HomeTab extends JPanel {
                 DateFilterToolBar.dateOption11,
                 DateFilterToolBar.dateOption12
         };
-        entryCombo.setModel(new DefaultComboBoxModel<>(entryOptions));
+        entryCombo.setModel(new DefaultComboBoxModel<>(ComboItem.wrap(Arrays.asList(entryOptions))));
         secondaryCombo.setModel(new DefaultComboBoxModel<>(new String[]{genAll}));
 
         String[] groupOptions = new String[]{genAll, DateFilterToolBar.levelOption1, "", ""};
-        groupCombo.setModel(new DefaultComboBoxModel<>(groupOptions));
+        groupCombo.setModel(new DefaultComboBoxModel<>(ComboItem.wrap(Arrays.asList(groupOptions))));
 
         String[] activityOptions = new String[]{genAll,
                 DateFilterToolBar.statusOption1,
@@ -243,7 +244,7 @@ public class HomeTab extends JPanel {
                 DateFilterToolBar.statusOption6,
                 DateFilterToolBar.statusOption7
         };
-        typeCombo.setModel(new DefaultComboBoxModel<>(activityOptions));
+        typeCombo.setModel(new DefaultComboBoxModel<>(ComboItem.wrap(Arrays.asList(activityOptions))));
         String[] sortList;
         if (SPVFrame.hasArguments()) {
             sortList = new String[]{genAll,
@@ -269,7 +270,7 @@ public class HomeTab extends JPanel {
                     DateFilterToolBar.typeOption4
             };
         }
-        sortCombo.setModel(new DefaultComboBoxModel<>(sortList));
+        sortCombo.setModel(new DefaultComboBoxModel<>(ComboItem.wrap(Arrays.asList(sortList))));
 
         String s1 = Translator.getString(strings[23]);
         groupThreeButtonC.setText(s1 + strings[22]);
@@ -501,7 +502,7 @@ public class HomeTab extends JPanel {
                     DateFilterToolBar.typeOption4
             };
         }
-        sortCombo.setModel(new DefaultComboBoxModel<>(items));
+        sortCombo.setModel(new DefaultComboBoxModel<>(ComboItem.wrap(Arrays.asList(items))));
 
         if (SPVFrame.hasArguments()) {
             sortCombo.setSelectedIndex(5);

@@ -40,10 +40,15 @@ public class HtmlWriter {
         return "</tr>";
     }
 
+    /** Returns one step of a name's indentation by outline level: non-breaking spaces in HTML, spaces in text. */
+    public static String indent(boolean html) {
+        return html ? "\u00a0\u00a0\u00a0" : "   ";
+    }
+
     private static String escape(String text) {
         if (null == text) {
             return "";
         }
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\u00a0", "&nbsp;");
     }
 }

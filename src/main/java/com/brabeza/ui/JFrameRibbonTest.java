@@ -43,7 +43,7 @@ public class JFrameRibbonTest extends SPVFrame
 			disabledComponents.add(ribbon.saveButton);
 			disabledComponents.add(ribbon.menuOne.thirdButton);
 		}
-		if(!(currentTab instanceof ListTab))
+		if(!(currentTab instanceof TimeNavigator))
 		{
 			disabledComponents.add(((HomeTab)ribbon.homeTab).groupFourButtonA);
 			disabledComponents.add(((HomeTab)ribbon.homeTab).groupFourButtonB);

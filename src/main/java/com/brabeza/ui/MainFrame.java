@@ -63,7 +63,7 @@ public class MainFrame extends JFrame {
       contentPane.add(this.controls, BorderLayout.NORTH);
       contentPane.add(this.pageView, BorderLayout.EAST);
       this.positionFrame();
-      SPVFrame.messageDialog.dispose();
+      if (null != SPVFrame.messageDialog) SPVFrame.messageDialog.dispose();
       if (this.canvas != null) {
          this.canvas.restartRender();
       }
@@ -77,7 +77,7 @@ public class MainFrame extends JFrame {
 
    public void showFrame() {
       this.validate();
-      SPVFrame.messageDialog.dispose();
+      if (null != SPVFrame.messageDialog) SPVFrame.messageDialog.dispose();
       this.setVisible(true);
       this.canvas.repaint();
    }

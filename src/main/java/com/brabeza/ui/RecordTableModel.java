@@ -317,7 +317,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 						for (Object ref : refs.getRefs())
 						{
 							Account a = ((RecordRef) ref).getRecord();
-							value = (String) value + a.getField(0) + ""; 
+							value = (String) value + a.getField(0) + SPVFrame.getDocument().getProperties().getMpxDelimiter(); 
 						}
 					}
 					if (((String) value).length() > 1) 
@@ -428,7 +428,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 							Account a = SPVFrame.getDocument().getRecord(i);
 							if (a != null) 
 							{
-								value = (String) value + a.getField(0) + ""; 
+								value = (String) value + a.getField(0) + SPVFrame.getDocument().getProperties().getMpxDelimiter(); 
 							}
 						}
 						
@@ -488,7 +488,9 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				case 189:
 				case 191:
 				{
-					value = (Boolean) account.getField(columnIndex) ? trueLabel : falseLabel;
+					// labels that can't be told apart (hidden, empty): the value's own words
+					value = trueLabel.equals(falseLabel) ? String.valueOf(account.getField(columnIndex))
+							: (Boolean) account.getField(columnIndex) ? trueLabel : falseLabel;
 					break;
 				}
 				
@@ -521,7 +523,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		catch (ClassCastException e) 
 			{ MessageDialogs.logError(strings[3] + value); }
 		
-		return (null != string && Translator.isTrueString(string));
+		return (null != string && (trueLabel.equals(falseLabel) ? Boolean.parseBoolean(string) : Translator.isTrueString(string)));
 	}
 	
 	/**

@@ -108,7 +108,7 @@ public class ResultTable extends JTable implements MouseListener {
     int[] rowsselected = getSelectedRows();
     int[] colsselected = getSelectedColumns();
 
-    if (!((numrows - 1 == rowsselected[rowsselected.length - 1] -
+    if (numrows == 0 || numcols == 0 || !((numrows - 1 == rowsselected[rowsselected.length - 1] -
         rowsselected[0] &&
         numrows == rowsselected.length) &&
         (numcols - 1 == colsselected[colsselected.length - 1] -

@@ -70,13 +70,13 @@ public class RowMouseListener extends MouseAdapter {
         }
         int row = model.toModelRow(viewRow);
         int column = table.convertColumnIndexToModel(viewColumn);
-        if (SPVFrame.isAltToggle(e)) {
-            CellActions.handleCellAction(model, row, column, handler, searchText);
-        } else if (column == 1 && model.isExpandable(row) && onExpandMark(table, model, row, viewRow, viewColumn, e)) {
+        if (column == 1 && model.isExpandable(row) && onExpandMark(table, model, row, viewRow, viewColumn, e)) {
             if (CellActions.toggleRecordSelection(model, table, viewRow, viewColumn)
                     && handler instanceof FilterCriteria) {
                 ((FilterCriteria) handler).selectEntry(model.getRecord(row));
             }
+        } else if (SPVFrame.isAltToggle(e)) {
+            CellActions.handleCellAction(model, row, column, handler, searchText);
         }
     }
 

@@ -278,9 +278,9 @@ public class SPVFrame extends JFrame {
         switchView(5, new DetailView(controller, controller.getDetails()));
     }
 
-    /** True when the sub-project file of a row is open. */
+    /** True when the sub-project file of a row is open: its tasks are the row's sub-rows. */
     public static boolean isFileOpen(Account record) {
-        return false;
+        return !record.getTask().getChildTasks().isEmpty();
     }
 
     /**
@@ -627,8 +627,13 @@ public class SPVFrame extends JFrame {
         return (null == document) ? "" : document.getName();
     }
 
-    /** Opens the sub-project file of a row. */
+    /** Opens the sub-project file of a row: its tasks are inserted as the row's sub-rows in every table. */
     public void openFile(Account record) {
+        try {
+            Dispatcher.getInstance().accountsChanged(record, document.addSubproject(record));
+        } catch (Exception e) {
+            MessageDialogs.showError(String.valueOf(e.getMessage()));
+        }
     }
 
     /** A header renderer of the given height. */
@@ -641,8 +646,9 @@ public class SPVFrame extends JFrame {
         return createRenderer(new JTable().getRowHeight());
     }
 
-    /** The ribbon's view group, third button. */
+    /** The ribbon's print button: the print command of the menu. */
     public void handlePrimaryAction(ActionEvent e) {
+        menuItems.recentAction.getAction().actionPerformed(e);
     }
 
     /** The ribbon's filter group, first button. */
@@ -670,7 +676,7 @@ public class SPVFrame extends JFrame {
         }
     }
 
-    /** A command of the active list tab. */
+    /** A navigation command of the ribbon: the previous or next zoom level of the active tab's time scale. */
     private static class ListCommand extends javax.swing.AbstractAction {
         private final boolean edit;
 
@@ -680,12 +686,8 @@ public class SPVFrame extends JFrame {
 
         public void actionPerformed(ActionEvent e) {
             ContentTab tab = getActiveTab();
-            if (tab instanceof ListTab) {
-                if (edit) {
-                    ((ListTab) tab).editListEntry();
-                } else {
-                    ((ListTab) tab).runListAction();
-                }
+            if (tab instanceof TimeNavigator) {
+                ((TimeNavigator) tab).navigate(edit);
             }
         }
     }

@@ -29,7 +29,7 @@ public class Settings2 {
                     new ArrayList<Integer>(Arrays.asList(0, 190, 1, 4, 2, 3, 5, 9, 6)));
     private static final SettingEntry<ArrayList<Integer>> columnWidths =
             new SettingEntry<ArrayList<Integer>>("columnWidths",
-                    new ArrayList<Integer>(Arrays.asList(25, 60, 280, 60, 80, 80, 60, 60, 210)));
+                    new ArrayList<Integer>(Arrays.asList(40, 60, 280, 60, 80, 80, 60, 60, 210)));
     private static final SettingEntry<Integer> dividerLocation = new SettingEntry<Integer>("dividerLocation", 400);
     private static final SettingEntry<Integer> frameWidth = new SettingEntry<Integer>("frameWidth", 800);
     private static final SettingEntry<Boolean> layoutStored = new SettingEntry<Boolean>("layoutStored", Boolean.FALSE);

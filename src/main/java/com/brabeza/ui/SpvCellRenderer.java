@@ -13,6 +13,8 @@ import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.awt.font.TextAttribute;
 import java.text.NumberFormat;
 import java.util.Date;
@@ -22,10 +24,12 @@ import java.util.LinkedList;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class SpvCellRenderer extends DefaultTableCellRenderer {
@@ -76,9 +80,9 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
         strings[20] = (new String((new char[]{})).intern());
         strings[21] = (new String((new char[]{})).intern());
 
-        blankIcon = new ImageIcon(AppUtils.getImagePath() + strings[18]);
-        sortAscIcon = new ImageIcon(AppUtils.getImagePath() + strings[15]);
-        sortDescIcon = new ImageIcon(AppUtils.getImagePath() + strings[16]);
+        blankIcon = markIcon(strings[18], null);
+        sortAscIcon = markIcon(strings[15], "Tree.expandedIcon");
+        sortDescIcon = markIcon(strings[16], "Tree.collapsedIcon");
         flagLabel = new JLabel(new ImageIcon(AppUtils.getImagePath() + strings[19]));
         dateLabel = new JLabel(new ImageIcon(AppUtils.getImagePath() + strings[17]));
         noteLabel = new JLabel(new ImageIcon(AppUtils.getImagePath() + strings[14]));
@@ -92,6 +96,21 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
 
 
 
+
+    /** The mark's art, or where it is missing the look and feel's tree mark (none: a blank of that size). */
+    private static ImageIcon markIcon(String name, String mark) {
+        ImageIcon icon = new ImageIcon(AppUtils.getImagePath() + name);
+        Icon tree = UIManager.getIcon("Tree.expandedIcon");
+        if (icon.getIconWidth() > 0 || tree == null)
+            return icon;
+        BufferedImage image = new BufferedImage(tree.getIconWidth(), tree.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+        if (mark != null && UIManager.getIcon(mark) != null) {
+            Graphics g = image.createGraphics();
+            UIManager.getIcon(mark).paintIcon(new JLabel(), g, 0, 0);
+            g.dispose();
+        }
+        return new ImageIcon(image);
+    }
 
     public SpvCellRenderer(RecordTableModel model) {
         super();
@@ -483,7 +502,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
     
     private void appendPart(StringBuffer sb, String val) {
         if(sb.length() > 0)
-            sb.append(strings[1]);
+            sb.append(strings[1].isEmpty() ? "; " : strings[1]);
         sb.append(val.trim());
     }
     

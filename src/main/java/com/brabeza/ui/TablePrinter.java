@@ -569,6 +569,10 @@ public class TablePrinter implements Printable {
 	 */
 	private void showPreview() {
 		SPVFrame.pushWaitCursor();
+		if (SPVFrame.isRibbonMode()) {
+			JFrameRibbonTest.ribbon.showViewGroup();
+			JFrameRibbonTest.ribbon.revalidate();
+		}
 		if (SPVFrame.appState == null) {
 			SPVFrame.appState = new MainFrame(Translator.getString(strings[10]), this);
 			SPVFrame.appState.addWindowListener(new PreviewWindowListener(this));
@@ -849,6 +853,10 @@ public class TablePrinter implements Printable {
 	public void closePreview() {
 		if (null != SPVFrame.appState) {
 			SPVFrame.appState.setVisible(false);
+		}
+		if (SPVFrame.isRibbonMode()) {
+			JFrameRibbonTest.ribbon.hideViewGroup();
+			JFrameRibbonTest.ribbon.revalidate();
 		}
 		SPVFrame.getMenuItems().setPrintEnabled(true);
 	}

@@ -99,6 +99,7 @@ public class TableView implements ContentTab, SelectionSupport, Exporter, MouseL
         table.addMouseListener(mouseListener);
         table.addMouseMotionListener(this);
         table.addKeyListener(this);
+        table.getActionMap().put(javax.swing.TransferHandler.getCopyAction().getValue(javax.swing.Action.NAME), new CopyAction(this));
         ToolTipManager.sharedInstance().setDismissDelay(60000);
         ToolTipManager.sharedInstance().registerComponent(table);
         JTableHeader tableHeader = table.getTableHeader();
@@ -160,7 +161,7 @@ public class TableView implements ContentTab, SelectionSupport, Exporter, MouseL
                         Object value = model.getValueAt(rowsSelected[i], tableCol);
                         if (value instanceof Date) {
                             String dateFormat = Settings2.formatType().getValue();
-                            SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
+                            SimpleDateFormat dateFormatter = new SimpleDateFormat(DateFormatter.usablePattern(dateFormat));
                             value = dateFormatter.format((Date) value);
                         }
                         if (value == null) {

@@ -94,6 +94,7 @@ public class ValueSelectionDialog extends JDialog implements ActionListener {
   public static void present(RecordTableModel ds, int column) {
     dataSource = ds;
     columnIndex = column;
+    result = JOptionPane.CANCEL_OPTION;
 
     final Frame f = JOptionPane.getFrameForComponent(SPVFrame.instance);
 

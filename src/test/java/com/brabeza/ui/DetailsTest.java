@@ -1,0 +1,221 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.Account;
+
+/** Task details (view 5): fields, the table pairs, clicking a linked task, previous / next, the calendar tab. */
+class DetailsTest {
+
+    @Test
+    void selectedTaskShowsItsDetailsAndTablePairs(@TempDir Path dir) throws Exception {
+        MainWindow.open(dir);
+        Account c = open("Task C");
+        List<String> labels = texts(JLabel.class, l -> ((JLabel) l).getText());
+        assertTrue(labels.contains("Task C"));
+        assertTrue(labels.contains(DateFormatter.formatDate((Date) c.getField(2))));
+        assertTrue(labels.contains(DateFormatter.formatDate((Date) c.getField(3))));
+        assertEquals(List.of("Alice", "Task B"), shownTables());
+
+        JComboBox<?> combo = (JComboBox<?>) get(HomeTab.class, JFrameRibbonTest.ribbon.homeTab, "headerCombo");
+        SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(2));
+        assertEquals(List.of("Task B", "Task D"), shownTables());
+        SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(1));
+        assertEquals("Alice", shownTables().get(0));
+        SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(2));
+
+        // a click on the successor row shows that task; a later selection keeps the chosen pair
+        JTable successors = (JTable) get(ActivityDetailsPanel.class, null, "successorTable");
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle cell = successors.getCellRect(0, 1, true);
+            successors.dispatchEvent(new MouseEvent(successors, MouseEvent.MOUSE_CLICKED, 0, 0,
+                    cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+        });
+        assertTrue(texts(JLabel.class, l -> ((JLabel) l).getText()).contains("Task D"));
+        open("Task G");
+        assertEquals(List.of("Task F", "Task H"), shownTables());
+    }
+
+    @Test
+    void previousAndNextWalkTheTasks(@TempDir Path dir) throws Exception {
+        MainWindow.open(dir);
+        open("Task C");
+        click(b -> b.getAction() instanceof SecondaryAction);
+        assertTrue(texts(JLabel.class, l -> ((JLabel) l).getText()).contains("Task D"));
+        click(b -> b.getAction() instanceof PrimaryAction);
+        click(b -> b.getAction() instanceof PrimaryAction);
+        assertTrue(texts(JLabel.class, l -> ((JLabel) l).getText()).contains("Task B"));
+    }
+
+    @Test
+    void calendarTabComputesAFinishAndRefusesABadDate(@TempDir Path dir) throws Exception {
+        MainWindow.open(dir);
+        open("Task C");
+        JTabbedPane tabs = (JTabbedPane) get(ActivityDetailsPanel.class, null, "tabbedPane");
+        // the licence notice still shows when the tab is chosen
+        assertNotNull(dialogAfter(() -> tabs.setSelectedIndex(2)));
+        closeDialogs();
+        ButtonGroup modes = (ButtonGroup) get(CalendarPanel.class, null, "modeGroup");
+        JButton submit = (JButton) get(CalendarPanel.class, null, "submitButton");
+        SwingUtilities.invokeAndWait(() -> {
+            modes.getElements().nextElement().setSelected(true);
+            submit.doClick();
+        });
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        SimpleDateFormat format = DateFormatter.createDdMmYyFormat();
+        SwingUtilities.invokeAndWait(() -> {
+            ((DateField) get(CalendarPanel.class, null, "dateField"))
+                    .setText(format.format(Date.from(monday.atStartOfDay(ZoneId.systemDefault()).toInstant())));
+            ((AmountField) get(CalendarPanel.class, null, "amountField")).setText("5");
+            ((JComboBox<?>) get(CalendarPanel.class, null, "unitCombo")).setSelectedIndex(1);
+            ((ButtonGroup) get(CalendarPanel.class, null, "modeGroup")).getElements().nextElement().setSelected(true);
+        });
+        Date friday = Date.from(monday.plusDays(4).atStartOfDay(ZoneId.systemDefault()).toInstant());
+        assertEquals(" " + DateFormatter.formatDate(friday), dialogAfter(submit::doClick));
+
+        SwingUtilities.invokeAndWait(() -> ((DateField) get(CalendarPanel.class, null, "dateField")).setText("45/45/45"));
+        assertNotNull(dialogAfter(submit::doClick));
+        // refused: no result follows the error, the form stays
+        Thread.sleep(500);
+        closeDialogs();
+        assertEquals(1, (int) (Integer) get(CalendarPanel.class, null, "mode"));
+    }
+
+    /** Opens the details of a task as a click on its ID cell in the task table does. */
+    private static Account open(String name) throws Exception {
+        DataTablePanel table = SPVFrame.getFirstTab();
+        RecordTableModel model = table.getModel();
+        for (int row = 0; row < model.getRowCount(); row++) {
+            Account account = model.getRecord(model.toModelRow(row));
+            if (name.equals(account.getField(1))) {
+                int modelRow = model.toModelRow(row);
+                SwingUtilities.invokeAndWait(() -> CellActions.handleCellAction(model, modelRow, 0, table, null));
+                MainWindow.idle();
+                return account;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The first column of the two tables the details show, row by row. */
+    private static List<String> shownTables() throws Exception {
+        MainWindow.idle();
+        List<String> shown = new ArrayList<>();
+        for (Component c : all(ActivityDetailsPanel.getInstance())) {
+            if (c instanceof JTable && c.isShowing()) {
+                JTable t = (JTable) c;
+                for (int r = 0; r < t.getRowCount(); r++) {
+                    shown.add(String.valueOf(t.getValueAt(r, 1)));
+                }
+            }
+        }
+        return shown;
+    }
+
+    private static void click(Predicate<AbstractButton> which) throws Exception {
+        for (Component c : all(ActivityDetailsPanel.getInstance())) {
+            if (c instanceof AbstractButton && which.test((AbstractButton) c)) {
+                SwingUtilities.invokeAndWait(((AbstractButton) c)::doClick);
+                return;
+            }
+        }
+        throw new AssertionError();
+    }
+
+    private static List<String> texts(Class<?> type, java.util.function.Function<Component, String> text) {
+        List<String> texts = new ArrayList<>();
+        for (Component c : all(ActivityDetailsPanel.getInstance())) {
+            if (type.isInstance(c)) {
+                texts.add(text.apply(c));
+            }
+        }
+        return texts;
+    }
+
+    private static List<Component> all(Container root) {
+        List<Component> list = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            list.add(c);
+            if (c instanceof Container) {
+                list.addAll(all((Container) c));
+            }
+        }
+        return list;
+    }
+
+    /** Runs the action later on the event thread and returns the message of the box it shows, then closes it. */
+    static String dialogAfter(Runnable action) throws Exception {
+        SwingUtilities.invokeLater(action);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    for (Component c : all((JDialog) w)) {
+                        if (c instanceof JOptionPane) {
+                            String message = String.valueOf(((JOptionPane) c).getMessage());
+                            SwingUtilities.invokeAndWait(w::dispose);
+                            return message;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Closes every box still open, until none comes back. */
+    static void closeDialogs() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(200);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    SwingUtilities.invokeAndWait(w::dispose);
+                }
+            }
+        }
+        MainWindow.idle();
+    }
+
+    static Object get(Class<?> type, Object owner, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Print: the Home tab's print button opens the preview of the task table; its setup changes it; print writes it. */
+class PrintTest {
+
+    @TempDir
+    static Path dir;
+
+    @BeforeAll
+    static void openPreview() throws Exception {
+        System.setProperty("stubs.printer.dir", dir.resolve("out").toString());
+        MainWindow.open(dir);
+        SwingUtilities.invokeAndWait(() -> JFrameRibbonTest.ribbon.getHomeTab().groupThreeButtonC.doClick());
+        MainWindow.idle();
+    }
+
+    @Test
+    void printWritesThePagesThePreviewShows() throws Exception {
+        HistoryToolbar toolbar = find(SPVFrame.appState, HistoryToolbar.class);
+        assertTrue(SPVFrame.appState.isShowing());
+        assertTrue(JFrameRibbonTest.ribbon.landscapeRadio.isShowing());
+        int pages = toolbar.history.getTotalPages();
+        assertEquals(String.valueOf(pages), toolbar.countLabel.getText());
+        if (pages > 1) {
+            SwingUtilities.invokeAndWait(() -> toolbar.nextButton.doClick());
+            assertEquals("2", toolbar.positionLabel.getText());
+        }
+        SwingUtilities.invokeAndWait(() -> toolbar.undoButton.doClick());
+        MainWindow.idle();
+        assertTrue(!SPVFrame.appState.isShowing() && !JFrameRibbonTest.ribbon.landscapeRadio.isShowing());
+        Path out = Files.list(dir.resolve("out")).findFirst().orElseThrow();
+        String ps = new String(Files.readAllBytes(out), StandardCharsets.ISO_8859_1);
+        assertEquals(pages, ps.lines().filter(l -> l.startsWith("%%Page: ")).count());
+        assertTrue(text(ps).contains("Task A"));
+        SwingUtilities.invokeAndWait(() -> JFrameRibbonTest.ribbon.getHomeTab().groupThreeButtonC.doClick());
+    }
+
+    @Test
+    void scalingModesApplyOneAtATime() throws Exception {
+        PrintSetupPanel setup = SPVFrame.appState.getPageView();
+        TablePrinter printer = find(SPVFrame.appState, HistoryToolbar.class).history;
+        SwingUtilities.invokeAndWait(() -> setup.scaleSlider.setValue(100));
+        int full = printer.getTotalPages();
+        SwingUtilities.invokeAndWait(() -> setup.scaleSlider.setValue(20));
+        assertTrue(printer.getTotalPages() < full || full == 1);
+        SwingUtilities.invokeAndWait(() -> {
+            setup.unitCombo.setSelectedIndex(0);
+            setup.customScaleField.setText("1");
+            setup.customScaleField.getInputVerifier().verify(setup.customScaleField);
+        });
+        assertEquals(AppContext.SCALE_PAGES_WIDE, SPVFrame.getPrefs().getScaleMode());
+        assertEquals(1, printer.getPageColumns());
+        SwingUtilities.invokeAndWait(() -> {
+            setup.unitCombo.setSelectedIndex(1);
+            setup.customScaleField.setText("1");
+            setup.customScaleField.getInputVerifier().verify(setup.customScaleField);
+        });
+        assertEquals(AppContext.SCALE_PAGES_TALL, SPVFrame.getPrefs().getScaleMode());
+        assertEquals(1, printer.getPageRows());
+        assertTrue(setup.customScaleButton.isSelected() && !setup.percentScaleButton.isSelected());
+    }
+
+    @Test
+    void marginsTakeADecimalComma() throws Exception {
+        PrintSetupPanel setup = SPVFrame.appState.getPageView();
+        boolean[] ok = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> {
+            setup.marginLeftField.setText("2,5");
+            ok[0] = setup.marginLeftField.getInputVerifier().verify(setup.marginLeftField);
+        });
+        assertTrue(ok[0]);
+        assertEquals(180.0, SPVFrame.getPrefs().getImageableX(), 0.01);
+        assertEquals("2.5", setup.marginLeftField.getText());
+        assertEquals(SPVFrame.getPrefs().getPageWidth() - 180 - 72, SPVFrame.getPrefs().getImageableWidth(), 0.5);
+    }
+
+    /** The text the PostScript shows: its hex strings, decoded and joined. */
+    static String text(String ps) {
+        StringBuilder text = new StringBuilder();
+        Matcher m = Pattern.compile("<([0-9a-fA-F]+)>").matcher(ps);
+        while (m.find()) {
+            for (int i = 0; i + 1 < m.group(1).length(); i += 2) {
+                text.append((char) Integer.parseInt(m.group(1).substring(i, i + 2), 16));
+            }
+        }
+        return text.toString();
+    }
+
+    /** The first component of a type in a container's tree. */
+    static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (null != found) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
