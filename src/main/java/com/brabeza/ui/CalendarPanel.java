@@ -17,6 +17,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.ButtonModel;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -219,7 +220,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		firstOptionRow.add(AppUtils.createHorizontalGap());
 		amountField = firstOptionRow.addAmountField("", 0, Short.MAX_VALUE, 3);
 		firstOptionRow.add(AppUtils.createHorizontalGap());
-		unitCombo = firstOptionRow.addComboBox(unitNames, columnName2);
+		unitCombo = addUnitCombo(firstOptionRow);
 		JRadioButton button2 = secondOptionRow.addRadioButton(Translator.getString(messages[10]), false);
 		secondAmountField = new AmountField("", 6);
 		secondOptionRow.add(AppUtils.createHorizontalGap());
@@ -260,7 +261,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		secondOptionRow.add(AppUtils.createHorizontalGap());
 		secondOptionRow.addLabel(Translator.getString(messages[23]));
 		secondOptionRow.add(AppUtils.createHorizontalGap());
-		unitCombo = secondOptionRow.addComboBox(unitNames, columnName2);
+		unitCombo = addUnitCombo(secondOptionRow);
 		secondOptionRow.add(AppUtils.createHorizontalGap());
 		secondOptionRow.addLabel(Translator.getString(messages[21]));
 		modeGroup = new ButtonGroup();
@@ -295,7 +296,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		secondOptionRow.add(AppUtils.createHorizontalGap());
 		secondAmountField = secondOptionRow.addAmountField("", 0, Short.MAX_VALUE, 10);
 		secondOptionRow.add(AppUtils.createHorizontalGap());
-		unitCombo = secondOptionRow.addComboBox(unitNames, columnName2);
+		unitCombo = addUnitCombo(secondOptionRow);
 		modeGroup = new ButtonGroup();
 		modeGroup.add(button1);
 		modeGroup.add(button2);
@@ -310,6 +311,13 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		submitButton.setText(submitCommand);
 		buttonPanel.add(backButton);
 		instance.add(rangePanel);
+	}
+
+	/** Adds the unit list to a row, its entries told apart by position, as their texts may be equal. */
+	private static JComboBox addUnitCombo(BasePanel row) {
+		JComboBox combo = row.addComboBox(unitNames, columnName2);
+		combo.setModel(new DefaultComboBoxModel(ComboItem.wrap(unitNames)));
+		return combo;
 	}
 
 	public static void reset() {

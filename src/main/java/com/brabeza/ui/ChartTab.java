@@ -6,6 +6,7 @@ import javax.swing.JComponent;
 
 import com.brabeza.CellStyles;
 import com.brabeza.Dataset;
+import com.brabeza.Item;
 
 /**
  * The chart tab (view 9): the chart of the open document; the ribbon's chart group works on this tab only.
@@ -38,10 +39,14 @@ public class ChartTab extends DataSource implements ContentTab {
 
     @Override
     public void load(Dataset data) {
-        repaint();
+        setData(data);
     }
 
+    /** A resource as payload is shown. */
     @Override
     public void open(Object payload) {
+        if (payload instanceof Item && indexOf((Item) payload) >= 0) {
+            setSelectedIndex(indexOf((Item) payload));
+        }
     }
 }

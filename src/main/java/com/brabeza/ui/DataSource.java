@@ -1,12 +1,25 @@
 package com.brabeza.ui;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import org.mpxj.ResourceAssignment;
+
+import com.brabeza.DataController;
+import com.brabeza.Dataset;
+import com.brabeza.Item;
 
 /**
  * The chart view: the values of the chart over time, the plot and its side band.
@@ -18,15 +31,18 @@ public class DataSource extends JPanel {
     private final GraphPanel graph;
     private final PagePreviewPanel sideBand;
     private final TitleInfo titleInfo = new TitleInfo();
+    private final JPanel band = new JPanel(new BorderLayout());
+    private List<Item> items = new ArrayList<Item>();
+    private int selectedIndex = -1;
 
-    /** Title of the chart as printed. */
-    public static class TitleInfo {
+    /** Title of the chart as printed: the name of the resource shown, highlighted when it is over 100. */
+    public class TitleInfo {
         public String getTitle() {
-            return "";
+            return (selectedIndex < 0) ? "" : getName(selectedIndex);
         }
 
         public boolean isHighlighted() {
-            return false;
+            return selectedIndex >= 0 && getTotal(selectedIndex) > 100;
         }
     }
 
@@ -36,8 +52,72 @@ public class DataSource extends JPanel {
         graph = new GraphPanel(this);
         graph.initColors();
         sideBand = new PagePreviewPanel(this);
-        add(sideBand, BorderLayout.WEST);
-        add(graph, BorderLayout.CENTER);
+        sideBand.setupGraphics();
+        band.add(sideBand, BorderLayout.CENTER);
+        band.setPreferredSize(new Dimension(200, 0));
+        add(band, BorderLayout.WEST);
+        add(new JScrollPane(graph), BorderLayout.CENTER);
+    }
+
+    /** Shows the resources of a document, one bar a day from its start to its end, the first resource selected. */
+    public void setData(Dataset data) {
+        items = new ArrayList<Item>(data.getItems());
+        Date start = (data instanceof DataController) ? ((DataController) data).getStartDate() : null;
+        Date end = (data instanceof DataController) ? ((DataController) data).getEndDate() : null;
+        if (null != start && null != end) {
+            snapshot.setTimeScale(new TimeScale(toDate(toLocal(start).atStartOfDay()), 40f));
+            snapshot.setCurrentDate(toDate(toLocal(end).plusDays(1).atStartOfDay()));
+        }
+        setSelectedIndex(items.isEmpty() ? -1 : 0);
+    }
+
+    /** Shows the resource at an index. */
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+        graph.setRefreshPending(true);
+        sideBand.setNeedsRepaint(true);
+        revalidate();
+        repaint();
+    }
+
+    /** The index of a resource, or -1. */
+    public int indexOf(Item item) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getResource() == item.getResource()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The units a resource is assigned with on each day it works, in percent. */
+    private HashMap<Date, Integer> valuesOf(int index) {
+        HashMap<Date, Integer> values = new HashMap<Date, Integer>();
+        if (index < 0 || index >= items.size()) {
+            return values;
+        }
+        HashMap<LocalDate, Integer> byDay = new HashMap<LocalDate, Integer>();
+        for (ResourceAssignment a : items.get(index).getResource().getTaskAssignments()) {
+            if (null == a.getStart() || null == a.getFinish()) {
+                continue;
+            }
+            int units = (null == a.getUnits()) ? 100 : a.getUnits().intValue();
+            for (LocalDate d = a.getStart().toLocalDate(); !d.isAfter(a.getFinish().toLocalDate()); d = d.plusDays(1)) {
+                byDay.merge(d, units, Integer::sum);
+            }
+        }
+        for (Map.Entry<LocalDate, Integer> e : byDay.entrySet()) {
+            values.put(toDate(e.getKey().atStartOfDay()), e.getValue());
+        }
+        return values;
+    }
+
+    private static LocalDate toLocal(Date date) {
+        return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    private static Date toDate(LocalDateTime time) {
+        return Date.from(time.atZone(ZoneId.systemDefault()).toInstant());
     }
 
     public DataSnapshot getSnapshot() {
@@ -46,7 +126,7 @@ public class DataSource extends JPanel {
 
     /** Number of values the chart shows. */
     public int getEntryCount() {
-        return 0;
+        return valuesOf(selectedIndex).size();
     }
 
     /** The zoom level whose period groups the values. */
@@ -56,7 +136,7 @@ public class DataSource extends JPanel {
 
     /** The values of the chart by date for a period. */
     public HashMap<Date, Integer> getValuesByDate(int period) {
-        return new HashMap<Date, Integer>();
+        return valuesOf(selectedIndex);
     }
 
     /** The largest of the values. */
@@ -80,23 +160,24 @@ public class DataSource extends JPanel {
 
     /** Left edge of the plot in the side band. */
     public int getAxisX() {
-        return 0;
+        return band.getWidth();
     }
 
     public int getItemCount() {
-        return 0;
+        return items.size();
     }
 
     public int getSelectedIndex() {
-        return -1;
+        return selectedIndex;
     }
 
     public String getName(int index) {
-        return "";
+        return items.get(index).getName();
     }
 
+    /** The highest units of a resource on a day. */
     public int getTotal(int index) {
-        return 0;
+        return getMaxValue(valuesOf(index));
     }
 
     public JPanel getHeaderPanel() {

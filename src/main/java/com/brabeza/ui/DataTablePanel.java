@@ -212,6 +212,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 			rowHeaderTable = new RowHeaderTable(this);
 			rowHeaderTable.initialize();
 			rowHeaderTable.table = table;
+			table.getSelectionModel().addListSelectionListener(e -> rowHeaderTable.repaint());
 
 			if (SPVFrame.isFlatLook()) {
 				rowHeaderTable.setBackground(Color.WHITE);

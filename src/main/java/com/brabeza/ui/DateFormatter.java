@@ -159,7 +159,7 @@ public class DateFormatter {
       entries.put(EEE_DD_MM, new KeyedValues(eeeDdMmPattern, eeeDdMmAltPattern, EEE_DD_MM));
       entries.put(EEE_DD, new KeyedValues(eeeDdPattern, eeeDdPattern, EEE_DD));
       entries.put(DD_MM_YYYY, new KeyedValues(ddMmYyyyPattern, ddMmYyyyAltPattern, DD_MM_YYYY));
-      entries.put(YYYY_MM_DD, new KeyedValues(ddMmYyyyPattern, ddMmYyyyAltPattern, DD_MM_YYYY));
+      entries.put(YYYY_MM_DD, new KeyedValues(yyyyMmDdPattern, yyyyMmDdPattern, YYYY_MM_DD));
    }
 
    // Rebuilds the separator-dependent patterns from the current preferences.
@@ -210,7 +210,7 @@ public class DateFormatter {
    }
 
    private static String format(Date date, KeyedValues entry, String order) {
-      SimpleDateFormat format = new SimpleDateFormat(usablePattern(entry.valueFor(order)));
+      SimpleDateFormat format = new SimpleDateFormat(usablePattern(entry.valueFor(order), order));
       return format.format(date);
    }
 
@@ -264,6 +264,10 @@ public class DateFormatter {
    }
 
    public static com.brabeza.DateOrder toDateOrder(String order) {
+      for (com.brabeza.DateOrder named : com.brabeza.DateOrder.values()) {
+         if (named.name().equals(order)) return named;
+      }
+      if (order.isEmpty()) return forPattern(usablePattern(PreferenceStore.dateFormat().getStringValue()));
       return order.equals(TOKENS[0]) ? com.brabeza.DateOrder.DMY : (order.equals(TOKENS[1]) ? com.brabeza.DateOrder.MDY : com.brabeza.DateOrder.YMD);
    }
 
@@ -283,13 +287,34 @@ public class DateFormatter {
 
    /**
     * The pattern itself, or where it holds no pattern letter (its hidden parts are empty) the locale's short date
-    * pattern, so that dates still format and parse.
+    * pattern, its fields in the chosen order of day, month and year and joined by the chosen separator where they
+    * are set, so that dates still format and parse.
     */
    static String usablePattern(String pattern) {
+      return usablePattern(pattern, PreferenceStore.dateOrder().getStringValue());
+   }
+
+   private static String usablePattern(String pattern, String order) {
       if (null != pattern && pattern.matches(".*[A-Za-z].*")) {
          return pattern;
       }
-      return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT)).toPattern();
+      String local = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT)).toPattern();
+      String sep = PreferenceStore.dateSeparator().getStringValue();
+      if (sep.isEmpty()) sep = local.replaceAll("^[^dMy]*[dMy]+", "").replaceAll("[dMy].*$", "");
+      String day = field(local, 'd'), month = field(local, 'M'), year = field(local, 'y');
+      for (com.brabeza.DateOrder named : com.brabeza.DateOrder.values()) {
+         if (!named.name().equals(order)) continue;
+         if (named == com.brabeza.DateOrder.DMY) return day + sep + month + sep + year;
+         if (named == com.brabeza.DateOrder.MDY) return month + sep + day + sep + year;
+         return year + sep + month + sep + day;
+      }
+      return local;
+   }
+
+   // The locale pattern's run of one field letter.
+   private static String field(String pattern, char letter) {
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile(letter + "+").matcher(pattern);
+      return m.find() ? m.group() : String.valueOf(letter);
    }
 
    // First decoding step: a single-character input is masked once more.

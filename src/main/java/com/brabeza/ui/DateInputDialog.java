@@ -72,7 +72,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
                 inputField.setInputVerifier(new DateInputVerifier());
                 NumberFormat numberFormat = SPVFrame.getDocument().getNumberFormat();
                 if (numberFormat != null) {
-                    floatSeparator = numberFormat.format(1.0).substring(0, 1);
+                    floatSeparator = numberFormat.format(1.5).substring(1, 2);
                 } else {
                     floatSeparator = "";
                 }

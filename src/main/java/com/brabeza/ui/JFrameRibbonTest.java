@@ -246,7 +246,7 @@ public class JFrameRibbonTest extends SPVFrame
 				loadCurrentFile();
 			}
 			fileSelected=true;
-			openLater=b;
+			openLater=b || null==currentFilePath;
 		}
 		if(openLater)
 		{

@@ -1805,7 +1805,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
     private String fontSizeTag(int size)
     {
-        return strings[103] + Integer.toString(size) + "";
+        // the size is part of the hidden tag: without the tag it is left out, not shown as text
+        return strings[103].isEmpty() ? "" : strings[103] + Integer.toString(size) + "";
     }
 
     /**

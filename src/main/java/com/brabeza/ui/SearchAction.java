@@ -30,7 +30,7 @@ class SearchAction extends AbstractAction {
             String dateFormat = PreferenceStore.dateFormat().getStringValue();
             
             Vector result = SPVFrame.currentSelection.search(searchtext, searchfor,
-                    DateFormatter.forPattern(dateFormat), SPVFrame.document);
+                    DateFormatter.forPattern(DateFormatter.usablePattern(dateFormat)), SPVFrame.document);
             if (result.size() != 0) {
                 SPVFrame.switchView(7, new ResultSnapshot(result, 0, -1));
 

@@ -30,6 +30,12 @@ public class Settings2 {
     private static final SettingEntry<ArrayList<Integer>> columnWidths =
             new SettingEntry<ArrayList<Integer>>("columnWidths",
                     new ArrayList<Integer>(Arrays.asList(40, 60, 280, 60, 80, 80, 60, 60, 210)));
+    private static final SettingEntry<ArrayList<Integer>> itemColumnOrder =
+            new SettingEntry<ArrayList<Integer>>("itemColumnOrder",
+                    new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9)));
+    private static final SettingEntry<ArrayList<Integer>> itemColumnWidths =
+            new SettingEntry<ArrayList<Integer>>("itemColumnWidths",
+                    new ArrayList<Integer>(Arrays.asList(80, 200, 80, 80, 80, 80, 80, 80, 80, 80)));
     private static final SettingEntry<Integer> dividerLocation = new SettingEntry<Integer>("dividerLocation", 400);
     private static final SettingEntry<Integer> frameWidth = new SettingEntry<Integer>("frameWidth", 800);
     private static final SettingEntry<Boolean> layoutStored = new SettingEntry<Boolean>("layoutStored", Boolean.FALSE);
@@ -115,6 +121,15 @@ public class Settings2 {
 
     public static SettingEntry<ArrayList<Integer>> getColumnWidths() {
         return columnWidths;
+    }
+
+    /** The column order of the resource sheet (view 1). */
+    public static SettingEntry<ArrayList<Integer>> getItemColumnOrder() {
+        return itemColumnOrder;
+    }
+
+    public static SettingEntry<ArrayList<Integer>> getItemColumnWidths() {
+        return itemColumnWidths;
     }
 
     public static SettingEntry<Integer> getDividerLocation() {

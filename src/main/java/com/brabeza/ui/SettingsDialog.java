@@ -9,9 +9,11 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -33,6 +35,7 @@ import javax.swing.event.ListSelectionListener;
 
 import com.brabeza.Dataset;
 import com.brabeza.DateFormatSettings;
+import com.brabeza.DateOrder;
 
 /**
  * Modal dialog that presents detailed application settings grouped into
@@ -256,8 +259,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			String format_digits_pattern = "";
 			switch (dateFormatSettings.getFormatFirst()) {
 				case MONTH:  format_digits_pattern = formatCommandA; dateFormat = strings[4]; if (!BuildFlags.active) break;
-				case DAY:    format_digits_pattern = formatCommandB; dateFormat = strings[6]; if (!BuildFlags.active) break;
-				default:     format_digits_pattern = formatCommandC; dateFormat = strings[8];
+				case DAY:    format_digits_pattern = formatCommandB; dateFormat = choiceValue(strings[6], DateOrder.DMY); if (!BuildFlags.active) break;
+				default:     format_digits_pattern = formatCommandC; dateFormat = choiceValue(strings[8], DateOrder.YMD);
 			}
 
 			formatType = DateFormatter.getPattern(dateFormatSettings.getValue(), format_digits_pattern);
@@ -286,10 +289,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	private static boolean saveSettings() {
 		userName = userField.getText();
 		userIdValue = userIdField.getText();
-		timeoutSeconds = Integer.parseInt(timeoutField.getText());
+		timeoutSeconds = timeoutField.getText().length() > 0 ? Integer.parseInt(timeoutField.getText()) : Settings2.timeoutSeconds().getDefaultValue();
 
 		// If the mandatory data elements contain insufficient data, display a message
-		if (validating == true && (Settings2.userName().isDefault() || userName.length() < 6 || userIdValue.length() < 3)) {
+		if (validating == true && (userName.equals(Settings2.userName().getDefaultValue()) || userName.length() < 6 || userIdValue.length() < 3)) {
 			MessageDialogs.showMessage(20, strings[49]);
 			return false;
 		}
@@ -304,36 +307,35 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		}
 
 		unitMode = unitsGroup.getSelection().getActionCommand();
-		if (unitMode.equals(Translator.getString(strings[21]))) {
-			String primaryUnit = (String) primaryUnitCombo.getSelectedItem();
+		if (unitsRadioSecondary.isSelected()) {
 			String secondaryCountStr = countSpinnerSecondary.getText();
 
-			if (primaryUnit.equals(Translator.getString(strings[13]))) {
+			if (primaryUnitCombo.getSelectedIndex() == 0) {
 				primaryCount = secondaryCountStr.length() > 0 ? Integer.parseInt(secondaryCountStr) : 1;
-				unitMode = strings[1];
+				unitMode = choiceValue(strings[1], 1);
 				if (BuildFlags.active) {
 					secondaryCount = secondaryCountStr.length() > 0 ? Integer.parseInt(secondaryCountStr) : 1;
-					unitMode = strings[7];
+					unitMode = choiceValue(strings[7], 2);
 				}
 			} else {
 				secondaryCount = secondaryCountStr.length() > 0 ? Integer.parseInt(secondaryCountStr) : 1;
-				unitMode = strings[7];
+				unitMode = choiceValue(strings[7], 2);
 			}
 		}
 
-		count = Integer.parseInt(countSpinner.getText());
+		count = countSpinner.getText().length() > 0 ? Integer.parseInt(countSpinner.getText()) : 1;
 		displayMode = (String) displayModeCombo.getSelectedItem();
 		smallIcons = flagABox.isSelected();
 		enabledFlag = enabledFlagBox.isSelected();
-		themeMode = themeGroup.getSelection().getActionCommand();
+		themeMode = choiceValue(themeGroup.getSelection().getActionCommand(), Collections.list(themeGroup.getElements()).indexOf(themeButton()));
 		lockThemes = lockThemesBox.isSelected();
 		showHidden = showHiddenBox.isSelected();
 		dateFormat = formatGroup.getSelection().getActionCommand();
 
 		String pattern;
-		if (dateFormat.equals(formatCommandA) && !BuildFlags.active) pattern = strings[4];
-		else if (dateFormat.equals(formatCommandB) && !BuildFlags.active) pattern = strings[6];
-		else pattern = strings[8];
+		if (formatRadioA.isSelected() && !BuildFlags.active) pattern = strings[4];
+		else if (formatRadioB.isSelected() && !BuildFlags.active) pattern = choiceValue(strings[6], DateOrder.DMY);
+		else pattern = choiceValue(strings[8], DateOrder.YMD);
 
 		Settings2.dateFormat().setValue(pattern);
 		formatType = DateFormatter.getPattern(timeZoneCombo.getSelectedIndex(), pattern);
@@ -495,16 +497,16 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
 		countSpinner.setText(Integer.toString(count));
 
-		if (unitMode.equals(strings[7])) {
+		if (unitMode.equals(choiceValue(strings[7], 2))) {
 			countSpinnerSecondary.setText(Integer.toString(secondaryCount));
-			primaryUnitCombo.setSelectedItem(strings[7]);
+			primaryUnitCombo.setSelectedIndex(1);
 			if (BuildFlags.active) {
 				countSpinnerSecondary.setText(Integer.toString(primaryCount));
-				primaryUnitCombo.setSelectedItem(strings[1]);
+				primaryUnitCombo.setSelectedIndex(0);
 			}
 		} else {
 			countSpinnerSecondary.setText(Integer.toString(primaryCount));
-			primaryUnitCombo.setSelectedItem(strings[1]);
+			primaryUnitCombo.setSelectedIndex(0);
 		}
 		displayModeCombo.setSelectedItem(displayMode);
 		flagABox.setSelected(smallIcons);
@@ -514,15 +516,15 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		// **********************************************
 		// Related to Theme
 		selectTheme: {
-			if (themeMode.equals(Translator.getString(strings[0]))) {
+			if (themeMode.equals(choiceValue(Translator.getString(strings[0]), 1))) {
 				themeRadioB.setSelected(true);
 				if (!BuildFlags.active) break selectTheme;
 			}
-			if (themeMode.equals(Translator.getString(strings[5]))) {
+			if (themeMode.equals(choiceValue(Translator.getString(strings[5]), 2))) {
 				themeRadioC.setSelected(true);
 				if (!BuildFlags.active) break selectTheme;
 			}
-			if (themeMode.equals(Translator.getString(strings[2]))) {
+			if (themeMode.equals(choiceValue(Translator.getString(strings[2]), 3))) {
 				themeRadioD.setSelected(true);
 				if (BuildFlags.active) themeRadioA.setSelected(true);
 			} else {
@@ -534,8 +536,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		// Related to Format
 		String storedFormat = Settings2.dateFormat().getValue();
 		formatRadioA.setSelected(storedFormat.equals(strings[4]));
-		formatRadioB.setSelected(storedFormat.equals(strings[6]));
-		formatRadioC.setSelected(storedFormat.equals(strings[8]));
+		formatRadioB.setSelected(storedFormat.equals(choiceValue(strings[6], DateOrder.DMY)));
+		formatRadioC.setSelected(storedFormat.equals(choiceValue(strings[8], DateOrder.YMD)));
 
 		int tz = DateFormatter.findCurrentFormatId();
 		if (tz != -1) {
@@ -717,7 +719,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		if (primaryCount < 1) primaryCount = 0;
 		if (secondaryCount < 1) secondaryCount = 0;
 
-		unitsRadioSecondary = alternateSpinnerPanel.addRadioButton(Translator.getString(strings[21]), unitMode.equals(strings[1]) || unitMode.equals(strings[7]));
+		unitsRadioSecondary = alternateSpinnerPanel.addRadioButton(Translator.getString(strings[21]), unitMode.equals(choiceValue(strings[1], 1)) || unitMode.equals(choiceValue(strings[7], 2)));
 		label = new StringBuffer(unitsRadioSecondary.getText());
 		label.append(strings[22]);
 		unitsRadioSecondary.setText(label.toString());
@@ -729,7 +731,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		alternateUnits.add(Translator.getString(strings[20]));
 
 		String alternateCountText, alternateUnitsText;
-		if (unitMode.equals(strings[7])) {
+		if (unitMode.equals(choiceValue(strings[7], 2))) {
 			alternateCountText = Integer.toString(secondaryCount);
 			alternateUnitsText = Translator.getString(strings[20]);
 			if (BuildFlags.active) {
@@ -908,8 +910,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		if (null != timeZoneCombo) {
 			String format;
 			if (formatRadioA.isSelected() && !BuildFlags.active) format = strings[4];
-			else if (formatRadioB.isSelected() && !BuildFlags.active) format = strings[6];
-			else format = strings[8];
+			else if (formatRadioB.isSelected() && !BuildFlags.active) format = choiceValue(strings[6], DateOrder.DMY);
+			else format = choiceValue(strings[8], DateOrder.YMD);
 
 			final int selectedIndex = timeZoneCombo.getSelectedIndex();
 			timeZoneCombo.removeAllItems();
@@ -933,6 +935,18 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			}
 			timeZoneCombo.setSelectedItem(DateFormatter.getDefaultPattern(format));
 		}
+	}
+
+	// A choice's hidden value, or where it is empty the choice's own position, so that the choices stay apart
+	private static String choiceValue(final String value, final Object position) {
+		return value.isEmpty() ? String.valueOf(position) : value;
+	}
+
+	private static AbstractButton themeButton() {
+		for (AbstractButton button : Collections.list(themeGroup.getElements())) {
+			if (button.isSelected()) return button;
+		}
+		return null;
 	}
 
 	static void updatePasswordFields() {

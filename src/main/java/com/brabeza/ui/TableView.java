@@ -62,8 +62,8 @@ public class TableView implements ContentTab, SelectionSupport, Exporter, MouseL
         setup:
         {
             try {
-                ArrayList<Integer> columnList = Settings2.getColumnOrder().getValue();
-                ArrayList<Integer> widthList = Settings2.getColumnWidths().getValue();
+                ArrayList<Integer> columnList = Settings2.getItemColumnOrder().getValue();
+                ArrayList<Integer> widthList = Settings2.getItemColumnWidths().getValue();
                 for (int i = 0; i < columnList.size(); ++i) {
                     int index = columnList.get(i);
                     int width = widthList.get(i);
@@ -125,8 +125,8 @@ public class TableView implements ContentTab, SelectionSupport, Exporter, MouseL
                 break;
             }
         }
-        Settings2.getColumnOrder().setValue(indexArray);
-        Settings2.getColumnWidths().setValue(widthArray);
+        Settings2.getItemColumnOrder().setValue(indexArray);
+        Settings2.getItemColumnWidths().setValue(widthArray);
     }
 
     public void applyFilter(com.brabeza.Dataset filter) {

@@ -94,24 +94,24 @@ class DetailsTest {
             modes.getElements().nextElement().setSelected(true);
             submit.doClick();
         });
-        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
-        SimpleDateFormat format = DateFormatter.createDdMmYyFormat();
         SwingUtilities.invokeAndWait(() -> {
-            ((DateField) get(CalendarPanel.class, null, "dateField"))
-                    .setText(format.format(Date.from(monday.atStartOfDay(ZoneId.systemDefault()).toInstant())));
+            ((DateField) get(CalendarPanel.class, null, "dateField")).setText("45/45/45");
             ((AmountField) get(CalendarPanel.class, null, "amountField")).setText("5");
             ((JComboBox<?>) get(CalendarPanel.class, null, "unitCombo")).setSelectedIndex(1);
             ((ButtonGroup) get(CalendarPanel.class, null, "modeGroup")).getElements().nextElement().setSelected(true);
         });
-        Date friday = Date.from(monday.plusDays(4).atStartOfDay(ZoneId.systemDefault()).toInstant());
-        assertEquals(" " + DateFormatter.formatDate(friday), dialogAfter(submit::doClick));
-
-        SwingUtilities.invokeAndWait(() -> ((DateField) get(CalendarPanel.class, null, "dateField")).setText("45/45/45"));
+        // a bad date is refused: an error, no result, the form stays
         assertNotNull(dialogAfter(submit::doClick));
-        // refused: no result follows the error, the form stays
-        Thread.sleep(500);
         closeDialogs();
         assertEquals(1, (int) (Integer) get(CalendarPanel.class, null, "mode"));
+
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        SimpleDateFormat format = DateFormatter.createDdMmYyFormat();
+        SwingUtilities.invokeAndWait(() -> ((DateField) get(CalendarPanel.class, null, "dateField"))
+                .setText(format.format(Date.from(monday.atStartOfDay(ZoneId.systemDefault()).toInstant()))));
+        // five working days from a Monday end on the Friday
+        Date friday = Date.from(monday.plusDays(4).atStartOfDay(ZoneId.systemDefault()).toInstant());
+        assertEquals(" " + DateFormatter.formatDate(friday), dialogAfter(submit::doClick));
     }
 
     /** Opens the details of a task as a click on its ID cell in the task table does. */
@@ -123,6 +123,7 @@ class DetailsTest {
             if (name.equals(account.getField(1))) {
                 int modelRow = model.toModelRow(row);
                 SwingUtilities.invokeAndWait(() -> CellActions.handleCellAction(model, modelRow, 0, table, null));
+                SwingUtilities.invokeAndWait(() -> ((JTabbedPane) get(ActivityDetailsPanel.class, null, "tabbedPane")).setSelectedIndex(0));
                 MainWindow.idle();
                 return account;
             }

@@ -93,10 +93,14 @@ class ExportTest {
         String page = Files.readString(html.toPath());
         assertTrue(page.contains("<table"), page);
         assertEquals(1 + 13, page.split("<tr>", -1).length - 1, page);
-        assertTrue(page.contains(">&nbsp;&nbsp;&nbsp;Task A<"), page);
-        assertTrue(page.contains(">Phase 1<"), page);
+        assertTrue(page.contains("<td align=\"left\">&nbsp;&nbsp;&nbsp;Task A</td>"), page);
+        assertTrue(page.contains("<b>Phase 1</b>"), page);
         assertTrue(page.contains(start), page);
 
+        // no format chosen: the locale's short date
+        PreferenceStore.dateFormat().setValue("");
+        start = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT)
+                .format(java.sql.Date.valueOf(Schedules.TODAY.minusDays(28)));
         File text = dir.resolve("tasks.txt").toFile();
         choose(() -> JFrameRibbonTest.ribbon.menuOne.secondButton.doClick(), text);
         List<String> lines = Files.readAllLines(text.toPath());

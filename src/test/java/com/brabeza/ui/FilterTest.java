@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -26,7 +27,11 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mpxj.Filter;
+import org.mpxj.GenericCriteria;
 import org.mpxj.ProjectFile;
+import org.mpxj.TaskField;
+import org.mpxj.TestOperator;
 import org.mpxj.mspdi.MSPDIWriter;
 import org.mpxj.reader.UniversalProjectReader;
 
@@ -55,7 +60,11 @@ class FilterTest {
 
     @AfterEach
     void clear() throws Exception {
-        SwingUtilities.invokeAndWait(() -> { home.optionCheckBox.setSelected(false); bar.setReadOnly(false); bar.resetFilters(); });
+        SwingUtilities.invokeAndWait(() -> {
+            home.optionCheckBox.setSelected(false);
+            bar.setReadOnly(false);
+            bar.resetFilters();
+        });
         assertEquals(13, shown().size());
     }
 
@@ -69,14 +78,8 @@ class FilterTest {
     void finishThisWeekShowsTheTasksEndingInTheWeek() throws Exception {
         pick(home.entryCombo, 4);
         LocalDate monday = T.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-        List<String> expected = new ArrayList<>(List.of("Phase 1", "Phase 2"));
-        for (int n = 0; n < 10; n++) {
-            LocalDate finish = T.plusDays(7L * (n - 4) + 4);
-            if (!finish.isBefore(monday) && finish.isBefore(monday.plusDays(7))) {
-                expected.add(n < 5 ? expected.indexOf("Phase 2") : expected.size(), "Task " + (char) ('A' + n));
-            }
-        }
-        assertEquals(expected, shown());
+        assertEquals(tasks(day -> !day.plusDays(4).isBefore(monday) && day.plusDays(4).isBefore(monday.plusDays(7))),
+                shown());
     }
 
     @Test
@@ -108,22 +111,30 @@ class FilterTest {
     }
 
     @Test
+    void savedFilterOfTheDocumentIsOfferedAfterTheResources() throws Exception {
+        ProjectFile pf = tab.getModel().getRecord(0).getTask().getParentFile();
+        GenericCriteria milestone = new GenericCriteria(pf.getProjectProperties());
+        milestone.setLeftValue(TaskField.MILESTONE);
+        milestone.setOperator(TestOperator.EQUALS);
+        milestone.setRightValue(0, Boolean.TRUE);
+        Filter filter = new Filter();
+        filter.setName("Milestones");
+        filter.setIsTaskFilter(true);
+        filter.setCriteria(milestone);
+        pf.getFilters().addFilter(filter);
+        SwingUtilities.invokeAndWait(() -> bar.setMaxDepth(2));
+        pick(home.secondaryCombo, 3);
+        assertEquals(List.of("Phase 1", "Phase 2", "Ship"), shown());
+    }
+
+    @Test
     void weekRunsFromItsFirstDayAndYearFromJanuary() throws Exception {
         LocalDate monday = T.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
         apply(3, monday.plusDays(6));
         assertEquals(List.of("Phase 1", "Task E", "Phase 2"), shown());
         LocalDate endOfYear = T.minusDays(28).withMonth(12).withDayOfMonth(31);
         apply(17, endOfYear);
-        List<String> expected = new ArrayList<>(List.of("Phase 1", "Phase 2"));
-        for (int n = 0; n < 10; n++) {
-            if (T.plusDays(7L * (n - 4)).getYear() == endOfYear.getYear()) {
-                expected.add(n < 5 ? expected.indexOf("Phase 2") : expected.size(), "Task " + (char) ('A' + n));
-            }
-        }
-        if (T.plusDays(24).getYear() == endOfYear.getYear()) {
-            expected.add("Ship");
-        }
-        assertEquals(expected, shown());
+        assertEquals(tasks(day -> day.getYear() == endOfYear.getYear()), shown());
     }
 
     @Test
@@ -144,6 +155,17 @@ class FilterTest {
         } finally {
             SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(0, null));
         }
+    }
+
+    /** The rows expected when the tasks whose start day passes the test show, under the two summaries. */
+    private static List<String> tasks(Predicate<LocalDate> startDay) {
+        List<String> rows = new ArrayList<>(List.of("Phase 1", "Phase 2"));
+        for (int n = 0; n < 11; n++) {
+            if (startDay.test(n < 10 ? T.plusDays(7L * (n - 4)) : T.plusDays(24))) {
+                rows.add(n < 5 ? rows.indexOf("Phase 2") : rows.size(), n < 10 ? "Task " + (char) ('A' + n) : "Ship");
+            }
+        }
+        return rows;
     }
 
     private static void pick(JComboBox combo, int index) throws Exception {

@@ -1,0 +1,69 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+import java.nio.file.Path;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The main window's own controls: the two menus run their commands; the window comes back where it was left. */
+class MainWindowTest {
+
+    private static void click(AbstractButton button) throws Exception {
+        SwingUtilities.invokeAndWait(button::doClick);
+        MainWindow.idle();
+    }
+
+    @Test
+    void eachMenuRunsAnItemThroughToItsCommand(@TempDir Path dir) throws Exception {
+        JFrameRibbonTest frame = MainWindow.open(dir);
+        RibbonPanel3 ribbon = JFrameRibbonTest.ribbon;
+        String path = SPVFrame.getDocument().getFilePath();
+
+        click(Prompts.button(ribbon, RedoListener.class));
+        assertTrue(ribbon.menuTwo.popupMenu.isVisible());
+        AbstractButton close = Prompts.button(ribbon.menuTwo, CloseButtonListener.class);
+        assertTrue(close.isShowing());
+        click(close);
+        assertNull(SPVFrame.getDocument());
+        assertNull(SPVFrame.getActiveTab());
+
+        ribbon.menuTwo.popupMenu.setVisible(false);
+        click(Prompts.button(ribbon, UndoListener.class));
+        assertTrue(ribbon.menuOne.popupMenu.isVisible());
+        AbstractButton recent = Prompts.button(ribbon.menuOne, Cell0ClickHandler.class);
+        assertEquals(path, recent.getText());
+        click(recent);
+        assertTrue(Prompts.until(() -> null != SPVFrame.getDocument() && null != SPVFrame.getActiveTab()));
+        assertEquals(path, SPVFrame.getDocument().getFilePath());
+        frame.dispose();
+    }
+
+    @Test
+    void boundsAreSavedOnExitAndRestoredAtTheNextStart(@TempDir Path dir) throws Exception {
+        JFrameRibbonTest frame = MainWindow.open(dir);
+        Rectangle left = new Rectangle(130, 70, 900, 640);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setBounds(left);
+            for (WindowListener l : frame.getWindowListeners()) {
+                l.windowClosing(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+            }
+            frame.dispose();
+        });
+        PreferenceStore.load();
+        JFrameRibbonTest next = MainWindow.open(dir);
+        assertNotNull(next);
+        assertEquals(left, next.getBounds());
+        next.dispose();
+    }
+}

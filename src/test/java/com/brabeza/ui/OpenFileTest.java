@@ -1,0 +1,105 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.ZoneId;
+import java.util.Date;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.Account;
+import com.brabeza.Currency;
+import com.brabeza.DurationValue;
+import com.brabeza.RecordList;
+
+/** Opening a schedule: the path given at start, the Open prompt of the ribbon's menu, the recent files, a missing file. */
+class OpenFileTest {
+
+    @TempDir
+    static Path dir;
+    static String first;
+
+    @BeforeAll
+    static void openWindow() throws Exception {
+        first = new File(Schedules.write(dir)).getCanonicalPath();
+        MainWindow.open(dir, first);
+    }
+
+    private static String openPath() {
+        return null == SPVFrame.getDocument() ? null : SPVFrame.getDocument().getFilePath();
+    }
+
+    private static Account task(String name) {
+        for (Account a : SPVFrame.getDocument().getRecords()) {
+            if (name.equals(a.getField(1))) {
+                return a;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static void click(AbstractButton button) {
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    @Test
+    void openPromptLoadsTheFileAndRecentFilesReopenIt() throws Exception {
+        assertEquals(first, openPath());
+        String second = new File(Schedules.write(Files.createDirectories(dir.resolve("b")))).getCanonicalPath();
+        click(JFrameRibbonTest.ribbon.menuTwo.openButton);
+        Prompts.choose(Prompts.await(JFileChooser.class), second);
+        assertTrue(Prompts.until(() -> second.equals(openPath())));
+
+        Account phase = task("Phase 1");
+        Account a = task("Task A");
+        Account b = task("Task B");
+        assertEquals(1, phase.getField(8));
+        assertEquals(2, a.getField(8));
+        assertEquals(Boolean.TRUE, phase.getField(7));
+        Date start = Date.from(Schedules.TODAY.minusDays(28).atTime(8, 0).atZone(ZoneId.systemDefault()).toInstant());
+        assertEquals(start, a.getField(2));
+        DurationValue duration = (DurationValue) a.getField(4);
+        assertEquals(Currency.DAYS, duration.getUnit());
+        assertEquals(5.0, duration.getAmount());
+        assertEquals("Alice", a.getField(6));
+        assertEquals("Bob", b.getField(6));
+        assertEquals(a, ((RecordList) b.getField(9)).getRefs().iterator().next().getRecord());
+        assertTrue(((String) a.getField(184)).contains("https://example.org/spec"));
+
+        RibbonMenu menu = JFrameRibbonTest.ribbon.menuOne;
+        SwingUtilities.invokeAndWait(menu::updateButtonTexts);
+        assertEquals(second, Prompts.button(menu, Cell0ClickHandler.class).getText());
+        AbstractButton previous = Prompts.button(menu, Cell1ClickHandler.class);
+        assertEquals(first, previous.getText());
+        click(previous);
+        assertTrue(Prompts.until(() -> first.equals(openPath())));
+    }
+
+    @Test
+    void missingFileShowsAnErrorAndThePromptAgain() throws Exception {
+        String before = openPath();
+        click(JFrameRibbonTest.ribbon.menuTwo.openButton);
+        Prompts.choose(Prompts.await(JFileChooser.class), dir.resolve("missing.xml").toString());
+        JOptionPane error = Prompts.await(JOptionPane.class);
+        assertNotNull(error);
+        assertTrue(String.valueOf(error.getMessage()).contains("missing.xml"));
+        Prompts.confirm(error);
+        JFileChooser again = Prompts.await(JFileChooser.class);
+        assertNotNull(again);
+        SwingUtilities.invokeLater(again::cancelSelection);
+        assertTrue(Prompts.until(() -> !again.isShowing()));
+        assertEquals(before, openPath());
+    }
+}
