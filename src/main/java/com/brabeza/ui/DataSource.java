@@ -184,7 +184,8 @@ public class DataSource extends JPanel {
         return sideBand;
     }
 
-    public JComponent getComponent() {
+    /** The plot, printed beside the side band. */
+    public JComponent getPlot() {
         return graph;
     }
 

@@ -1906,9 +1906,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         return null;
     }
 
+    /** The task table's model, in which a task chosen in the details is selected. */
     @Override
     public RecordTableModel getTableModel() {
-        return null;
+        return SPVFrame.getFirstTab().getModel();
     }
 
     /** The hits belong to the search that found them; a document loaded later does not change them. */

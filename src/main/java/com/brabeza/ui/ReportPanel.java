@@ -54,9 +54,10 @@ public class ReportPanel extends JTabbedPane implements ContentTab {
         return null;
     }
 
+    /** The task table's model, in which a task chosen in the details is selected. */
     @Override
     public RecordTableModel getTableModel() {
-        return null;
+        return SPVFrame.getFirstTab().getModel();
     }
 
     /** Draws the nodes of the document. */

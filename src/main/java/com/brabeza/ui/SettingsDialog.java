@@ -937,7 +937,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		}
 	}
 
-	// A choice's hidden value, or where it is empty the choice's own position, so that the choices stay apart
+	// A choice's hidden value, or where it is empty a stand-in of the choice's own (its position, or the date order it names), so that the choices stay apart
 	private static String choiceValue(final String value, final Object position) {
 		return value.isEmpty() ? String.valueOf(position) : value;
 	}

@@ -154,7 +154,7 @@ public class TablePrinter implements Printable {
 				ReportPanel scramblePanel = (ReportPanel) contentTab;
 				isTableMode = false;
 				hasComponent = true;
-				footerComponent = scramblePanel.getComponent();
+				footerComponent = scramblePanel.getDiagram();
 				if (!a) {
                     break;
                 }
@@ -200,7 +200,7 @@ public class TablePrinter implements Printable {
                 hasComponent = true;
                 dataSource = (DataSource) contentTab;
                 headerPanel = dataSource.getHeaderPanel();
-                footerComponent = dataSource.getComponent();
+                footerComponent = dataSource.getPlot();
 				if (!a) {
                     break;
                 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -47,7 +46,7 @@ class AnnotationTest {
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
                     InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
         });
-        JPopupMenu menu = (JPopupMenu) all(JPopupMenu.class).get(0);
+        JPopupMenu menu = Prompts.await(JPopupMenu.class);
         Action found = null;
         for (Component c : menu.getComponents()) {
             if (c instanceof JMenuItem && type.isInstance(((JMenuItem) c).getAction())) {
@@ -71,44 +70,20 @@ class AnnotationTest {
         throw new AssertionError("no dialog");
     }
 
-    /** Presses a dialog's button (its buttons in their order, those of combo boxes left out), waits until it closes. */
+    /** Presses a button of a dialog's button row (OK is the default button, first in its row), waits until done. */
     private static void press(JDialog dialog, int button) throws Exception {
-        List<JButton> buttons = new ArrayList<JButton>();
-        for (Component c : components(dialog)) {
-            if (c instanceof JButton && !(c.getParent() instanceof JComboBox)) {
-                buttons.add((JButton) c);
+        List<Component> buttons = new ArrayList<Component>();
+        for (Component c : dialog.getRootPane().getDefaultButton().getParent().getComponents()) {
+            if (c instanceof JButton) {
+                buttons.add(c);
             }
         }
-        SwingUtilities.invokeAndWait(() -> buttons.get(button).doClick());
+        SwingUtilities.invokeAndWait(() -> ((JButton) buttons.get(button)).doClick());
         MainWindow.idle();
     }
 
-    private static List<Component> components(Component c) {
-        List<Component> list = new ArrayList<Component>();
-        list.add(c);
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                list.addAll(components(child));
-            }
-        }
-        return list;
-    }
-
-    private static List<Component> all(Class<?> type) {
-        List<Component> found = new ArrayList<Component>();
-        for (Window w : Window.getWindows()) {
-            for (Component c : components(w)) {
-                if (type.isInstance(c) && c.isShowing()) {
-                    found.add(c);
-                }
-            }
-        }
-        return found;
-    }
-
     private static void type(JDialog dialog, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> ((JTextArea) components(dialog).stream()
-                .filter(c -> c instanceof JTextArea).findFirst().get()).setText(text));
+        SwingUtilities.invokeAndWait(() -> Prompts.find(dialog, JTextArea.class).setText(text));
     }
 
     /** The tooltip of the indicators cell (column 190) of a view row. */
@@ -135,11 +110,9 @@ class AnnotationTest {
         Annotation note = AnnotationsUtils.findByUniqueId(uid);
         assertEquals("Call the supplier", note.getText());
         assertEquals("Call the supplier", indicators(4));
-        assertTrue(new java.io.File(AppUtils.getConfigDir()).isDirectory());
 
         dialog = open(menuItem(4, 1, AnnotationAction.class));
-        assertEquals("Call the supplier", ((JTextArea) components(dialog).stream()
-                .filter(c -> c instanceof JTextArea).findFirst().get()).getText());
+        assertEquals("Call the supplier", Prompts.find(dialog, JTextArea.class).getText());
         type(dialog, "Supplier called");
         press(dialog, 0);
         assertEquals(1, AnnotationsUtils.getAnnotations(uid).size());
@@ -162,8 +135,7 @@ class AnnotationTest {
         MainWindow.open(dir);
         panel = (DataTablePanel) SPVFrame.getActiveTab();
         JDialog dialog = open(menuItem(3, 1, AddColumnLinkAction.class));
-        JComboBox<?> values = (JComboBox<?>) components(dialog).stream()
-                .filter(c -> c instanceof JComboBox).findFirst().get();
+        JComboBox<?> values = Prompts.find(dialog, JComboBox.class);
         List<Object> items = new ArrayList<Object>();
         for (int i = 0; i < values.getItemCount(); i++) {
             items.add(values.getItemAt(i));

@@ -44,10 +44,11 @@ class DetailsTest {
     void selectedTaskShowsItsDetailsAndTablePairs(@TempDir Path dir) throws Exception {
         MainWindow.open(dir);
         Account c = open("Task C");
-        List<String> labels = texts(JLabel.class, l -> ((JLabel) l).getText());
+        List<String> labels = labels();
         assertTrue(labels.contains("Task C"));
         assertTrue(labels.contains(DateFormatter.formatDate((Date) c.getField(2))));
         assertTrue(labels.contains(DateFormatter.formatDate((Date) c.getField(3))));
+        assertTrue(labels.contains("100"));
         assertEquals(List.of("Alice", "Task B"), shownTables());
 
         JComboBox<?> combo = (JComboBox<?>) get(HomeTab.class, JFrameRibbonTest.ribbon.homeTab, "headerCombo");
@@ -58,15 +59,19 @@ class DetailsTest {
         SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(2));
 
         // a click on the successor row shows that task; a later selection keeps the chosen pair
-        JTable successors = (JTable) get(ActivityDetailsPanel.class, null, "successorTable");
-        SwingUtilities.invokeAndWait(() -> {
-            Rectangle cell = successors.getCellRect(0, 1, true);
-            successors.dispatchEvent(new MouseEvent(successors, MouseEvent.MOUSE_CLICKED, 0, 0,
-                    cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
-        });
-        assertTrue(texts(JLabel.class, l -> ((JLabel) l).getText()).contains("Task D"));
+        clickFirstRow((JTable) get(ActivityDetailsPanel.class, null, "successorTable"));
+        assertTrue(labels().contains("Task D"));
         open("Task G");
         assertEquals(List.of("Task F", "Task H"), shownTables());
+    }
+
+    @Test
+    void predecessorClickUnderTheNetworkDiagramShowsThatTask(@TempDir Path dir) throws Exception {
+        MainWindow.open(dir);
+        open("Task C");
+        SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(10, null));
+        clickFirstRow((JTable) get(ActivityDetailsPanel.class, null, "predecessorTable"));
+        assertTrue(labels().contains("Task B"));
     }
 
     @Test
@@ -74,10 +79,10 @@ class DetailsTest {
         MainWindow.open(dir);
         open("Task C");
         click(b -> b.getAction() instanceof SecondaryAction);
-        assertTrue(texts(JLabel.class, l -> ((JLabel) l).getText()).contains("Task D"));
+        assertTrue(labels().contains("Task D"));
         click(b -> b.getAction() instanceof PrimaryAction);
         click(b -> b.getAction() instanceof PrimaryAction);
-        assertTrue(texts(JLabel.class, l -> ((JLabel) l).getText()).contains("Task B"));
+        assertTrue(labels().contains("Task B"));
     }
 
     @Test
@@ -96,7 +101,7 @@ class DetailsTest {
         });
         SwingUtilities.invokeAndWait(() -> {
             ((DateField) get(CalendarPanel.class, null, "dateField")).setText("45/45/45");
-            ((AmountField) get(CalendarPanel.class, null, "amountField")).setText("5");
+            ((AmountField) get(CalendarPanel.class, null, "amountField")).setText("3");
             ((JComboBox<?>) get(CalendarPanel.class, null, "unitCombo")).setSelectedIndex(1);
             ((ButtonGroup) get(CalendarPanel.class, null, "modeGroup")).getElements().nextElement().setSelected(true);
         });
@@ -105,13 +110,13 @@ class DetailsTest {
         closeDialogs();
         assertEquals(1, (int) (Integer) get(CalendarPanel.class, null, "mode"));
 
-        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        LocalDate thursday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.THURSDAY));
         SimpleDateFormat format = DateFormatter.createDdMmYyFormat();
         SwingUtilities.invokeAndWait(() -> ((DateField) get(CalendarPanel.class, null, "dateField"))
-                .setText(format.format(Date.from(monday.atStartOfDay(ZoneId.systemDefault()).toInstant()))));
-        // five working days from a Monday end on the Friday
-        Date friday = Date.from(monday.plusDays(4).atStartOfDay(ZoneId.systemDefault()).toInstant());
-        assertEquals(" " + DateFormatter.formatDate(friday), dialogAfter(submit::doClick));
+                .setText(format.format(Date.from(thursday.atStartOfDay(ZoneId.systemDefault()).toInstant()))));
+        // three working days from a Thursday end on the Monday after the weekend
+        Date monday = Date.from(thursday.plusDays(4).atStartOfDay(ZoneId.systemDefault()).toInstant());
+        assertEquals(" " + DateFormatter.formatDate(monday), dialogAfter(submit::doClick));
     }
 
     /** Opens the details of a task as a click on its ID cell in the task table does. */
@@ -146,6 +151,15 @@ class DetailsTest {
         return shown;
     }
 
+    private static void clickFirstRow(JTable table) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle cell = table.getCellRect(0, 1, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false,
+                    MouseEvent.BUTTON1));
+        });
+        MainWindow.idle();
+    }
+
     private static void click(Predicate<AbstractButton> which) throws Exception {
         for (Component c : all(ActivityDetailsPanel.getInstance())) {
             if (c instanceof AbstractButton && which.test((AbstractButton) c)) {
@@ -156,11 +170,11 @@ class DetailsTest {
         throw new AssertionError();
     }
 
-    private static List<String> texts(Class<?> type, java.util.function.Function<Component, String> text) {
+    private static List<String> labels() {
         List<String> texts = new ArrayList<>();
         for (Component c : all(ActivityDetailsPanel.getInstance())) {
-            if (type.isInstance(c)) {
-                texts.add(text.apply(c));
+            if (c instanceof JLabel) {
+                texts.add(((JLabel) c).getText());
             }
         }
         return texts;

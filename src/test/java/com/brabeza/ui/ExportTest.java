@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -18,8 +15,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
@@ -36,51 +33,13 @@ class ExportTest {
     @TempDir
     Path dir;
 
-    /** Runs a command that asks for a file, picks the file in the chooser, and closes the dialogs it shows after. */
+    /** Runs a command that asks for a file, picks the file in the chooser and waits until the file is there. */
     private static void choose(Runnable command, File target) throws Exception {
         SwingUtilities.invokeLater(command);
-        JFileChooser chooser = null;
-        for (long end = System.currentTimeMillis() + 10000; null == chooser && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && null == chooser) {
-                    chooser = find(w);
-                }
-            }
-        }
+        JFileChooser chooser = Prompts.await(JFileChooser.class);
         assertNotNull(chooser, "no file chooser");
-        JFileChooser c = chooser;
-        SwingUtilities.invokeAndWait(() -> {
-            c.setSelectedFile(target);
-            c.approveSelection();
-        });
-        for (long end = System.currentTimeMillis() + 10000; !target.exists() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(300);
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    w.setVisible(false);
-                }
-            }
-        });
-        MainWindow.idle();
-    }
-
-    private static JFileChooser find(Component c) {
-        if (c instanceof JFileChooser) {
-            return (JFileChooser) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JFileChooser found = find(child);
-                if (null != found) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Prompts.choose(chooser, target.getPath());
+        assertTrue(Prompts.until(target::exists));
     }
 
     @Test
@@ -155,6 +114,8 @@ class ExportTest {
         MainWindow.open(dir);
         File saved = dir.resolve("copy.xml").toFile();
         choose(() -> JFrameRibbonTest.ribbon.menuOne.thirdButton.doClick(), saved);
+        Prompts.confirm(Prompts.await(JOptionPane.class));
+        MainWindow.idle();
         List<String> before = names(SPVFrame.getDocument().getRecords());
         assertEquals(before, names(new DataController(saved.getPath()).getRecords()));
         assertTrue(before.contains("Task J"));

@@ -40,9 +40,10 @@ class LinksTest {
         DataTablePanel table = SPVFrame.getFirstTab();
         RecordTableModel model = table.getModel();
         int row = rowOf(model, "Task A");
+        int before = DesktopOpener.getOpened().size();
         // a click on the hyperlink address cell
         SwingUtilities.invokeAndWait(() -> CellActions.handleCellAction(model, row, 186, table, null));
-        assertEquals(List.of(LINK), DesktopOpener.getOpened());
+        assertEquals(List.of(LINK), opened(before));
 
         // the details of the task: right-click in its notes lists the link, choosing it opens it
         SwingUtilities.invokeAndWait(() -> CellActions.handleCellAction(model, row, 0, table, null));
@@ -60,7 +61,7 @@ class LinksTest {
         JMenuItem item = items.stream().filter(i -> i.getAction() instanceof NamedAction).findFirst().orElseThrow();
         assertEquals("spec", item.getText());
         SwingUtilities.invokeAndWait(item::doClick);
-        assertEquals(Collections.nCopies(2, LINK), DesktopOpener.getOpened());
+        assertEquals(Collections.nCopies(2, LINK), opened(before));
     }
 
     @Test
@@ -99,6 +100,11 @@ class LinksTest {
         });
         MainWindow.idle();
         assertEquals(List.of("Before", "Inserted", "After"), names(model));
+    }
+
+    private static List<String> opened(int before) {
+        List<String> all = DesktopOpener.getOpened();
+        return all.subList(before, all.size());
     }
 
     private static int rowOf(RecordTableModel model, String name) {

@@ -1,10 +1,11 @@
 package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
@@ -16,7 +17,10 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The main window's own controls: the two menus run their commands; the window comes back where it was left. */
+/**
+ * The main window's own controls: the two menus run their commands, the first window button minimises, the Home tab's
+ * groups fold into popups when the window is narrow, and the window comes back where it was left.
+ */
 class MainWindowTest {
 
     private static void click(AbstractButton button) throws Exception {
@@ -46,6 +50,29 @@ class MainWindowTest {
         click(recent);
         assertTrue(Prompts.until(() -> null != SPVFrame.getDocument() && null != SPVFrame.getActiveTab()));
         assertEquals(path, SPVFrame.getDocument().getFilePath());
+
+        click(Prompts.button(ribbon, ZoomInListener.class));
+        assertTrue(Prompts.until(() -> Frame.ICONIFIED == frame.getExtendedState()));
+        frame.dispose();
+    }
+
+    @Test
+    void narrowWindowFoldsTheLastHomeGroupIntoItsPopup(@TempDir Path dir) throws Exception {
+        JFrameRibbonTest frame = MainWindow.open(dir);
+        BasePanel2 last = (BasePanel2) JFrameRibbonTest.ribbon.getHomeTab().getPanel(5);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setSize(1400, 700);
+            frame.validate();
+        });
+        assertTrue(last.isShowing());
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setSize(600, 700);
+            frame.validate();
+        });
+        assertFalse(last.isShowing());
+        click(last.popupMenu.getButton());
+        assertTrue(last.popupMenu.isVisible());
+        assertTrue(last.isShowing());
         frame.dispose();
     }
 
@@ -60,10 +87,11 @@ class MainWindowTest {
             }
             frame.dispose();
         });
-        PreferenceStore.load();
         JFrameRibbonTest next = MainWindow.open(dir);
-        assertNotNull(next);
-        assertEquals(left, next.getBounds());
+        assertEquals(left.getSize(), next.getSize());
+        // without a window manager X may report a new window at 0,0 once shown: the kept place is put again
+        SwingUtilities.invokeAndWait(next::restoreBounds);
+        assertTrue(Prompts.until(() -> left.equals(next.getBounds())), String.valueOf(next.getBounds()));
         next.dispose();
     }
 }

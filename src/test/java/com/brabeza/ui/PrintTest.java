@@ -91,6 +91,16 @@ class PrintTest {
         assertEquals(SPVFrame.getPrefs().getPageWidth() - 180 - 72, SPVFrame.getPrefs().getImageableWidth(), 0.5);
     }
 
+    @Test
+    void landscapeTurnsThePage() throws Exception {
+        PrintSetupPanel setup = SPVFrame.appState.getPageView();
+        SwingUtilities.invokeAndWait(() -> setup.landscapeButton.doClick());
+        assertEquals(java.awt.print.PageFormat.LANDSCAPE, SPVFrame.getPrefs().getOrientation());
+        assertTrue(setup.landscapeButton.isSelected());
+        SwingUtilities.invokeAndWait(() -> setup.portraitButton.doClick());
+        assertEquals(java.awt.print.PageFormat.PORTRAIT, SPVFrame.getPrefs().getOrientation());
+    }
+
     /** The text the PostScript shows: its hex strings, decoded and joined. */
     static String text(String ps) {
         StringBuilder text = new StringBuilder();

@@ -21,6 +21,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -31,6 +33,28 @@ class SettingsTest {
     Path dir;
 
     private SettingsDialog dialog;
+
+    private static final SettingEntry<?>[] TOUCHED = { Settings2.dateFormat(), Settings2.formatType(),
+            Settings2.dateSeparator(), Settings2.themeMode(), Settings2.unitMode(), Settings2.primaryCount(),
+            Settings2.userName(), Settings2.userId(), Settings2.timeoutSeconds() };
+    private final List<Object> before = new ArrayList<Object>();
+
+    /** The settings this class changes start from their defaults and get their former values back afterwards. */
+    @BeforeEach
+    void startFromDefaults() {
+        for (SettingEntry<?> entry : TOUCHED) {
+            before.add(entry.getValue());
+            entry.reset();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @AfterEach
+    void restore() {
+        for (int i = 0; i < TOUCHED.length; i++) {
+            ((SettingEntry<Object>) TOUCHED[i]).setValue(before.get(i));
+        }
+    }
 
     /** Runs the opening action and waits until the dialog shows. */
     private void open(Runnable action) throws Exception {
@@ -83,11 +107,13 @@ class SettingsTest {
         return text[0];
     }
 
-    /** Chooses the second date order and the second units option with a count of 7. */
+    /** Chooses the second date order, the third theme and the second units option: 7 of the second unit. */
     private void choose() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             in(2, JRadioButton.class).get(1).doClick();
+            in(1, JRadioButton.class).get(2).doClick();
             in(0, JRadioButton.class).get(1).doClick();
+            in(0, JComboBox.class).get(0).setSelectedIndex(1);
             in(0, AmountField.class).get(1).setText("7");
         });
     }
@@ -119,16 +145,18 @@ class SettingsTest {
         assertEquals(dayFirst, startOfTaskA(panel));
         open(() -> SettingsDialog.show(SPVFrame.instance));
         SwingUtilities.invokeAndWait(() -> {
-            assertTrue(in(0, JRadioButton.class).get(1).isSelected());
-            assertEquals("7", in(0, AmountField.class).get(1).getText());
             assertTrue(in(2, JRadioButton.class).get(1).isSelected());
+            assertTrue(in(1, JRadioButton.class).get(2).isSelected());
+            assertTrue(in(0, JRadioButton.class).get(1).isSelected());
+            assertEquals(1, in(0, JComboBox.class).get(0).getSelectedIndex());
+            assertEquals("7", in(0, AmountField.class).get(1).getText());
         });
         // Reset of the current section (units) only
         press(0);
         answer(JOptionPane.NO_OPTION);
         SwingUtilities.invokeAndWait(() -> assertTrue(in(0, JRadioButton.class).get(0).isSelected()));
         press(2);
-        assertEquals("", Settings2.unitMode().getValue());
+        assertTrue(Settings2.unitMode().isDefault());
         assertEquals(dayFirst, startOfTaskA(panel));
     }
 
@@ -142,7 +170,6 @@ class SettingsTest {
         for (String[] t : tries) {
             SwingUtilities.invokeAndWait(() -> {
                 List<InputField> fields = in(-1, InputField.class);
-                System.err.println("DBG " + Prompts.find(dialog, JList.class).getSelectedIndex() + " " + Prompts.find(dialog, JList.class).getModel().getSize());
                 fields.get(0).setText(t[0]);
                 fields.get(1).setText(t[1]);
                 fields.get(2).setText("");

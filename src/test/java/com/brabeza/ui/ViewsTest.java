@@ -58,6 +58,10 @@ class ViewsTest {
         assertEquals(2, table.getRowCount());
         assertEquals("Bob", table.getValueAt(1, names.indexOf(ColumnInfo.names[1])).toString());
         assertFalse(Settings2.getColumnOrder().getValue().equals(Settings2.getItemColumnOrder().getValue()));
+        SwingUtilities.invokeAndWait(() -> TableView.openRow(1, 1));
+        JTable resources = ((FileTablePanel) SPVFrame.getActiveTab()).getTable();
+        assertEquals(1, resources.getRowCount());
+        assertEquals("Bob", resources.getValueAt(0, 0).toString());
     }
 
     @Test
