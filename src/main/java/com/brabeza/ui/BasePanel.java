@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.event.ItemEvent;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -56,32 +55,7 @@ public class BasePanel extends JPanel {
     }
 
     public JComboBox addComboBox(Vector<String> items, String selected) {
-        JComboBox<String> combo = new JComboBox<String>(items) {
-            // The position last chosen, so that items with equal labels (hidden, empty) can still be told apart.
-            private int chosen = -1;
-
-            @Override
-            public void setSelectedIndex(int index) {
-                boolean same = index >= 0 && index != getSelectedIndex() && getItemAt(index).equals(getSelectedItem());
-                super.setSelectedIndex(index);
-                chosen = index;
-                if (same) {
-                    fireItemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, getItemAt(index), ItemEvent.SELECTED));
-                }
-            }
-
-            @Override
-            public void setSelectedItem(Object item) {
-                chosen = -1;
-                super.setSelectedItem(item);
-            }
-
-            @Override
-            public int getSelectedIndex() {
-                return chosen >= 0 && chosen < getItemCount() && getItemAt(chosen).equals(getSelectedItem())
-                        ? chosen : super.getSelectedIndex();
-            }
-        };
+        JComboBox<String> combo = new JComboBox<String>(items);
         combo.setSelectedItem(selected);
         combo.setMaximumSize(combo.getPreferredSize());
         add(combo);

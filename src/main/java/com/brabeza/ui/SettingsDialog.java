@@ -18,6 +18,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -744,6 +745,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		countSpinnerSecondary = alternateSpinnerPanel.addNumberField(alternateCountText, 1, 100, 3);
 		alternateSpinnerPanel.addLabel(" ");
 		primaryUnitCombo = alternateSpinnerPanel.addComboBox(alternateUnits, alternateUnitsText);
+		primaryUnitCombo.setModel(new DefaultComboBoxModel(ComboItem.wrap(alternateUnits)));
 
 		CountLabelUpdater postListener = new CountLabelUpdater(this);
         primaryUnitCombo.addItemListener(postListener);

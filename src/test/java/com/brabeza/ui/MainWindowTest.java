@@ -61,7 +61,7 @@ class MainWindowTest {
         JFrameRibbonTest frame = MainWindow.open(dir);
         BasePanel2 last = (BasePanel2) JFrameRibbonTest.ribbon.getHomeTab().getPanel(5);
         SwingUtilities.invokeAndWait(() -> {
-            frame.setSize(1400, 700);
+            frame.setSize(1600, 700);
             frame.validate();
         });
         assertTrue(last.isShowing());

@@ -88,18 +88,21 @@ class OpenFileTest {
     }
 
     @Test
-    void missingFileShowsAnErrorAndThePromptAgain() throws Exception {
+    void missingOrUnreadableFileShowsAnErrorAndThePromptAgain() throws Exception {
         String before = openPath();
-        click(JFrameRibbonTest.ribbon.menuTwo.openButton);
-        Prompts.choose(Prompts.await(JFileChooser.class), dir.resolve("missing.xml").toString());
-        JOptionPane error = Prompts.await(JOptionPane.class);
-        assertNotNull(error);
-        assertTrue(String.valueOf(error.getMessage()).contains("missing.xml"));
-        Prompts.confirm(error);
-        JFileChooser again = Prompts.await(JFileChooser.class);
-        assertNotNull(again);
-        SwingUtilities.invokeLater(again::cancelSelection);
-        assertTrue(Prompts.until(() -> !again.isShowing()));
-        assertEquals(before, openPath());
+        Path unreadable = Files.writeString(dir.resolve("notes.xml"), "not a schedule");
+        for (Path path : new Path[] {dir.resolve("missing.xml"), unreadable}) {
+            click(JFrameRibbonTest.ribbon.menuTwo.openButton);
+            Prompts.choose(Prompts.await(JFileChooser.class), path.toString());
+            JOptionPane error = Prompts.await(JOptionPane.class);
+            assertNotNull(error);
+            assertTrue(String.valueOf(error.getMessage()).contains(path.getFileName().toString()));
+            Prompts.confirm(error);
+            JFileChooser again = Prompts.await(JFileChooser.class);
+            assertNotNull(again);
+            SwingUtilities.invokeLater(again::cancelSelection);
+            assertTrue(Prompts.until(() -> !again.isShowing()));
+            assertEquals(before, openPath());
+        }
     }
 }
