@@ -5,10 +5,11 @@ import java.awt.Container;
 import java.awt.HeadlessException;
 import java.awt.Point;
 import java.awt.ScrollPane;
+import java.awt.print.PageFormat;
 
 import javax.swing.JFrame;
 
-public class MainFrame extends JFrame {
+public class MainFrame extends JFrame implements PrintSettingsListener {
    private TablePrinter options = null;
    private ScrollPane scrollPane = null;
    private PrintPreviewPanel canvas = null;
@@ -69,6 +70,21 @@ public class MainFrame extends JFrame {
       }
 
       this.addComponentListener(new MainFrameComponentListener(this));
+      PrintSettings.getInstance().addListener(this);
+   }
+
+   /** The orientation chosen on the ribbon's print strip or the orientation tool bar becomes the page's. */
+   @Override
+   public void setOrientation(PageOrientation orientation) {
+      int pageOrientation = (orientation == PageOrientation.LANDSCAPE) ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT;
+      if (pageOrientation != SPVFrame.getPrefs().getOrientation()) {
+         SPVFrame.getPrefs().setOrientation(pageOrientation);
+         this.refreshAll();
+      }
+   }
+
+   @Override
+   public void setChecked(boolean checked) {
    }
 
    public boolean isPageReady() {

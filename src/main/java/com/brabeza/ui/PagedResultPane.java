@@ -15,6 +15,8 @@ import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Element;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
@@ -332,13 +334,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         int firstRecord = (pageNumber - 1) * 10;
         textBuf.append(openListTag());
         textBuf.append(buildSimpleColumnMenu());
-        textBuf.append(strings[87]);
+        textBuf.append(block(87, HTML.Tag.P));
 
         textBuf.append(strings[41]);
         textBuf.append(Translator.getString(strings[81]) + " "
                 + strings[77] + headerText + strings[76]);
 
-        textBuf.append(strings[24]);
+        textBuf.append(block(24, HTML.Tag.BR));
 
         for (Iterator it = results.iterator(); it.hasNext();) {
             ColumnRow row = (ColumnRow) it.next();
@@ -407,7 +409,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(buildPagerLinks());
         textBuf.append(strings[79]);
 
-        textBuf.append(strings[87]);
+        textBuf.append(block(87, HTML.Tag.P));
 
         StringBuffer historyBuffer = new StringBuffer(strings[82]);
         LinkedList recentEntries = SPVFrame.getCurrentSelection().a();
@@ -451,11 +453,28 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
     private void attachNavigator() {
         HTMLDocument doc = (HTMLDocument) getDocument();
+        markTerms(doc);
         Vector scannedLinks = HtmlLinkScanner.a(doc);
         navigator = new PageNavigator(scannedLinks);
 
         if (scannedLinks.size() > 0) {
             navigator.selectIndex((JEditorPane) this, 0);
+        }
+    }
+
+    /**
+     * Paints the words that highlightTerm marked with the HTML kit's own element, in the pane's selection color
+     * (a painter that the current link's marker leaves in place).
+     */
+    private void markTerms(HTMLDocument doc) {
+        getHighlighter().removeAllHighlights(); // those of the page shown before
+        for (HTMLDocument.Iterator it = doc.getIterator(HTML.Tag.SPAN); it.isValid(); it.next()) {
+            try {
+                getHighlighter().addHighlight(it.getStartOffset(), it.getEndOffset(),
+                        DefaultHighlighter.DefaultPainter);
+            } catch (BadLocationException e) {
+                // a range outside the document is no word of the page
+            }
         }
     }
 
@@ -600,7 +619,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         int pageTotal = ((pageCount - 1) / 10) + 1;
         StringBuffer textBuf = new StringBuffer();
 
-        textBuf.append(strings[15]);
+        textBuf.append(block(15, HTML.Tag.P));
         textBuf.append(Translator.getString(strings[17]));
         textBuf.append(" ");
         textBuf.append(String.valueOf((pageNumber - 1) * 10 + 1));
@@ -613,7 +632,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(Translator.getString(strings[21]));
         textBuf.append(" ");
         textBuf.append(String.valueOf(pageCount));
-        textBuf.append(strings[2]);
+        textBuf.append(block(2, HTML.Tag.BR));
 
         // first link
         String content = Translator.getString(strings[14]);
@@ -621,7 +640,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             content = renderLink(content, linkType(16), String.valueOf(1));
         }
         textBuf.append(content);
-        textBuf.append(strings[4]);
+        textBuf.append(apart(4));
 
         // prev link
         content = Translator.getString(strings[12]);
@@ -630,7 +649,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     pageNumber - 1));
         }
         textBuf.append(content);
-        textBuf.append(strings[4]);
+        textBuf.append(apart(4));
 
         // next link
         content = Translator.getString(strings[13]);
@@ -639,7 +658,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     pageNumber + 1));
         }
         textBuf.append(content);
-        textBuf.append(strings[4]);
+        textBuf.append(apart(4));
 
         // last link
         content = Translator.getString(strings[18]);
@@ -916,7 +935,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(Translator.getString(strings[98]));
         textBuf.append(strings[68]);
         textBuf.append(results.size());
-        textBuf.append(strings[97]);
+        textBuf.append(apart(97));
 
         columnCounts = new HashMap<Integer, Integer>();
 
@@ -952,9 +971,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[5]),
                             linkType(28), String.valueOf(6)));
-                    textBuf.append(strings[47]);
+                    textBuf.append(apart(47));
                     textBuf.append(count);
-                    textBuf.append(strings[27]);
+                    textBuf.append(apart(27));
                 } else if (0 == sortMode) {
                     sortMode = 1;
                 }
@@ -966,9 +985,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[39]),
                             linkType(28), String.valueOf(1)));
-                    textBuf.append(strings[47]);
+                    textBuf.append(apart(47));
                     textBuf.append(count);
-                    textBuf.append(strings[27]);
+                    textBuf.append(apart(27));
                 } else if (1 == sortMode) {
                     sortMode = 2;
                 }
@@ -980,9 +999,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[9]),
                             linkType(28), String.valueOf(184)));
-                    textBuf.append(strings[47]);
+                    textBuf.append(apart(47));
                     textBuf.append(count);
-                    textBuf.append(strings[27]);
+                    textBuf.append(apart(27));
                 } else if (2 == sortMode) {
                     sortMode = 3;
                 }
@@ -997,9 +1016,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         textBuf.append(renderLink(activityList
                                 .getColumnName(i), linkType(28), String
                                 .valueOf(i)));
-                        textBuf.append(strings[47]);
+                        textBuf.append(apart(47));
                         textBuf.append(count);
-                        textBuf.append(strings[27]);
+                        textBuf.append(apart(27));
                     }
                 }
                 if (0 == sortMode) {
@@ -1038,9 +1057,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[45]),
                             linkType(28), String.valueOf(2)));
-                    textBuf.append(strings[47]);
+                    textBuf.append(apart(47));
                     textBuf.append(count);
-                    textBuf.append(strings[27]);
+                    textBuf.append(apart(27));
                 }
                 count = columnCounts.get(17);
                 if (null != count && count > 0) {
@@ -1050,9 +1069,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[36]),
                             linkType(28), String.valueOf(17)));
-                    textBuf.append(strings[47]);
+                    textBuf.append(apart(47));
                     textBuf.append(count);
-                    textBuf.append(strings[27]);
+                    textBuf.append(apart(27));
                 }
                 count = columnCounts.get(22);
                 if (null != count && count > 0) {
@@ -1062,9 +1081,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[26]),
                             linkType(28), String.valueOf(22)));
-                    textBuf.append(strings[47]);
+                    textBuf.append(apart(47));
                     textBuf.append(count);
-                    textBuf.append(strings[27]);
+                    textBuf.append(apart(27));
                 }
                 count = columnCounts.get(131);
                 if (null != count && count > 0) {
@@ -1074,9 +1093,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     textBuf.append(strings[33]);
                     textBuf.append(renderLink(Translator.getString(strings[42]),
                             linkType(28), String.valueOf(131)));
-                    textBuf.append(strings[47]);
+                    textBuf.append(apart(47));
                     textBuf.append(count);
-                    textBuf.append(strings[27]);
+                    textBuf.append(apart(27));
                 }
 
                 for (int i = 39; i <= 48; i++) {
@@ -1089,9 +1108,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         textBuf.append(renderLink(activityList
                                 .getColumnName(i), linkType(28), String
                                 .valueOf(i)));
-                        textBuf.append(strings[47]);
+                        textBuf.append(apart(47));
                         textBuf.append(count);
-                        textBuf.append(strings[27]);
+                        textBuf.append(apart(27));
                     }
                 }
                 for (int i = 140; i <= 149; i++) {
@@ -1104,9 +1123,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         textBuf.append(renderLink(activityList
                                 .getColumnName(i), linkType(28), String
                                 .valueOf(i)));
-                        textBuf.append(strings[47]);
+                        textBuf.append(apart(47));
                         textBuf.append(count);
-                        textBuf.append(strings[27]);
+                        textBuf.append(apart(27));
                     }
                 }
                 for (int i = 62; i <= 71; i++) {
@@ -1119,9 +1138,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         textBuf.append(renderLink(activityList
                                 .getColumnName(i), linkType(28), String
                                 .valueOf(i)));
-                        textBuf.append(strings[47]);
+                        textBuf.append(apart(47));
                         textBuf.append(count);
-                        textBuf.append(strings[27]);
+                        textBuf.append(apart(27));
                     }
                 }
                 if (0 == sortMode) {
@@ -1449,7 +1468,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         rowBuf.append(Translator.getString(strings[71]));
         rowBuf.append("");
         rowBuf.append(strings[0]);
-        return (linkCounter++ > 0 ? strings[43] : "") + linkBuf + strings[2]
+        return (linkCounter++ > 0 ? block(43, HTML.Tag.P) : "") + linkBuf + block(2, HTML.Tag.BR)
                 + rowBuf;
     }
 
@@ -1461,7 +1480,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         String head = renderDetailHead(row, linkedAccount);
         String table = renderDetailTable(linkedAccount);
         String link = renderRecordLink(linkedAccount);
-        return head + strings[2] + table + strings[2] + link;
+        return head + block(2, HTML.Tag.BR) + table + block(2, HTML.Tag.BR) + link;
     }
 
     private String renderDetailHead(ColumnRow row, Account linkedAccount) {
@@ -1472,7 +1491,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(renderLink(handleLabel, linkType(50),
                 (String) linkedAccount.a(10)));
         textBuf.append(strings[0]);
-        return (linkCounter++ > 0 ? strings[43] : "") + textBuf;
+        return (linkCounter++ > 0 ? block(43, HTML.Tag.P) : "") + textBuf;
     }
 
     private String renderRecordLink(Account linkedAccount) {
@@ -1492,19 +1511,19 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
         Date date2 = (Date) linkedAccount.a(2);
         textBuf.append(dateFormat.format(date2));
-        textBuf.append(strings[4]);
+        textBuf.append(apart(4));
 
         textBuf.append(wrapCell(Translator.getString(strings[7])));
         textBuf.append(strings[3]);
 
         Date date3 = (Date) linkedAccount.a(3);
         textBuf.append(dateFormat.format(date3));
-        textBuf.append(strings[4]);
+        textBuf.append(apart(4));
 
         textBuf.append(wrapCell(Translator.getString(strings[6])));
         textBuf.append(strings[3]);
         textBuf.append(linkedAccount.a(4).toString());
-        textBuf.append(strings[2]);
+        textBuf.append(block(2, HTML.Tag.BR));
 
         textBuf.append(wrapCell(Translator.getString(strings[5])));
         textBuf.append(strings[3]);
@@ -1526,14 +1545,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         String head = renderDetailHead(row, linkedAccount);
         StringBuffer tableBuffer = new StringBuffer(
                 renderDetailTable(linkedAccount));
-        tableBuffer.append(strings[2]);
+        tableBuffer.append(block(2, HTML.Tag.BR));
         tableBuffer.append(fontSizeTag(4));
         tableBuffer.append(wrapCell(Translator.getString(strings[9])));
         tableBuffer.append(strings[3]);
         tableBuffer.append(highlightAll((String) linkedAccount.a(184),
                 row.c()));
         tableBuffer.append(strings[0]);
-        return head + strings[2] + tableBuffer;
+        return head + block(2, HTML.Tag.BR) + tableBuffer;
     }
 
     /**
@@ -1561,7 +1580,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     private String renderCombinedEntry(ColumnRow row) {
         Account linkedAccount = (Account) row.a();
         String text = renderDetailHead(row, linkedAccount);
-        text += strings[2];
+        text += block(2, HTML.Tag.BR);
         text += renderValueColumns(row, linkedAccount);
         return text;
     }
@@ -1651,18 +1670,18 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         }
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(wrapCell(header1));
-        textBuf.append(strings[3]);
+        textBuf.append(apart(3));
         textBuf.append(value1);
         if (!value2.equals("")) {
-            textBuf.append(strings[4]);
+            textBuf.append(apart(4));
             textBuf.append(wrapCell(header2));
-            textBuf.append(strings[3]);
+            textBuf.append(apart(3));
             textBuf.append(value2);
         }
         if (!value3.equals("")) {
-            textBuf.append(strings[4]);
+            textBuf.append(apart(4));
             textBuf.append(wrapCell(header3));
-            textBuf.append(strings[3]);
+            textBuf.append(apart(3));
             textBuf.append(value3);
         }
         return textBuf.toString();
@@ -1680,13 +1699,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         int columnId = row.b()[0];
         rowBuf.append(wrapCell(SPVFrame.getFirstTab().getModel()
                 .getColumnName(columnId)));
-        rowBuf.append(strings[3]);
+        rowBuf.append(apart(3));
         String content = (String) linkedAccount.a(columnId);
         content = highlightAll(content, row.c());
         rowBuf.append(content);
         rowBuf.append(strings[0]);
 
-        return strings[2] + rowBuf;
+        return block(2, HTML.Tag.BR) + rowBuf;
     }
 
     /**
@@ -1755,8 +1774,17 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
         String endOfLink = strings[11];
         String startOfLink = strings[10];
+        if (endOfLink.length() == 0) {
+            // the highlight markup is hidden: the HTML kit's own element marks the word, markTerms paints it
+            endOfLink = "<" + HTML.Tag.SPAN + ">";
+            startOfLink = "</" + HTML.Tag.SPAN + ">";
+        }
 
         while (term.length() > 0 && (listIndex = test.indexOf(pattern, listIndex)) >= 0) {
+            if (test.lastIndexOf('<', listIndex) > test.lastIndexOf('>', listIndex)) {
+                listIndex++; // inside a tag put in for an earlier term
+                continue;
+            }
             textBuf.insert(listIndex + term.length(), startOfLink);
             textBuf.insert(listIndex, endOfLink);
             listIndex += endOfLink.length() + term.length() + startOfLink.length();
@@ -1865,6 +1893,16 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      */
     private static String linkType(int k) {
         return strings[k].length() > 0 ? strings[k] : k + "/";
+    }
+
+    /** Entry k of the table, hidden markup between parts of a line; where it is empty, a space sets them apart. */
+    private static String apart(int k) {
+        return strings[k].length() > 0 ? strings[k] : " ";
+    }
+
+    /** Entry k of the table, hidden markup between lines or entries; where it is empty, the HTML kit's own tag. */
+    private static String block(int k, HTML.Tag tag) {
+        return strings[k].length() > 0 ? strings[k] : "<" + tag + ">";
     }
 
     /**

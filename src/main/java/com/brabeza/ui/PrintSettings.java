@@ -17,7 +17,7 @@ public class PrintSettings {
     private final List<DateRangeListener> rangeListeners = new ArrayList<DateRangeListener>();
 
     private PageOrientation orientation = PageOrientation.getDefaultOrientation();
-    private boolean showRuler = false;
+    private boolean showRuler = true;
     private Date startDate = null;
     private Date endDate = null;
     private Vector pages = new Vector();

@@ -518,6 +518,8 @@ public class PrintSetupPanel extends JPanel
             portraitButton.setSelected(true);
         if(nOrientation == 0)
             landscapeButton.setSelected(true);
+        if(SPVFrame.isRibbonMode())
+            JFrameRibbonTest.ribbon.showOrientation(nOrientation);
         int totalPages = owner.getTotalPages();
         String pluralString = (totalPages == 1) ? "" : "";
         String summaryText = totalPages + " " + labels[17] + pluralString + labels[28] + owner.getPageColumns() +

@@ -21,6 +21,7 @@ import java.awt.font.FontRenderContext;
 import java.awt.font.TextLayout;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.print.PageFormat;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -282,6 +283,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
 
     public void showViewGroup()
     {
+        showOrientation(SPVFrame.getPrefs().getOrientation());
         ribbonContent.add(viewGroupPanel,BorderLayout.NORTH);
         JFrameRibbonTest.applyFont(viewGroupPanel);
     }
@@ -289,6 +291,12 @@ public class RibbonPanel3 extends JPanel implements Serializable
     public void hideViewGroup()
     {
         ribbonContent.remove(viewGroupPanel);
+    }
+
+    /** Selects the print strip's radio of a page orientation (PageFormat.LANDSCAPE or PORTRAIT). */
+    public void showOrientation(int orientation)
+    {
+        (orientation==PageFormat.LANDSCAPE ? landscapeRadio : portraitRadio).setSelected(true);
     }
 
     public JComponent getQuickBar()

@@ -325,7 +325,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		}
 
 		count = countSpinner.getText().length() > 0 ? Integer.parseInt(countSpinner.getText()) : 1;
-		displayMode = (String) displayModeCombo.getSelectedItem();
+		displayMode = choiceValue(String.valueOf(displayModeCombo.getSelectedItem()), displayModeCombo.getSelectedIndex());
 		smallIcons = flagABox.isSelected();
 		enabledFlag = enabledFlagBox.isSelected();
 		themeMode = choiceValue(themeGroup.getSelection().getActionCommand(), Collections.list(themeGroup.getElements()).indexOf(themeButton()));
@@ -341,7 +341,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		Settings2.dateFormat().setValue(pattern);
 		formatType = DateFormatter.getPattern(timeZoneCombo.getSelectedIndex(), pattern);
 
-		dateSeparator = (String) localeCombo.getSelectedItem();
+		dateSeparator = String.valueOf(localeCombo.getSelectedItem());
 		useCustom = customBox.isSelected();
 
 		if (count < 1) count = 1;
@@ -509,7 +509,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			countSpinnerSecondary.setText(Integer.toString(primaryCount));
 			primaryUnitCombo.setSelectedIndex(0);
 		}
-		displayModeCombo.setSelectedItem(displayMode);
+		int mode = 0;
+		for (int i = 0; i < displayModeCombo.getItemCount(); i++) {
+			if (displayMode.equals(choiceValue(String.valueOf(displayModeCombo.getItemAt(i)), i))) mode = i;
+		}
+		displayModeCombo.setSelectedIndex(mode);
 		flagABox.setSelected(smallIcons);
 
 		enabledFlagBox.setSelected(enabledFlag);
@@ -551,7 +555,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			timeZoneCombo.setSelectedItem(DateFormatter.getDefaultPattern(Settings2.dateFormat().getValue()));
 
 		String storedSeparator = Settings2.dateSeparator().getValue();
-		localeCombo.setSelectedItem(storedSeparator);
+		if (Translator.entries.contains(storedSeparator)) localeCombo.setSelectedIndex(Translator.entries.indexOf(storedSeparator));
 
 		lockThemesBox.setSelected(lockThemes);
 		setThemeEnabled();
@@ -766,6 +770,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
 		displayModePanel.addLabel(Translator.getString(strings[9]));
 		displayModeCombo = displayModePanel.addComboBox(modes, displayMode);
+		displayModeCombo.setModel(new DefaultComboBoxModel(ComboItem.wrap(modes)));
 		displayModePanel.addLabel(Translator.getString(strings[16]));
 
 		flagABox = smallIconsPanel.addCheckBox(Translator.getString(strings[10]), smallIcons);
@@ -871,10 +876,12 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		final BasePanel timeZonePanel = new BasePanel(defaultSize, 0);
 
 		timeZoneCombo = timeZonePanel.addComboBox(formatString, currentFormat);
+		timeZoneCombo.setModel(new DefaultComboBoxModel(ComboItem.wrap(formatString)));
 		final BasePanel panel_list = new BasePanel(defaultSize, 0);
 
 		panel_list.addLabel(strings[29]);
 		localeCombo = panel_list.addComboBox(Translator.entries, currentLocale);
+		localeCombo.setModel(new DefaultComboBoxModel(ComboItem.wrap(Translator.entries)));
 
 		LocaleListener listener = new LocaleListener(this, currentLocale);
 		localeCombo.addItemListener(listener);
@@ -924,7 +931,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			boolean stopped = false;
 			while (it.hasNext()) {
 				String entry = it.next();
-				timeZoneCombo.addItem(entry);
+				timeZoneCombo.addItem(new ComboItem(entry));
 				if (BuildFlags.active) {
 					stopped = true;
 					break;

@@ -13,6 +13,7 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterGraphics;
 import java.awt.print.PrinterIOException;
 import java.awt.print.PrinterJob;
+import java.util.Vector;
 
 import javax.print.PrintService;
 import javax.print.attribute.HashPrintRequestAttributeSet;
@@ -822,6 +823,11 @@ public class TablePrinter implements Printable {
 			}
 		}
 		totalPages = pageRows * pageColumns;
+		Vector<Integer> pages = new Vector<Integer>();
+		for (int page = 1; page <= totalPages; page++) {
+			pages.add(page);
+		}
+		PrintSettings.getInstance().setPages(pages);
 		firstPageColumn = (int) scaledTableWidth / (int) pageWidth;
 		xOffset = (int) (scaledTableWidth - (firstPageColumn * pageWidth));
 		/**

@@ -75,6 +75,7 @@ class PrintTest {
         assertEquals(AppContext.SCALE_PAGES_TALL, SPVFrame.getPrefs().getScaleMode());
         assertEquals(1, printer.getPageRows());
         assertTrue(setup.customScaleButton.isSelected() && !setup.percentScaleButton.isSelected());
+        assertEquals(printer.getTotalPages(), PrintSettings.getInstance().getPages().size());
     }
 
     @Test
@@ -97,7 +98,13 @@ class PrintTest {
         SwingUtilities.invokeAndWait(() -> setup.landscapeButton.doClick());
         assertEquals(java.awt.print.PageFormat.LANDSCAPE, SPVFrame.getPrefs().getOrientation());
         assertTrue(setup.landscapeButton.isSelected());
+        assertTrue(JFrameRibbonTest.ribbon.landscapeRadio.isSelected());
         SwingUtilities.invokeAndWait(() -> setup.portraitButton.doClick());
+        assertEquals(java.awt.print.PageFormat.PORTRAIT, SPVFrame.getPrefs().getOrientation());
+        SwingUtilities.invokeAndWait(() -> JFrameRibbonTest.ribbon.landscapeRadio.doClick());
+        assertEquals(java.awt.print.PageFormat.LANDSCAPE, SPVFrame.getPrefs().getOrientation());
+        assertTrue(setup.landscapeButton.isSelected());
+        SwingUtilities.invokeAndWait(() -> JFrameRibbonTest.ribbon.portraitRadio.doClick());
         assertEquals(java.awt.print.PageFormat.PORTRAIT, SPVFrame.getPrefs().getOrientation());
     }
 

@@ -19,6 +19,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.Highlighter;
 import javax.swing.text.html.HTMLDocument;
 
 import org.junit.jupiter.api.Test;
@@ -92,6 +93,17 @@ class SearchTest {
         return links(pane).stream().filter(l -> l.d().startsWith("50/")).map(HistoryEntry::getText).toList();
     }
 
+    /** The words the pane paints as found: its highlights but the current link's. */
+    static List<String> marked(PagedResultPane pane) throws Exception {
+        List<String> words = new ArrayList<String>();
+        for (Highlighter.Highlight h : pane.getHighlighter().getHighlights()) {
+            if (!(h.getPainter() instanceof ColorHighlightPainter)) {
+                words.add(pane.getDocument().getText(h.getStartOffset(), h.getEndOffset() - h.getStartOffset()));
+            }
+        }
+        return words;
+    }
+
     static String text(PagedResultPane pane) throws Exception {
         return pane.getDocument().getText(0, pane.getDocument().getLength());
     }
@@ -114,6 +126,7 @@ class SearchTest {
         assertEquals("Pump check 1", heads(pane).get(0));
         click(pane, "16/2");
         assertEquals(List.of("Pump check 11", "Pump check 12"), heads(pane));
+        assertEquals(List.of("Pump", "Pump"), marked(pane));
         click(pane, "16/1");
         assertEquals("Pump check 10", heads(pane).get(9));
 
@@ -171,5 +184,8 @@ class SearchTest {
         click(pane, "28/184");
         assertEquals(List.of("Pump check 12"), heads(pane));
         assertTrue(text(pane).contains("Check the pump valve"));
+        // each word is painted where it stands, never inside the marks of an earlier word
+        assertSame(pane, search("pump a"));
+        assertEquals(List.of("Pump", "pump", "a"), marked(pane));
     }
 }

@@ -35,8 +35,8 @@ class SettingsTest {
     private SettingsDialog dialog;
 
     private static final SettingEntry<?>[] TOUCHED = { Settings2.dateFormat(), Settings2.formatType(),
-            Settings2.dateSeparator(), Settings2.themeMode(), Settings2.unitMode(), Settings2.primaryCount(),
-            Settings2.userName(), Settings2.userId(), Settings2.timeoutSeconds() };
+            Settings2.dateSeparator(), Settings2.themeMode(), Settings2.displayMode(), Settings2.unitMode(),
+            Settings2.primaryCount(), Settings2.userName(), Settings2.userId(), Settings2.timeoutSeconds() };
     private final List<Object> before = new ArrayList<Object>();
 
     /** The settings this class changes start from their defaults and get their former values back afterwards. */
@@ -107,13 +107,15 @@ class SettingsTest {
         return text[0];
     }
 
-    /** Chooses the second date order, the third theme and the second units option: 7 of the second unit. */
+    /** Chooses the second date order, the fourth date format, the third theme, the second display mode and the second units option: 7 of the second unit. */
     private void choose() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             in(2, JRadioButton.class).get(1).doClick();
             in(1, JRadioButton.class).get(2).doClick();
             in(0, JRadioButton.class).get(1).doClick();
             in(0, JComboBox.class).get(0).setSelectedIndex(1);
+            in(0, JComboBox.class).get(1).setSelectedIndex(1);
+            in(2, JComboBox.class).get(1).setSelectedIndex(3);
             in(0, AmountField.class).get(1).setText("7");
         });
     }
@@ -131,7 +133,7 @@ class SettingsTest {
         open(() -> SPVFrame.menuItems.menuItems.doClick());
         choose();
         SwingUtilities.invokeAndWait(() -> assertEquals(new SimpleDateFormat("d/M/yy").format(new Date()),
-                in(2, JComboBox.class).get(1).getItemAt(0)));
+                String.valueOf(in(2, JComboBox.class).get(1).getItemAt(0))));
         press(2);
         assertEquals(monthFirst, startOfTaskA(panel));
 
@@ -149,6 +151,7 @@ class SettingsTest {
             assertTrue(in(1, JRadioButton.class).get(2).isSelected());
             assertTrue(in(0, JRadioButton.class).get(1).isSelected());
             assertEquals(1, in(0, JComboBox.class).get(0).getSelectedIndex());
+            assertEquals(1, in(0, JComboBox.class).get(1).getSelectedIndex());
             assertEquals("7", in(0, AmountField.class).get(1).getText());
         });
         // Reset of the current section (units) only
