@@ -81,6 +81,8 @@ class PrintTest {
     @Test
     void marginsTakeADecimalComma() throws Exception {
         PrintSetupPanel setup = SPVFrame.appState.getPageView();
+        AppContext prefs = SPVFrame.getPrefs();
+        double right = prefs.getPageWidth() - prefs.getImageableX() - prefs.getImageableWidth();
         boolean[] ok = new boolean[1];
         SwingUtilities.invokeAndWait(() -> {
             setup.marginLeftField.setText("2,5");
@@ -89,7 +91,7 @@ class PrintTest {
         assertTrue(ok[0]);
         assertEquals(180.0, SPVFrame.getPrefs().getImageableX(), 0.01);
         assertEquals("2.5", setup.marginLeftField.getText());
-        assertEquals(SPVFrame.getPrefs().getPageWidth() - 180 - 72, SPVFrame.getPrefs().getImageableWidth(), 0.5);
+        assertEquals(prefs.getPageWidth() - 180 - right, prefs.getImageableWidth(), 0.5);
     }
 
     @Test
