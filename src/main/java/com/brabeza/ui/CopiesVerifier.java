@@ -3,7 +3,6 @@ package com.brabeza.ui;
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
-import javax.swing.UIManager;
 
 /**
  * Accepts a number of copies, or nothing for one copy, and takes it.
@@ -21,14 +20,7 @@ class CopiesVerifier extends InputVerifier {
         if (text.isEmpty()) {
             return true;
         }
-        int value;
-        try {
-            value = Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            value = 0;
-        }
-        if (value < 1) {
-            UIManager.getLookAndFeel().provideErrorFeedback(c);
+        if (!CustomScaleVerifier.isCount(c)) {
             return false;
         }
         PrintSetupPanel.invokeApplyCopies(panel);

@@ -17,6 +17,15 @@ class CustomScaleVerifier extends InputVerifier {
 
     @Override
     public boolean verify(JComponent c) {
+        if (!isCount(c)) {
+            return false;
+        }
+        PrintSetupPanel.invokeApplyCustomScale(panel);
+        return true;
+    }
+
+    /** True when the field holds a whole number of at least 1; otherwise the look and feel's error feedback. */
+    static boolean isCount(JComponent c) {
         String text = ((JTextField) c).getText().trim();
         int value;
         try {
@@ -28,7 +37,6 @@ class CustomScaleVerifier extends InputVerifier {
             UIManager.getLookAndFeel().provideErrorFeedback(c);
             return false;
         }
-        PrintSetupPanel.invokeApplyCustomScale(panel);
         return true;
     }
 }

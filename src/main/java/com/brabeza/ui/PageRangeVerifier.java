@@ -3,7 +3,6 @@ package com.brabeza.ui;
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
-import javax.swing.UIManager;
 
 /**
  * Accepts a page number, or nothing, and takes the page range when it is chosen.
@@ -21,14 +20,7 @@ class PageRangeVerifier extends InputVerifier {
         if (text.isEmpty()) {
             return true;
         }
-        int value;
-        try {
-            value = Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            value = 0;
-        }
-        if (value < 1) {
-            UIManager.getLookAndFeel().provideErrorFeedback(c);
+        if (!CustomScaleVerifier.isCount(c)) {
             return false;
         }
         if (panel.pageRangeButton.isSelected()) {
