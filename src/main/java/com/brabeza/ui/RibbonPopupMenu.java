@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JPopupMenu;
@@ -43,11 +44,21 @@ public class RibbonPopupMenu extends JPopupMenu implements FocusListener, Action
         addPopupMenuListener(this);
     }
 
-    /** Sets the panel shown by this popup; a panel that has no parent yet is placed in the popup at once. */
+    /**
+     * Sets the panel shown by this popup; a panel that has no parent yet is placed in the popup at once. The popup of a
+     * menu (one without a title) closes when one of its entries is clicked, as a menu does.
+     */
     public void setContent(BasePanel2 panel) {
         content = panel;
         if (panel.getParent() == null) {
             item.setContent(panel);
+        }
+        if (title == null) {
+            for (Component entry : panel.getComponents()) {
+                if (entry instanceof AbstractButton) {
+                    ((AbstractButton) entry).addActionListener(e -> focusLost(null));
+                }
+            }
         }
     }
 

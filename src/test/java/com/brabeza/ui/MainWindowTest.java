@@ -42,7 +42,7 @@ class MainWindowTest {
         assertNull(SPVFrame.getDocument());
         assertNull(SPVFrame.getActiveTab());
 
-        ribbon.menuTwo.popupMenu.setVisible(false);
+        assertFalse(ribbon.menuTwo.popupMenu.isVisible());
         click(Prompts.button(ribbon, UndoListener.class));
         assertTrue(ribbon.menuOne.popupMenu.isVisible());
         AbstractButton recent = Prompts.button(ribbon.menuOne, Cell0ClickHandler.class);
