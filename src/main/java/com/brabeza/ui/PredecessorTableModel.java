@@ -2,8 +2,6 @@ package com.brabeza.ui;
 
 import java.util.Vector;
 
-import javax.swing.table.AbstractTableModel;
-
 import org.mpxj.Relation;
 import org.mpxj.TaskField;
 
@@ -12,32 +10,10 @@ import com.brabeza.Account;
 /**
  * The predecessors of a task: id, name and relation type; column 3 (not shown) holds the predecessor's row id.
  */
-public class PredecessorTableModel extends AbstractTableModel {
-    private final String[] columnNames = {TaskField.ID.getName(), TaskField.NAME.getName(), ""};
-    private final Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
+public class PredecessorTableModel extends RowsTableModel {
 
     public PredecessorTableModel(ActivityDetailsPanel activityDetailsPanel) {
-        addTableModelListener(activityDetailsPanel);
-    }
-
-    @Override
-    public int getColumnCount() {
-        return columnNames.length;
-    }
-
-    @Override
-    public int getRowCount() {
-        return rows.size();
-    }
-
-    @Override
-    public String getColumnName(int column) {
-        return columnNames[column];
-    }
-
-    @Override
-    public Object getValueAt(int row, int column) {
-        return rows.elementAt(row).elementAt(column);
+        super(activityDetailsPanel, TaskField.ID.getName(), TaskField.NAME.getName(), "");
     }
 
     /** Lists the predecessors of the task. */

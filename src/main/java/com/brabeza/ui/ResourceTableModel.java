@@ -2,8 +2,6 @@ package com.brabeza.ui;
 
 import java.util.Vector;
 
-import javax.swing.table.AbstractTableModel;
-
 import org.mpxj.AssignmentField;
 import org.mpxj.Resource;
 import org.mpxj.ResourceAssignment;
@@ -14,33 +12,11 @@ import com.brabeza.Account;
 /**
  * The resources assigned to a task: id, name and units; column 3 (not shown) holds the resource's unique id.
  */
-public class ResourceTableModel extends AbstractTableModel {
-    private final String[] columnNames = {ResourceField.ID.getName(), ResourceField.NAME.getName(),
-            AssignmentField.ASSIGNMENT_UNITS.getName()};
-    private final Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
+public class ResourceTableModel extends RowsTableModel {
 
     public ResourceTableModel(ActivityDetailsPanel activityDetailsPanel) {
-        addTableModelListener(activityDetailsPanel);
-    }
-
-    @Override
-    public int getColumnCount() {
-        return columnNames.length;
-    }
-
-    @Override
-    public int getRowCount() {
-        return rows.size();
-    }
-
-    @Override
-    public String getColumnName(int column) {
-        return columnNames[column];
-    }
-
-    @Override
-    public Object getValueAt(int row, int column) {
-        return rows.elementAt(row).elementAt(column);
+        super(activityDetailsPanel, ResourceField.ID.getName(), ResourceField.NAME.getName(),
+                AssignmentField.ASSIGNMENT_UNITS.getName());
     }
 
     /** Empties the table. */
