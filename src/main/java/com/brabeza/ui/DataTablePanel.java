@@ -18,6 +18,7 @@ import java.awt.event.ComponentListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -1360,6 +1361,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 
 		/* Perform initial refresh in current view configuration */
 		loadData((DataController) dataCtrl);
+		setSearchText(new File(dataCtrl.getFilePath()).getAbsoluteFile().getParent());
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import java.awt.BorderLayout;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -9,6 +10,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
 import com.brabeza.CellStyles;
@@ -39,6 +41,14 @@ abstract class MasterDetailPanel implements ContentTab {
         splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(table),
                 new JScrollPane(detailPanel));
         splitPane.setResizeWeight(0.5);
+        DefaultTableCellRenderer dates = new DefaultTableCellRenderer() {
+            @Override
+            protected void setValue(Object value) {
+                super.setValue(value instanceof Date ? DateFormatter.formatDate((Date) value) : value);
+            }
+        };
+        table.setDefaultRenderer(Object.class, dates);
+        detailTable.setDefaultRenderer(Object.class, dates);
     }
 
     /** The column names of the master table. */

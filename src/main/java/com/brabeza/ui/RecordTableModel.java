@@ -394,7 +394,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 						
 						if (pos == 0) sb.delete(pos, strings[12].length());
 						
-						if (name.endsWith("")) sb.deleteCharAt(sb.length() - 1);
+						if (name.endsWith("") && !"".isEmpty()) sb.deleteCharAt(sb.length() - 1);
 						
 						name = sb.toString();
 					}	

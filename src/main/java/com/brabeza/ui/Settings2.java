@@ -26,10 +26,10 @@ public class Settings2 {
     private static final SettingEntry<String> password = new SettingEntry<String>("password", "");
     private static final SettingEntry<ArrayList<Integer>> columnOrder =
             new SettingEntry<ArrayList<Integer>>("columnOrder",
-                    new ArrayList<Integer>(Arrays.asList(0, 190, 1, 4, 2, 3, 5, 9, 6)));
+                    new ArrayList<Integer>(Arrays.asList(0, 190, 1, 4, 2, 3, 5, 9, 6, 185)));
     private static final SettingEntry<ArrayList<Integer>> columnWidths =
             new SettingEntry<ArrayList<Integer>>("columnWidths",
-                    new ArrayList<Integer>(Arrays.asList(40, 60, 280, 60, 80, 80, 60, 60, 210)));
+                    new ArrayList<Integer>(Arrays.asList(40, 60, 280, 60, 80, 80, 60, 60, 210, 120)));
     private static final SettingEntry<ArrayList<Integer>> itemColumnOrder =
             new SettingEntry<ArrayList<Integer>>("itemColumnOrder",
                     new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9)));

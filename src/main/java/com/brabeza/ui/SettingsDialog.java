@@ -394,6 +394,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			if (!saveSettings()) return;
 			validating = false;
 			setVisible(false);
+			getOwner().repaint();
 			result = 1;
 			if (!BuildFlags.active) return;
 		}

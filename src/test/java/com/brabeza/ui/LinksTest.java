@@ -10,7 +10,6 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JMenuItem;
@@ -36,14 +35,26 @@ class LinksTest {
 
     @Test
     void hyperlinkAndNoteLinkReachTheOpener(@TempDir Path dir) throws Exception {
+        // the task table's columns as shipped
+        Settings2.getColumnOrder().reset();
+        Settings2.getColumnWidths().reset();
         MainWindow.open(dir);
         DataTablePanel table = SPVFrame.getFirstTab();
         RecordTableModel model = table.getModel();
         int row = rowOf(model, "Task A");
         int before = DesktopOpener.getOpened().size();
-        // a click on the hyperlink address cell
-        SwingUtilities.invokeAndWait(() -> CellActions.handleCellAction(model, row, 186, table, null));
+        // the hyperlink column of the layout as shipped shows the whole name; a click on it opens the address
+        JTable view = table.getTable();
+        int column = view.convertColumnIndexToView(185);
+        int viewRow = view.convertRowIndexToView(row);
+        assertEquals("Spec", view.getValueAt(viewRow, column));
+        SwingUtilities.invokeAndWait(() -> click(view, viewRow, column));
         assertEquals(List.of(LINK), opened(before));
+        // a linked file given relative to the schedule is the file beside it
+        model.getRecord(row).getTask().setHyperlinkAddress("guide.txt");
+        SwingUtilities.invokeAndWait(() -> click(view, viewRow, column));
+        assertEquals(List.of(LINK, dir.resolve("guide.txt").toString()), opened(before));
+        before = DesktopOpener.getOpened().size();
 
         // the details of the task: right-click in its notes lists the link, choosing it opens it
         SwingUtilities.invokeAndWait(() -> CellActions.handleCellAction(model, row, 0, table, null));
@@ -61,7 +72,7 @@ class LinksTest {
         JMenuItem item = items.stream().filter(i -> i.getAction() instanceof NamedAction).findFirst().orElseThrow();
         assertEquals("spec", item.getText());
         SwingUtilities.invokeAndWait(item::doClick);
-        assertEquals(Collections.nCopies(2, LINK), opened(before));
+        assertEquals(List.of(LINK), opened(before));
     }
 
     @Test
@@ -100,6 +111,12 @@ class LinksTest {
         });
         MainWindow.idle();
         assertEquals(List.of("Before", "Inserted", "After"), names(model));
+    }
+
+    private static void click(JTable table, int row, int column) {
+        Rectangle cell = table.getCellRect(row, column, true);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + cell.width / 2,
+                cell.y + cell.height / 2, 1, false, MouseEvent.BUTTON1));
     }
 
     private static List<String> opened(int before) {

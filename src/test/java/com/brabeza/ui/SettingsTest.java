@@ -1,11 +1,16 @@
 package com.brabeza.ui;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,9 +107,29 @@ class SettingsTest {
         SwingUtilities.invokeAndWait(() -> {
             EventTable table = panel.getTableView();
             int column = table.convertColumnIndexToView(2);
+            table.scrollRectToVisible(table.getCellRect(1, column, true));
             text[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(1, column), 1, column)).getText();
         });
         return text[0];
+    }
+
+    /** The screen shows Task A's start as the table paints it now: the table has been redrawn. */
+    private static void assertScreenShowsStartOfTaskA(DataTablePanel panel) throws Exception {
+        Thread.sleep(500);
+        EventTable table = panel.getTableView();
+        Rectangle[] cell = new Rectangle[1];
+        SwingUtilities.invokeAndWait(() -> {
+            cell[0] = table.getCellRect(1, table.convertColumnIndexToView(2), false);
+            Point corner = cell[0].getLocation();
+            SwingUtilities.convertPointToScreen(corner, table);
+            cell[0].setLocation(corner);
+        });
+        Robot robot = new Robot();
+        BufferedImage shown = robot.createScreenCapture(cell[0]);
+        SwingUtilities.invokeAndWait(() -> table.paintImmediately(table.getVisibleRect()));
+        BufferedImage painted = robot.createScreenCapture(cell[0]);
+        int w = shown.getWidth(), h = shown.getHeight();
+        assertArrayEquals(painted.getRGB(0, 0, w, h, null, 0, w), shown.getRGB(0, 0, w, h, null, 0, w));
     }
 
     /** Chooses the second date order, the fourth date format, the third theme, the second display mode and the second units option: 7 of the second unit. */
@@ -142,6 +167,7 @@ class SettingsTest {
         press(1);
         assertTrue(!dialog.isShowing());
         assertEquals(dayFirst, startOfTaskA(panel));
+        assertScreenShowsStartOfTaskA(panel);
 
         PreferenceStore.load();
         assertEquals(dayFirst, startOfTaskA(panel));

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -62,6 +63,37 @@ class ViewsTest {
         JTable resources = ((FileTablePanel) SPVFrame.getActiveTab()).getTable();
         assertEquals(1, resources.getRowCount());
         assertEquals("Bob", resources.getValueAt(0, 0).toString());
+    }
+
+    @Test
+    void resourceTasksAndMasterDetailShowDatesAsTheTaskTableDoes() throws Exception {
+        SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(2, SPVFrame.getDocument().getItems().get(1)));
+        JTable bobsTasks = (JTable) ((FileTablePanel) SPVFrame.getActiveTab()).getDetailComponent();
+        assertEquals(taskTableDates(bobsTasks.getValueAt(0, 0)), List.of(shown(bobsTasks, 0, 2), shown(bobsTasks, 0, 3)));
+        SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(3, null));
+        JTable tasks = ((DetailTablePanel) SPVFrame.getActiveTab()).getTable();
+        assertEquals(taskTableDates(tasks.getValueAt(1, 0)), List.of(shown(tasks, 1, 2), shown(tasks, 1, 3)));
+    }
+
+    /** The text a table shows in a cell. */
+    private static String shown(JTable table, int row, int column) throws Exception {
+        String[] text = new String[1];
+        SwingUtilities.invokeAndWait(() -> text[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column),
+                row, column)).getText());
+        return text[0];
+    }
+
+    /** The start and finish that the task table shows for the task with the ID. */
+    private static List<String> taskTableDates(Object id) throws Exception {
+        DataTablePanel panel = SPVFrame.getFirstTab();
+        JTable table = panel.getTableView();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (id.equals(panel.getModel().getRecord(panel.getModel().toModelRow(row)).getField(0))) {
+                return List.of(shown(table, row, table.convertColumnIndexToView(2)),
+                        shown(table, row, table.convertColumnIndexToView(3)));
+            }
+        }
+        throw new AssertionError(id);
     }
 
     @Test
