@@ -95,28 +95,21 @@ class LinksTest {
         RecordTableModel model = SPVFrame.getFirstTab().getModel();
         assertEquals(List.of("Before", "Inserted", "After"), names(model));
         // a click on the row's expand mark opens the file; its tasks show under the row, indented
-        SwingUtilities.invokeAndWait(() -> {
-            Rectangle cell = table.getCellRect(1, table.convertColumnIndexToView(1), true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1,
-                    false, MouseEvent.BUTTON1));
-        });
+        SwingUtilities.invokeAndWait(() -> click(table, 1, table.convertColumnIndexToView(1)));
         MainWindow.idle();
         assertEquals(List.of("Before", "Inserted", "Sub one", "Sub two", "After"), names(model));
         assertEquals(2, model.getRecord(model.toModelRow(2)).getField(8));
         // a second click folds them away again
-        SwingUtilities.invokeAndWait(() -> {
-            Rectangle cell = table.getCellRect(1, table.convertColumnIndexToView(1), true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1,
-                    false, MouseEvent.BUTTON1));
-        });
+        SwingUtilities.invokeAndWait(() -> click(table, 1, table.convertColumnIndexToView(1)));
         MainWindow.idle();
         assertEquals(List.of("Before", "Inserted", "After"), names(model));
     }
 
+    /** A left click near the start of a cell, where a name's expand mark is. */
     private static void click(JTable table, int row, int column) {
         Rectangle cell = table.getCellRect(row, column, true);
-        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + cell.width / 2,
-                cell.y + cell.height / 2, 1, false, MouseEvent.BUTTON1));
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1,
+                false, MouseEvent.BUTTON1));
     }
 
     private static List<String> opened(int before) {

@@ -20,7 +20,6 @@ import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
@@ -103,14 +102,10 @@ class SettingsTest {
     }
 
     private static String startOfTaskA(DataTablePanel panel) throws Exception {
-        String[] text = new String[1];
-        SwingUtilities.invokeAndWait(() -> {
-            EventTable table = panel.getTableView();
-            int column = table.convertColumnIndexToView(2);
-            table.scrollRectToVisible(table.getCellRect(1, column, true));
-            text[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(1, column), 1, column)).getText();
-        });
-        return text[0];
+        EventTable table = panel.getTableView();
+        int column = table.convertColumnIndexToView(2);
+        SwingUtilities.invokeAndWait(() -> table.scrollRectToVisible(table.getCellRect(1, column, true)));
+        return ViewsTest.shown(table, 1, column);
     }
 
     /** The screen shows Task A's start as the table paints it now: the table has been redrawn. */

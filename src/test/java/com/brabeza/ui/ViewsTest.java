@@ -76,7 +76,7 @@ class ViewsTest {
     }
 
     /** The text a table shows in a cell. */
-    private static String shown(JTable table, int row, int column) throws Exception {
+    static String shown(JTable table, int row, int column) throws Exception {
         String[] text = new String[1];
         SwingUtilities.invokeAndWait(() -> text[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column),
                 row, column)).getText());
