@@ -502,7 +502,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
         LinkedList<com.brabeza.FilterCriterion> dateRange = null;
         if (filterValue == 0 && (flag == 0)) {
             dateRange = null;
-            dateIndex = dateCombo.getSelectedIndex();
+            dateIndex = getDateCombo(false).getSelectedIndex();
             updateFilter(FilterColumn.DATE, dateRange, getDateCombo(false)
                     .getSelectedIndex());
             return;
@@ -642,6 +642,10 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
             if (1 == DateRangeDialog.getResult()) {
                 dateRange = com.brabeza.CustomRangeFilter.create(
                         DateRangeDialog.getStartDate(), DateRangeDialog.getFinishDate());
+            } else {
+                // restore last index
+                getDateCombo(false).setSelectedIndex(dateIndex);
+                return;
             }
         } else if (filterValue == 8) {
             dateRange = com.brabeza.DateOption8Filter.create();
@@ -657,7 +661,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
             dateRange = com.brabeza.DateOption23Filter.create();
         }
 
-        dateIndex = dateCombo.getSelectedIndex();
+        dateIndex = getDateCombo(false).getSelectedIndex();
         updateFilter(FilterColumn.DATE, dateRange, getDateCombo(false)
                 .getSelectedIndex());
     }

@@ -186,6 +186,9 @@ public class DateFormatter {
       entries.put(EEE_DD_MM, new KeyedValues(eeeDdMmPattern, eeeDdMmAltPattern, EEE_DD_MM));
       ddMmYyyyPattern = TOKENS[9] + separator + TOKENS[7] + separator + TOKENS[3];
       ddMmYyyyAltPattern = TOKENS[7] + separator + TOKENS[9] + separator + TOKENS[3];
+      entries.put(DD_MM_YYYY, new KeyedValues(ddMmYyyyPattern, ddMmYyyyAltPattern, DD_MM_YYYY));
+      yyyyMmDdPattern = TOKENS[3] + separator + TOKENS[7] + separator + TOKENS[9];
+      entries.put(YYYY_MM_DD, new KeyedValues(yyyyMmDdPattern, yyyyMmDdPattern, YYYY_MM_DD));
       if (SPVFrame.flowCounter != 0) {
          BuildFlags.flowFlag = !flowFlag;
       }

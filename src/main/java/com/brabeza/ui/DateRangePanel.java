@@ -221,6 +221,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     public void setCaption(String caption)
     {
         this.caption = caption;
+        this.dirty = true;
         this.repaint();
     }
 

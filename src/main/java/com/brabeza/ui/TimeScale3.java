@@ -69,6 +69,7 @@ public class TimeScale3 {
         calendar.set(GregorianCalendar.HOUR_OF_DAY, 0);
         calendar.set(GregorianCalendar.MINUTE, 0);
         calendar.set(GregorianCalendar.SECOND, 0);
+        calendar.set(GregorianCalendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
@@ -131,9 +132,8 @@ public class TimeScale3 {
         case 2: // month
             // align the start date to its month
             CalendarUtil.truncate(cal, true);
-            startDate = cal.getTime();
-
             cal.add(GregorianCalendar.MONTH, -1);
+            startDate = cal.getTime();
 
             // move the end date to the following month and align it
             cal.setTime(endDate);

@@ -440,7 +440,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 		double frameWidth = Double.valueOf(Settings2.getFrameWidth().getStringValue());
 		int maxWidth = (int) (frameWidth - 82);
 		int availableWidth = ((maxWidth < width) ? maxWidth : width);
-		int space = 200 - 5 - dateLabel.getMaximumSize().width - comboBox.getMaximumSize().width;
+		int space = availableWidth - 5 - dateLabel.getMaximumSize().width - comboBox.getMaximumSize().width;
 		return new Dimension(space, 0);
 	}
 

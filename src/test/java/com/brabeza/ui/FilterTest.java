@@ -93,6 +93,16 @@ class FilterTest {
     }
 
     @Test
+    void cancelledSecondRangeKeepsTheFilterAndItsOption() throws Exception {
+        pick(home.entryCombo, 3);
+        SwingUtilities.invokeLater(() -> bar.applyDateRange(24, null));
+        Component[] buttons = find(dateDialog(), JButton.class).getParent().getComponents();
+        SwingUtilities.invokeAndWait(((JButton) buttons[buttons.length - 1])::doClick);
+        assertEquals(List.of("Phase 1", "Task E", "Phase 2"), shown());
+        assertEquals(3, home.entryCombo.getSelectedIndex());
+    }
+
+    @Test
     void levelComboListsEachDepthAndKeepsTheTopLevel() throws Exception {
         assertEquals(4, home.groupCombo.getItemCount());
         pick(home.groupCombo, 2);
@@ -182,23 +192,28 @@ class FilterTest {
     private static void pickInDialogs(int index, LocalDate... days) throws Exception {
         SwingUtilities.invokeLater(() -> home.entryCombo.setSelectedIndex(index));
         for (LocalDate day : days) {
-            DateInputDialog dialog = null;
-            while (dialog == null) {
-                Thread.sleep(50);
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof DateInputDialog && w.isShowing()) {
-                        dialog = (DateInputDialog) w;
-                    }
-                }
-            }
             Date date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
-            DateInputDialog d = dialog;
+            DateInputDialog d = dateDialog();
             SwingUtilities.invokeAndWait(() -> {
                 find(d, JTextField.class).setText(DateFormatter.createDdMmYyFormat().format(date));
                 find(d, JButton.class).doClick();
             });
         }
         MainWindow.idle();
+    }
+
+    /** Waits until the date dialog shows. */
+    private static DateInputDialog dateDialog() throws Exception {
+        DateInputDialog dialog = null;
+        while (dialog == null) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof DateInputDialog && w.isShowing()) {
+                    dialog = (DateInputDialog) w;
+                }
+            }
+        }
+        return dialog;
     }
 
     private static <T> T find(Container c, Class<T> type) {

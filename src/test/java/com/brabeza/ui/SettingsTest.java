@@ -185,6 +185,14 @@ class SettingsTest {
     }
 
     @Test
+    void fourDigitAndYearFirstFormatsTakeANewSeparator() {
+        Settings2.dateSeparator().setValue("#");
+        DateFormatter.refreshPatterns();
+        assertTrue(DateFormatter.getPattern(DateFormatter.DD_MM_YYYY, "").contains("#"));
+        assertTrue(DateFormatter.getPattern(DateFormatter.YYYY_MM_DD, "").contains("#"));
+    }
+
+    @Test
     void userDataAskedForByTheCalendarTabNeedsANameOfSixAndAnIdOfThree() throws Exception {
         MainWindow.open(dir);
         SwingUtilities.invokeLater(CalendarPanel::warnIfUnregistered);
