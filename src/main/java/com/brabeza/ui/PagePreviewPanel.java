@@ -307,7 +307,7 @@ public class PagePreviewPanel extends JPanel {
 		int length = text.length();
 		while (length >= 0) {
 			if ((int) this.getFontMetrics(font).getStringBounds(text, 0, length, g).getWidth() < maxWidth) {
-				result = text.substring(0, length - 1);
+				result = text.substring(0, length);
 				length = -1;
 			}
 			length--;

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.ScrollPane;
+import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterException;
 
@@ -193,6 +194,7 @@ public class PrintPreviewPanel extends JPanel
         double d5 = (panelHeight - pageHeight * scale) / 2D;
         graphics.setPaint(Color.WHITE);
         graphics.fillRect((int)d4, (int)d5, (int)(pageWidth * scale), (int)(pageHeight * scale));
+        Shape clip = graphics.getClip();
         graphics.setClip((int)d4, (int)d5, (int)(pageWidth * scale), (int)(pageHeight * scale));
         graphics.translate(d4, d5);
         graphics.scale(scale, scale);
@@ -207,7 +209,8 @@ public class PrintPreviewPanel extends JPanel
             MessageDialogs.showError(Translator.getString(strings[0]) + ps.toString());
         }
         graphics.scale(1.0D / scale, 1.0D / scale);
-        graphics.translate(-20, -20);
+        graphics.translate(-d4, -d5);
+        graphics.setClip(clip);
         repaintmanager.setDoubleBufferingEnabled(flag1);
     }
 

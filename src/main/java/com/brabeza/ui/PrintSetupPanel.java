@@ -547,7 +547,7 @@ public class PrintSetupPanel extends JPanel
         mediaObjects.clear();
         String defaultPaperName = "";
         boolean nFoundDefaultPaper = false;
-        Media[] mediaArray = printerMedia;
+        Media[] mediaArray = (printerMedia != null) ? printerMedia : new Media[0];
         int mediaCount = mediaArray.length;
         int mediaIndex = 0;
         int nResult;

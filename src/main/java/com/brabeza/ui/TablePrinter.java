@@ -547,7 +547,7 @@ public class TablePrinter implements Printable {
 		while (index >= 0) {
 			w = (int) g2.getFontMetrics(font).getStringBounds(text, 0, index, g2).getWidth();
 			if (w < width) {
-				result = text.substring(0, index - 1);
+				result = text.substring(0, index);
 				break;
 			}
             index--;
@@ -794,7 +794,7 @@ public class TablePrinter implements Printable {
 			}
 			if (!isTableMode || aaa) {
 				if (hasComponent) {
-					pageRows = (int) Math.ceil(footerComponent.getHeight() / usableHeight);
+					pageRows = Math.max(1, (int) Math.ceil(footerComponent.getHeight() / usableHeight));
 					if (aaa) {
 						pageRows = 1;
 					}
@@ -1029,7 +1029,7 @@ public class TablePrinter implements Printable {
      * @param g2 the graphics to use
      */
     public static void paintUnbuffered(Component c, Graphics2D g2) {
-        boolean isDoubleBuffered = c.isDoubleBuffered();
+        boolean isDoubleBuffered = RepaintManager.currentManager(c).isDoubleBufferingEnabled();
         RepaintManager currentManager = RepaintManager.currentManager(c);
         currentManager.setDoubleBufferingEnabled(false);
         try {

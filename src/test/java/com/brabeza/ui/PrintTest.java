@@ -1,21 +1,28 @@
 package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.print.PrintService;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mpxj.ProjectFile;
+import org.mpxj.mspdi.MSPDIWriter;
 
 /** Print: the Home tab's print button opens the preview of the task table; its setup changes it; print writes it. */
 class PrintTest {
@@ -45,11 +52,44 @@ class PrintTest {
         SwingUtilities.invokeAndWait(() -> toolbar.undoButton.doClick());
         MainWindow.idle();
         assertTrue(!SPVFrame.appState.isShowing() && !JFrameRibbonTest.ribbon.landscapeRadio.isShowing());
+        assertTrue(RepaintManager.currentManager(toolbar).isDoubleBufferingEnabled());
         Path out = Files.list(dir.resolve("out")).findFirst().orElseThrow();
         String ps = new String(Files.readAllBytes(out), StandardCharsets.ISO_8859_1);
         assertEquals(pages, ps.lines().filter(l -> l.startsWith("%%Page: ")).count());
         assertTrue(text(ps).contains("Task A"));
         SwingUtilities.invokeAndWait(() -> JFrameRibbonTest.ribbon.getHomeTab().groupThreeButtonC.doClick());
+    }
+
+    @Test
+    void emptySimpleTablePreviewsOnePage() throws Exception {
+        Path empty = Files.createDirectories(dir.resolve("empty"));
+        new MSPDIWriter().write(new ProjectFile(), empty.resolve("empty.xml").toString());
+        MainWindow.open(empty, empty.resolve("empty.xml").toString());
+        SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(4, null));
+        SwingUtilities.invokeAndWait(() -> JFrameRibbonTest.ribbon.getHomeTab().groupThreeButtonC.doClick());
+        MainWindow.idle();
+        TablePrinter printer = find(SPVFrame.appState, HistoryToolbar.class).history;
+        assertSame(((TablePanel) SPVFrame.getActiveTab()).getTable(), printer.footerComponent);
+        assertEquals(1, printer.getPageRows());
+        openPreview();
+    }
+
+    @Test
+    void setupTakesAPrinterThatReportsNoPaper() throws Exception {
+        PrintSetupPanel setup = SPVFrame.appState.getPageView();
+        PrintService none = (PrintService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { PrintService.class }, (p, m, a) -> "getName".equals(m.getName()) ? "none" : null);
+        Field printers = PrintSetupPanel.class.getDeclaredField("availablePrinters");
+        printers.setAccessible(true);
+        Object found = printers.get(setup);
+        printers.set(setup, new PrintService[] { none });
+        try {
+            SwingUtilities.invokeAndWait(() -> PrintSetupPanel.invokeSelectPrinter(setup, 0));
+            assertSame(none, setup.getPrintService());
+        } finally {
+            printers.set(setup, found);
+            SwingUtilities.invokeAndWait(() -> PrintSetupPanel.invokeSelectPrinter(setup, 0));
+        }
     }
 
     @Test
