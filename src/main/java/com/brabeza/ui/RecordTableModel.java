@@ -545,7 +545,6 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		try
 		{
 			LinkedList<Account> list = dataset.getRecords();
-			if (0 == list.size()) return;
 			
 			records = new Vector<>(list.size());
 			
@@ -758,7 +757,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	public Account getRecordAtView(int viewIndex)
 	{
 		int index = toModelRow(viewIndex);
-		if (rowMap.length > index)
+		if (records.size() > index)
 			return (Account) records.elementAt(index);
 		else 
 			return null;
@@ -1019,7 +1018,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		}
 		else
 		{
-			setSelectedIndex(--selectedIndex);
+			setSelectedIndex(Math.max(selectedIndex - 1, 0));
 			return records.elementAt(selectedIndex);
 		}
 	}

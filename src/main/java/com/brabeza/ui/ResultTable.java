@@ -5,6 +5,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
 
@@ -129,6 +130,8 @@ public class ResultTable extends JTable implements MouseListener {
             buf.append("");
           } else if (!(obj instanceof Date)) {
             buf.append(obj);
+          } else {
+            buf.append(new SimpleDateFormat(DateFormatter.usablePattern(Settings2.formatType().getValue())).format((Date) obj));
           }
 
           if (j < numcols - 1) {

@@ -18,9 +18,11 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mpxj.ProjectFile;
 import org.mpxj.Relation;
 
 import com.brabeza.Account;
+import com.brabeza.Dataset;
 
 /** View 0: the task table with its Gantt chart, its outline, its keys and its zoom. */
 class TaskTableTest {
@@ -90,9 +92,26 @@ class TaskTableTest {
             assertEquals(3, model.getRowCount());
             assertEquals(6, model.toModelRow(1));
             assertEquals(12, model.toModelRow(2));
+            assertEquals(model.getRecord(12), model.getRecordAtView(2));
             assertTrue(model.toggleExpanded(0));
             assertEquals(8, model.getRowCount());
             assertEquals(5, model.toModelRow(5));
+        });
+    }
+
+    @Test
+    void previousRecordWithNothingSelectedAndAScheduleWithoutTasks(@TempDir Path dir) throws Exception {
+        MainWindow.open(dir);
+        RecordTableModel model = ((DataTablePanel) SPVFrame.getActiveTab()).getTableModel();
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(-1, model.getSelectedIndex());
+            assertEquals(model.getRecord(0), model.previousRecord());
+            try {
+                model.load(new Dataset(new ProjectFile(), null));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            assertEquals(0, model.getRowCount());
         });
     }
 
