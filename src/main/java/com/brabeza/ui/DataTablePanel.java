@@ -1293,7 +1293,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 			if (selectedRow != -1) {
 				TimerTask task = new SelectRowTask(this,
                                 selectedRow);
-				Timer timer = new Timer();
+				Timer timer = new Timer(true);
 				timer.schedule(task, 99L);
 			}
 		}

@@ -292,6 +292,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         if (!first) {
                             textBuf.append(strings[118]);
                         }
+                        first = false;
                         textBuf.append(renderDetailRecord(row));
                     }
                 }

@@ -226,7 +226,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			
 			value = getCellValue(rowMap[rowIndex], getColumn(columnIndex).getId());
 		}
-			catch (Exception e) { e.getMessage(); }
+			catch (Exception e) { MessageDialogs.logError(String.valueOf(e)); }
 		
 		return value;
 	}
@@ -589,7 +589,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		{
 			MessageDialogs.logError(strings[4] + e.getMessage());
 			e.printStackTrace();
-			return;
+			throw e;
 		}
 		
 		if (!force && indexer != null)
@@ -1126,8 +1126,6 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	@Override
 	public void accountsChanged(Account parent, List<Account> list)
 	{
-		maxDepth = 0; // reset and rebuild
-		
 		if (null != checks)
 		{
 			addRecordTree(parent);

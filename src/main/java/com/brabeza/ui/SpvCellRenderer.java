@@ -245,7 +245,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
             
             if(appStyle.getForegroundColor() != null)
                 setForeground(appStyle.getForegroundColor());
-            if(appStyle.getForegroundColor() != appStyle.getBackgroundColor()) {
+            if(!java.util.Objects.equals(appStyle.getForegroundColor(), appStyle.getBackgroundColor())) {
                 if (!isSelected && appStyle.getBackgroundColor() != null)
                     setBackground(appStyle.getBackgroundColor());
             }
@@ -331,7 +331,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 break;
             case 6:
                 String comment = (String)model.getCellValue(modelRow, modelColumn);
-                if(comment != null && comment != "")
+                if(comment != null && !comment.isEmpty())
                     this.setToolTipText(comment.trim());
                 break;
             case 9:
@@ -409,7 +409,6 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 }
                 if(!highlight && 
                         ((null == changedBy || null == changeDate)) && 
-                        (null == changeDate) &&
                         ((null == selection || selection.length() <= 0)) &&
                         ((null == comm || comm.length() <= 0)) &&
                         (rec.isLocked() != Boolean.TRUE) && null == an) 
