@@ -226,7 +226,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			
 			value = getCellValue(rowMap[rowIndex], getColumn(columnIndex).getId());
 		}
-			catch (Exception e) { e.getMessage(); }
+			catch (Exception e) { MessageDialogs.logError(String.valueOf(e)); }
 		
 		return value;
 	}
@@ -545,7 +545,6 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		try
 		{
 			LinkedList<Account> list = dataset.getRecords();
-			if (0 == list.size()) return;
 			
 			records = new Vector<>(list.size());
 			
@@ -590,7 +589,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		{
 			MessageDialogs.logError(strings[4] + e.getMessage());
 			e.printStackTrace();
-			return;
+			throw e;
 		}
 		
 		if (!force && indexer != null)
@@ -758,7 +757,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	public Account getRecordAtView(int viewIndex)
 	{
 		int index = toModelRow(viewIndex);
-		if (rowMap.length > index)
+		if (records.size() > index)
 			return (Account) records.elementAt(index);
 		else 
 			return null;
@@ -1019,7 +1018,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		}
 		else
 		{
-			setSelectedIndex(--selectedIndex);
+			setSelectedIndex(Math.max(selectedIndex - 1, 0));
 			return records.elementAt(selectedIndex);
 		}
 	}
@@ -1127,8 +1126,6 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 	@Override
 	public void accountsChanged(Account parent, List<Account> list)
 	{
-		maxDepth = 0; // reset and rebuild
-		
 		if (null != checks)
 		{
 			addRecordTree(parent);
