@@ -494,12 +494,12 @@ public class AppUtils implements ConfigListener {
     static String readLocaleFile() {
         final char[] data = new char[80];
         int d;
-        try {
-            d = new FileReader(s[96]).read(data);
+        try (FileReader reader = new FileReader(s[96])) {
+            d = reader.read(data);
         } catch (Exception ignore) {
             return "";
         }
-        return new String(data, 0, d).trim();
+        return d < 0 ? "" : new String(data, 0, d).trim();
     }
 
     public static void initLookAndFeel() {

@@ -35,10 +35,11 @@ public class ConfigFile {
 	}
 	
 	public void readFile(String configFile) {
+		BufferedInputStream input = null;
 		try {
 			PatternChecker.checkSegments(new File(configFile).getCanonicalPath());
 			File configurationFile = new File(configFile);
-			BufferedInputStream input = new BufferedInputStream(new FileInputStream(configurationFile));
+			input = new BufferedInputStream(new FileInputStream(configurationFile));
 			int value = -1;
 			int messageLines = -1;
 			messageLines += 77;
@@ -86,7 +87,7 @@ public class ConfigFile {
 			} while (true);
 			head = new String(fontByteArray);
 			head = head.trim();
-			if (fontLength > 0) {
+			if (fontLength < 0) {
 				return;
 			}
 			for (int i = 0; i < fontLength; i++) {
@@ -121,6 +122,11 @@ public class ConfigFile {
 		} catch (Exception e) {
 			System.out.println(e);
 			MessageDialogs.showError(e.getMessage());
+		} finally {
+			try {
+				if (input != null) input.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -134,7 +140,7 @@ public class ConfigFile {
 	}
 
 	public boolean isValid() {
-		if (getPath() == null) 
+		if (head == null || tail == null) 
 			return false;
 
 		if (strings[2].indexOf(head.substring(0, 1).toLowerCase()) < 0) {
@@ -143,7 +149,7 @@ public class ConfigFile {
 			return false;			
 		}
 
-		if (!head.substring(1, 3).equals(File.separator+"")) {
+		if (!head.substring(2, 3).equals(File.separator)) {
 			if (debug)
 				System.out.println(strings[1]);
 			return false;			

@@ -245,7 +245,7 @@ public class JFrameRibbonTest extends SPVFrame
 			{
 				loadCurrentFile();
 			}
-			fileSelected=true;
+			fileSelected=null!=currentFilePath;
 			openLater=b || null==currentFilePath;
 		}
 		if(openLater)

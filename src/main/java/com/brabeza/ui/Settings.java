@@ -252,7 +252,9 @@ public class Settings {
         }
         try {
             PatternChecker.checkSegments((new File(filePath)).getCanonicalPath());
-            props.load(new FileInputStream(new File(filePath)));
+            try (FileInputStream input = new FileInputStream(new File(filePath))) {
+                props.load(input);
+            }
         } catch (Exception e) {
             throw new IOException(e.getMessage());
         }
@@ -303,7 +305,7 @@ public class Settings {
                         + Settings.fileExtension);
                 PatternChecker.checkSegments(defaultFile.getCanonicalPath());
                 if (defaultFile.exists()) {
-                    return filePath;
+                    return defaultFile.getPath();
                 } else {
                     return "";
                 }

@@ -540,7 +540,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
 		// **********************************************
 		// Related to Format
-		String storedFormat = Settings2.dateFormat().getValue();
+		String storedFormat = dateFormat;
 		formatRadioA.setSelected(storedFormat.equals(strings[4]));
 		formatRadioB.setSelected(storedFormat.equals(choiceValue(strings[6], DateOrder.DMY)));
 		formatRadioC.setSelected(storedFormat.equals(choiceValue(strings[8], DateOrder.YMD)));
@@ -555,7 +555,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		else
 			timeZoneCombo.setSelectedItem(DateFormatter.getDefaultPattern(Settings2.dateFormat().getValue()));
 
-		String storedSeparator = Settings2.dateSeparator().getValue();
+		String storedSeparator = dateSeparator;
 		if (Translator.entries.contains(storedSeparator)) localeCombo.setSelectedIndex(Translator.entries.indexOf(storedSeparator));
 
 		lockThemesBox.setSelected(lockThemes);

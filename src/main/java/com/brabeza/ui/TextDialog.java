@@ -80,7 +80,7 @@ public class TextDialog extends JDialog {
     }
 
     private void buildLayout() {
-        textArea = new JTextArea(8, 80);
+        textArea = new JTextArea(message, 8, 80);
 
         JScrollPane scrollPane = new JScrollPane(textArea);
 

@@ -145,6 +145,8 @@ public class WaitDialog extends JDialog implements AppDialog {
                 label = normalLabel;
             }
         }
+        panel.remove(0);
+        panel.add(label, 0);
 
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);

@@ -119,6 +119,17 @@ class DetailsTest {
         assertEquals(" " + DateFormatter.formatDate(monday), dialogAfter(submit::doClick));
     }
 
+    /** The calendar tab's note dialog shows the note set before it first opens. */
+    @Test
+    void noteDialogShowsTheNoteSetBeforeItFirstOpens() throws Exception {
+        TextDialog.setMessage("Call the supplier");
+        SwingUtilities.invokeLater(() -> TextDialog.show(null));
+        assertTrue(Prompts.until(() -> null != TextDialog.getInstance() && TextDialog.getInstance().isShowing()));
+        assertEquals("Call the supplier", TextDialog.getTextArea().getText());
+        SwingUtilities.invokeAndWait(() -> TextDialog.getInstance().setVisible(false));
+        TextDialog.setMessage("");
+    }
+
     /** Opens the details of a task as a click on its ID cell in the task table does. */
     private static Account open(String name) throws Exception {
         DataTablePanel table = SPVFrame.getFirstTab();

@@ -2,8 +2,10 @@ package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,6 +14,7 @@ import java.util.Date;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -24,7 +27,10 @@ import com.brabeza.Currency;
 import com.brabeza.DurationValue;
 import com.brabeza.RecordList;
 
-/** Opening a schedule: the path given at start, the Open prompt of the ribbon's menu, the recent files, a missing file. */
+/**
+ * Opening a schedule: the path given at start, the Open prompt of the ribbon's menu, the recent files, a missing file,
+ * the wait dialog.
+ */
 class OpenFileTest {
 
     @TempDir
@@ -104,5 +110,27 @@ class OpenFileTest {
             assertTrue(Prompts.until(() -> !again.isShowing()));
             assertEquals(before, openPath());
         }
+    }
+
+    private static Window waitDialog() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof WaitDialog && w.isShowing()) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void waitDialogShowsTheLabelOfItsMode() throws Exception {
+        JLabel[] shown = new JLabel[2];
+        for (int mode = 0; mode < 2; mode++) {
+            int m = mode;
+            SwingUtilities.invokeLater(() -> WaitDialog.show(SPVFrame.instance, m));
+            assertTrue(Prompts.until(() -> null != waitDialog()));
+            shown[m] = Prompts.find(waitDialog(), JLabel.class);
+            SwingUtilities.invokeAndWait(WaitDialog::hideDialog);
+        }
+        assertNotSame(shown[0], shown[1]);
     }
 }
