@@ -60,14 +60,6 @@ public class AppDirectory {
         return path;
     }
 
-    public boolean isCreated() {
-        return created;
-    }
-
-    public String getError() {
-        return error;
-    }
-
     private final static String[] strings = {
             decode(""), //$NON-NLS-1$
             decode(""), //$NON-NLS-1$
