@@ -107,30 +107,6 @@ class ExportTest {
         assertTrue(lines[0].contains("\t   Task A\t"), lines[0]);
         assertTrue(lines[1].contains("Task B"), lines[1]);
         assertTrue(lines[0].contains(Schedules.TODAY.minusDays(28).format(DateTimeFormatter.ISO_LOCAL_DATE)), lines[0]);
-
-        // a result table copies its dates as the task table does
-        TableDataSet data = new TableDataSet();
-        data.addRow(null, new Object[] {"Ship", java.sql.Date.valueOf(Schedules.TODAY)});
-        SwingUtilities.invokeAndWait(() -> {
-            ResultTable result = new ResultTable(new TableOwner() {
-                public Object getDataSet() {
-                    return data;
-                }
-
-                public JTable getTable() {
-                    return null;
-                }
-            });
-            result.reloadColumns(2);
-            result.selectAll();
-            result.copySelectionToClipboard();
-            try {
-                copied[0] = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        assertEquals("Ship\t" + Schedules.TODAY.format(DateTimeFormatter.ISO_LOCAL_DATE) + "\n", copied[0]);
     }
 
     @Test

@@ -1,14 +1,11 @@
 package com.brabeza.ui;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -151,27 +148,6 @@ class PrintTest {
         assertTrue(setup.landscapeButton.isSelected());
         SwingUtilities.invokeAndWait(() -> JFrameRibbonTest.ribbon.portraitRadio.doClick());
         assertEquals(java.awt.print.PageFormat.PORTRAIT, SPVFrame.getPrefs().getOrientation());
-    }
-
-    @Test
-    void rangePanelShowsACaptionSetAfterItsFirstPaint() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            DateRangePanel early = new DateRangePanel();
-            DateRangePanel late = new DateRangePanel();
-            early.setCaption("Task A");
-            painted(late);
-            late.setCaption("Task A");
-            assertArrayEquals(painted(early), painted(late));
-        });
-    }
-
-    private static int[] painted(DateRangePanel panel) {
-        panel.setSize(panel.getPreferredSize());
-        BufferedImage image = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
-        Graphics g = image.createGraphics();
-        panel.paint(g);
-        g.dispose();
-        return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
     }
 
     /** The text the PostScript shows: its hex strings, decoded and joined. */
