@@ -1029,8 +1029,8 @@ public class TablePrinter implements Printable {
      * @param g2 the graphics to use
      */
     public static void paintUnbuffered(Component c, Graphics2D g2) {
-        boolean isDoubleBuffered = RepaintManager.currentManager(c).isDoubleBufferingEnabled();
         RepaintManager currentManager = RepaintManager.currentManager(c);
+        boolean isDoubleBuffered = currentManager.isDoubleBufferingEnabled();
         currentManager.setDoubleBufferingEnabled(false);
         try {
             c.paint(g2);
