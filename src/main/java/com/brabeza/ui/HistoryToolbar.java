@@ -142,12 +142,12 @@ public class HistoryToolbar extends javax.swing.JPanel {
     
     toolbar.add(Box.createHorizontalStrut(17));
     removeButton = new JButton("");
-    removeButton.addActionListener(new InsertListener(this));
+    removeButton.addActionListener(new FirstPageListener(this));
     toolbar.add(removeButton); 
     
     toolbar.add(Box.createHorizontalStrut(7));
     insertButton = new JButton("");
-    insertButton.addActionListener(new RemoveListener(this));
+    insertButton.addActionListener(new LastPageListener(this));
     toolbar.add(insertButton);
   
     toolbar.add(Box.createHorizontalStrut(7));

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Goes to the first page of the preview.
+ * Goes to the last page of the preview.
  */
-class InsertListener implements ActionListener {
+class LastPageListener implements ActionListener {
     private final HistoryToolbar toolbar;
 
-    InsertListener(HistoryToolbar toolbar) {
+    LastPageListener(HistoryToolbar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        toolbar.goToIndex(0);
+        HistoryToolbar.goToLastIndexFor(toolbar);
     }
 }

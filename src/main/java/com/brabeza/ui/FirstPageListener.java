@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Goes to the last page of the preview.
+ * Goes to the first page of the preview.
  */
-class RemoveListener implements ActionListener {
+class FirstPageListener implements ActionListener {
     private final HistoryToolbar toolbar;
 
-    RemoveListener(HistoryToolbar toolbar) {
+    FirstPageListener(HistoryToolbar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        HistoryToolbar.goToLastIndexFor(toolbar);
+        toolbar.goToIndex(0);
     }
 }
