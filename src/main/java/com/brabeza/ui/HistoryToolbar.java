@@ -20,14 +20,14 @@ public class HistoryToolbar extends javax.swing.JPanel {
 
   TablePrinter history = null;
 
-  JButton insertButton = null;
-  JButton removeButton = null;
+  JButton lastButton = null;
+  JButton firstButton = null;
   JButton previousButton = null;
   JButton nextButton = null;
   JButton toolButton1 = null;
   JButton toolButton2 = null;
-  JButton undoButton = null;
-  JButton redoButton = null;
+  JButton printButton = null;
+  JButton closeButton = null;
   JLabel positionLabel = null;
   JLabel countLabel = null;
   MainFrame controller = null;
@@ -141,14 +141,14 @@ public class HistoryToolbar extends javax.swing.JPanel {
     toolbar.add(countLabel);
     
     toolbar.add(Box.createHorizontalStrut(17));
-    removeButton = new JButton("");
-    removeButton.addActionListener(new FirstPageListener(this));
-    toolbar.add(removeButton); 
+    firstButton = new JButton("");
+    firstButton.addActionListener(new FirstPageListener(this));
+    toolbar.add(firstButton); 
     
     toolbar.add(Box.createHorizontalStrut(7));
-    insertButton = new JButton("");
-    insertButton.addActionListener(new LastPageListener(this));
-    toolbar.add(insertButton);
+    lastButton = new JButton("");
+    lastButton.addActionListener(new LastPageListener(this));
+    toolbar.add(lastButton);
   
     toolbar.add(Box.createHorizontalStrut(7));
     previousButton = new JButton(strings[7]);
@@ -163,15 +163,15 @@ public class HistoryToolbar extends javax.swing.JPanel {
     toolbar.add(nextButton);  
         
     toolbar.add(Box.createHorizontalStrut(7 )); 
-    undoButton = new JButton(Translator.getString(strings[8]));
-    undoButton.addActionListener(new UndoListener(this));
-    toolbar.add(undoButton); 
+    printButton = new JButton(Translator.getString(strings[8]));
+    printButton.addActionListener(new UndoListener(this));
+    toolbar.add(printButton); 
     
     toolbar.add(Box.createHorizontalStrut(7));
-    redoButton = new JButton(Translator.getString(strings[1]));
-    redoButton.addActionListener(new RedoListener(this));  
+    closeButton = new JButton(Translator.getString(strings[1]));
+    closeButton.addActionListener(new RedoListener(this));  
     
-    toolbar.add(redoButton); 
+    toolbar.add(closeButton); 
     toolbar.add(Box.createHorizontalStrut(37));
     
     this.add(toolbar, BorderLayout.CENTER);
@@ -181,15 +181,15 @@ public class HistoryToolbar extends javax.swing.JPanel {
     if (SPVFrame.pendingCount != 0) PrintSetupPanel.debugMode = !debugFlag;
   }
 
-  private void flushEdits() {
+  private void closePreview() {
     history.closePreview();
   }
 
  
   
-  private void commitChange() {
+  private void printPages() {
     if (controller.isPageReady()) {
-      flushEdits();
+      closePreview();
       history.doPrint();
     }
   }
@@ -223,8 +223,8 @@ public class HistoryToolbar extends javax.swing.JPanel {
         previousButton.setEnabled(false);
         nextButton.setEnabled(false);
 
-        insertButton.setEnabled(false);
-        removeButton.setEnabled(false);
+        lastButton.setEnabled(false);
+        firstButton.setEnabled(false);
         
         if (!debugFlag) break buttonStates;
       }
@@ -233,8 +233,8 @@ public class HistoryToolbar extends javax.swing.JPanel {
         previousButton.setEnabled(false);
         nextButton.setEnabled(pages);
 
-        insertButton.setEnabled(pages);
-        removeButton.setEnabled(false);
+        lastButton.setEnabled(pages);
+        firstButton.setEnabled(false);
         
         if (!debugFlag) break buttonStates;
       }
@@ -243,8 +243,8 @@ public class HistoryToolbar extends javax.swing.JPanel {
         previousButton.setEnabled(pages);
         nextButton.setEnabled(false);
 
-        insertButton.setEnabled(false);
-        removeButton.setEnabled(pages);
+        lastButton.setEnabled(false);
+        firstButton.setEnabled(pages);
         
         if (!debugFlag) break buttonStates;
       }
@@ -252,8 +252,8 @@ public class HistoryToolbar extends javax.swing.JPanel {
       previousButton.setEnabled(true);
       nextButton.setEnabled(true);
 
-      insertButton.setEnabled(true);
-      removeButton.setEnabled(true);
+      lastButton.setEnabled(true);
+      firstButton.setEnabled(true);
     }
     
     positionLabel.setText("" + (currentIndex + 1));
@@ -275,12 +275,12 @@ public class HistoryToolbar extends javax.swing.JPanel {
     this.history = history;
   }
 
-  private void undo() {
+  private void nextPage() {
     history.incrementHold();
     controller.refreshAll();
   }
 
-  private void redo() {
+  private void previousPage() {
     history.decrementHold();
     controller.refreshAll();
   }
@@ -309,24 +309,24 @@ public class HistoryToolbar extends javax.swing.JPanel {
     toolbar.onModeSelected(index);
   }
 
-  static void redoFor(HistoryToolbar toolbar) {
-    toolbar.redo();
+  static void previousPageFor(HistoryToolbar toolbar) {
+    toolbar.previousPage();
   }
 
-  static void undoFor(HistoryToolbar toolbar) {
-    toolbar.undo();
+  static void nextPageFor(HistoryToolbar toolbar) {
+    toolbar.nextPage();
   }
 
   static void goToLastIndexFor(HistoryToolbar toolbar) {
     toolbar.goToLastIndex();
   }
 
-  static void commitChangeFor(HistoryToolbar toolbar) {
-    toolbar.commitChange();
+  static void printPagesFor(HistoryToolbar toolbar) {
+    toolbar.printPages();
   }
 
-  static void flushEditsFor(HistoryToolbar toolbar) {
-    toolbar.flushEdits();
+  static void closePreviewFor(HistoryToolbar toolbar) {
+    toolbar.closePreview();
   }
 
   JComboBox modeCombo;

@@ -15,6 +15,6 @@ class NextListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        HistoryToolbar.undoFor(toolbar);
+        HistoryToolbar.nextPageFor(toolbar);
     }
 }

@@ -15,6 +15,6 @@ class PreviousListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        HistoryToolbar.redoFor(toolbar);
+        HistoryToolbar.previousPageFor(toolbar);
     }
 }

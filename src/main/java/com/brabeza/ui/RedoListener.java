@@ -22,7 +22,7 @@ class RedoListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (toolbar != null) {
-            HistoryToolbar.flushEditsFor(toolbar);
+            HistoryToolbar.closePreviewFor(toolbar);
             return;
         }
         RibbonPanel3.showSecondMenu(ribbon, e);

@@ -22,7 +22,7 @@ class UndoListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (toolbar != null) {
-            HistoryToolbar.commitChangeFor(toolbar);
+            HistoryToolbar.printPagesFor(toolbar);
             return;
         }
         RibbonPanel3.showFirstMenu(ribbon, e);

@@ -49,7 +49,7 @@ class PrintTest {
             SwingUtilities.invokeAndWait(() -> toolbar.nextButton.doClick());
             assertEquals("2", toolbar.positionLabel.getText());
         }
-        SwingUtilities.invokeAndWait(() -> toolbar.undoButton.doClick());
+        SwingUtilities.invokeAndWait(() -> toolbar.printButton.doClick());
         MainWindow.idle();
         assertTrue(!SPVFrame.appState.isShowing() && !JFrameRibbonTest.ribbon.landscapeRadio.isShowing());
         assertTrue(RepaintManager.currentManager(toolbar).isDoubleBufferingEnabled());
