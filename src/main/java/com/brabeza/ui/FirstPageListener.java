@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Goes to the first page of the preview.
  */
 class FirstPageListener implements ActionListener {
-    private final HistoryToolbar toolbar;
+    private final PreviewToolBar toolbar;
 
-    FirstPageListener(HistoryToolbar toolbar) {
+    FirstPageListener(PreviewToolBar toolbar) {
         this.toolbar = toolbar;
     }
 

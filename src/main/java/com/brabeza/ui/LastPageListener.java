@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Goes to the last page of the preview.
  */
 class LastPageListener implements ActionListener {
-    private final HistoryToolbar toolbar;
+    private final PreviewToolBar toolbar;
 
-    LastPageListener(HistoryToolbar toolbar) {
+    LastPageListener(PreviewToolBar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        HistoryToolbar.goToLastIndexFor(toolbar);
+        PreviewToolBar.goToLastIndexFor(toolbar);
     }
 }

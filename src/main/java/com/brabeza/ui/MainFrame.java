@@ -14,7 +14,7 @@ public class MainFrame extends JFrame implements PrintSettingsListener {
    private ScrollPane scrollPane = null;
    private PrintPreviewPanel canvas = null;
    private PrintSetupPanel pageView = null;
-   private HistoryToolbar controls = null;
+   private PreviewToolBar controls = null;
    private static final String[] strings;
 
    static {
@@ -57,7 +57,7 @@ public class MainFrame extends JFrame implements PrintSettingsListener {
       this.scrollPane = new ScrollPane();
       this.canvas = new PrintPreviewPanel(printer, this.scrollPane);
       this.scrollPane.add(this.canvas);
-      this.controls = new HistoryToolbar(this, this.canvas, printer);
+      this.controls = new PreviewToolBar(this, this.canvas, printer);
       this.pageView = new PrintSetupPanel(printer);
       Container contentPane = this.getContentPane();
       contentPane.add(this.scrollPane, BorderLayout.CENTER);

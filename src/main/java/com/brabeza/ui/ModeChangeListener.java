@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Shows the preview in the mode chosen in the tool bar.
  */
 class ModeChangeListener implements ActionListener {
-    private final HistoryToolbar toolbar;
+    private final PreviewToolBar toolbar;
 
-    ModeChangeListener(HistoryToolbar toolbar) {
+    ModeChangeListener(PreviewToolBar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        HistoryToolbar.onModeSelectedFor(toolbar, toolbar.modeCombo.getSelectedIndex());
+        PreviewToolBar.onModeSelectedFor(toolbar, toolbar.modeCombo.getSelectedIndex());
     }
 }

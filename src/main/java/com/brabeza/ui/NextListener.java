@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Goes to the next page of the preview.
  */
 class NextListener implements ActionListener {
-    private final HistoryToolbar toolbar;
+    private final PreviewToolBar toolbar;
 
-    NextListener(HistoryToolbar toolbar) {
+    NextListener(PreviewToolBar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        HistoryToolbar.nextPageFor(toolbar);
+        PreviewToolBar.nextPageFor(toolbar);
     }
 }

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Goes to the previous page of the preview.
  */
 class PreviousListener implements ActionListener {
-    private final HistoryToolbar toolbar;
+    private final PreviewToolBar toolbar;
 
-    PreviousListener(HistoryToolbar toolbar) {
+    PreviousListener(PreviewToolBar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        HistoryToolbar.previousPageFor(toolbar);
+        PreviewToolBar.previousPageFor(toolbar);
     }
 }

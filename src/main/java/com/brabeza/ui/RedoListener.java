@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
 class RedoListener implements ActionListener {
 
     private final RibbonPanel3 ribbon;
-    private final HistoryToolbar toolbar;
+    private final PreviewToolBar toolbar;
 
     RedoListener(RibbonPanel3 ribbon) {
         this.ribbon = ribbon;
         this.toolbar = null;
     }
 
-    RedoListener(HistoryToolbar toolbar) {
+    RedoListener(PreviewToolBar toolbar) {
         this.ribbon = null;
         this.toolbar = toolbar;
     }
@@ -22,7 +22,7 @@ class RedoListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (toolbar != null) {
-            HistoryToolbar.closePreviewFor(toolbar);
+            PreviewToolBar.closePreviewFor(toolbar);
             return;
         }
         RibbonPanel3.showSecondMenu(ribbon, e);

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
 class UndoListener implements ActionListener {
 
     private final RibbonPanel3 ribbon;
-    private final HistoryToolbar toolbar;
+    private final PreviewToolBar toolbar;
 
     UndoListener(RibbonPanel3 ribbon) {
         this.ribbon = ribbon;
         this.toolbar = null;
     }
 
-    UndoListener(HistoryToolbar toolbar) {
+    UndoListener(PreviewToolBar toolbar) {
         this.ribbon = null;
         this.toolbar = toolbar;
     }
@@ -22,7 +22,7 @@ class UndoListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (toolbar != null) {
-            HistoryToolbar.printPagesFor(toolbar);
+            PreviewToolBar.printPagesFor(toolbar);
             return;
         }
         RibbonPanel3.showFirstMenu(ribbon, e);

@@ -16,7 +16,7 @@ import javax.swing.SwingConstants;
  * Toolbar with a mode selector, the current page and page count, and action buttons.
  */
 
-public class HistoryToolbar extends javax.swing.JPanel {
+public class PreviewToolBar extends javax.swing.JPanel {
 
   TablePrinter history = null;
 
@@ -99,10 +99,10 @@ public class HistoryToolbar extends javax.swing.JPanel {
   }
  
   /**
-   * Creates new form HistoryToolbar
+   * Creates new form PreviewToolBar
    */
 
-  public HistoryToolbar(MainFrame controller, PrintPreviewPanel viewModel, TablePrinter history) {
+  public PreviewToolBar(MainFrame controller, PrintPreviewPanel viewModel, TablePrinter history) {
     boolean debugFlag = PrintSetupPanel.debugMode;
     this.controller = controller;
     this.history = history;
@@ -305,27 +305,27 @@ public class HistoryToolbar extends javax.swing.JPanel {
     updateButtons();
   }
 
-  static void onModeSelectedFor(HistoryToolbar toolbar, int index) {
+  static void onModeSelectedFor(PreviewToolBar toolbar, int index) {
     toolbar.onModeSelected(index);
   }
 
-  static void previousPageFor(HistoryToolbar toolbar) {
+  static void previousPageFor(PreviewToolBar toolbar) {
     toolbar.previousPage();
   }
 
-  static void nextPageFor(HistoryToolbar toolbar) {
+  static void nextPageFor(PreviewToolBar toolbar) {
     toolbar.nextPage();
   }
 
-  static void goToLastIndexFor(HistoryToolbar toolbar) {
+  static void goToLastIndexFor(PreviewToolBar toolbar) {
     toolbar.goToLastIndex();
   }
 
-  static void printPagesFor(HistoryToolbar toolbar) {
+  static void printPagesFor(PreviewToolBar toolbar) {
     toolbar.printPages();
   }
 
-  static void closePreviewFor(HistoryToolbar toolbar) {
+  static void closePreviewFor(PreviewToolBar toolbar) {
     toolbar.closePreview();
   }
 
