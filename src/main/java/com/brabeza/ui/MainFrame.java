@@ -135,7 +135,7 @@ public class MainFrame extends JFrame implements PrintSettingsListener {
 
    public void reapplySettings() {
       if (this.options != null) {
-         this.options.computePageLayout(this.options.getHoldCount());
+         this.options.computePageLayout(this.options.getCurrentPage());
       }
 
    }
@@ -151,7 +151,7 @@ public class MainFrame extends JFrame implements PrintSettingsListener {
       }
 
       if (this.controls != null) {
-         this.controls.setHistory(options);
+         this.controls.setPrinter(options);
       }
 
    }

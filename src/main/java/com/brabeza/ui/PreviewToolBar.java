@@ -18,7 +18,7 @@ import javax.swing.SwingConstants;
 
 public class PreviewToolBar extends javax.swing.JPanel {
 
-  TablePrinter history = null;
+  TablePrinter printer = null;
 
   JButton lastButton = null;
   JButton firstButton = null;
@@ -102,10 +102,10 @@ public class PreviewToolBar extends javax.swing.JPanel {
    * Creates new form PreviewToolBar
    */
 
-  public PreviewToolBar(MainFrame controller, PrintPreviewPanel viewModel, TablePrinter history) {
+  public PreviewToolBar(MainFrame controller, PrintPreviewPanel viewModel, TablePrinter printer) {
     boolean debugFlag = PrintSetupPanel.debugMode;
     this.controller = controller;
-    this.history = history;
+    this.printer = printer;
     appContext = SPVFrame.getPrefs();
     this.viewModel = viewModel;
     
@@ -137,7 +137,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
     toolbar.add(Box.createHorizontalStrut(7));
     toolbar.add(new JLabel(strings[10],SwingConstants.LEFT));
     toolbar.add(Box.createHorizontalStrut(7));
-    countLabel = new JLabel(""+(history.getTotalPages()),SwingConstants.LEFT);
+    countLabel = new JLabel(""+(printer.getTotalPages()),SwingConstants.LEFT);
     toolbar.add(countLabel);
     
     toolbar.add(Box.createHorizontalStrut(17));
@@ -182,7 +182,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
   }
 
   private void closePreview() {
-    history.closePreview();
+    printer.closePreview();
   }
 
  
@@ -190,7 +190,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
   private void printPages() {
     if (controller.isPageReady()) {
       closePreview();
-      history.doPrint();
+      printer.doPrint();
     }
   }
 
@@ -215,7 +215,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
 
     int currentIndex = currentIndex();
 
-    int end = history.getTotalPages();
+    int end = printer.getTotalPages();
     boolean pages = (end > 1);
 
     buttonStates: {
@@ -257,7 +257,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
     }
     
     positionLabel.setText("" + (currentIndex + 1));
-    countLabel.setText("" + (history.getTotalPages()));
+    countLabel.setText("" + (printer.getTotalPages()));
     
     repaintAll();
   }
@@ -268,35 +268,35 @@ public class PreviewToolBar extends javax.swing.JPanel {
   }
 
   public void reapplyCurrent() {
-    history.setHoldCount(history.getHoldCount());
+    printer.setCurrentPage(printer.getCurrentPage());
   }
 
-  public void setHistory(TablePrinter history) {
-    this.history = history;
+  public void setPrinter(TablePrinter printer) {
+    this.printer = printer;
   }
 
   private void nextPage() {
-    history.incrementHold();
+    printer.nextPage();
     controller.refreshAll();
   }
 
   private void previousPage() {
-    history.decrementHold();
+    printer.previousPage();
     controller.refreshAll();
   }
 
   private int currentIndex() {
-    return history.getHoldCount();
+    return printer.getCurrentPage();
   }
 
   public void goToIndex(int index) {
-    history.setHoldCount(index);
+    printer.setCurrentPage(index);
     controller.refreshAll();
   }
 
   private void goToLastIndex() {
-    int last = history.getTotalPages() - 1;
-    history.setHoldCount(last);
+    int last = printer.getTotalPages() - 1;
+    printer.setCurrentPage(last);
     controller.refreshAll();
   }
 

@@ -198,7 +198,7 @@ public class PrintPreviewPanel extends JPanel
         graphics.setClip((int)d4, (int)d5, (int)(pageWidth * scale), (int)(pageHeight * scale));
         graphics.translate(d4, d5);
         graphics.scale(scale, scale);
-        int k1 = printable.getHoldCount();
+        int k1 = printable.getCurrentPage();
         try
         {
             //printing part

@@ -42,7 +42,7 @@ public class TablePrinter implements Printable {
     private static int titleHeight = 0;
 	private PrintService printService;
 	static long pageRequestCount = 0;
-	private int holdCount = 0;
+	private int currentPage = 0;
 	JTable table = null;
 	JPanel headerPanel = null;
 	JComponent footerComponent = null;
@@ -592,17 +592,17 @@ public class TablePrinter implements Printable {
 		SPVFrame.appState.setAlwaysOnTop(true);
 		SPVFrame.appState.showFrame();
 	}
-	public int getHoldCount() {
-		return holdCount;
+	public int getCurrentPage() {
+		return currentPage;
 	}
-	public void setHoldCount(int holdCount) {
-		this.holdCount = Math.max(0, Math.min(holdCount, totalPages - 1));
+	public void setCurrentPage(int currentPage) {
+		this.currentPage = Math.max(0, Math.min(currentPage, totalPages - 1));
 	}
-	public void incrementHold() {
-		holdCount++;
+	public void nextPage() {
+		currentPage++;
 	}
-	public void decrementHold() {
-		holdCount--;
+	public void previousPage() {
+		currentPage--;
 	}
 	public int getTotalPages() {
 		return this.totalPages;

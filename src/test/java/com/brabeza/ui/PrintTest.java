@@ -43,7 +43,7 @@ class PrintTest {
         PreviewToolBar toolbar = find(SPVFrame.appState, PreviewToolBar.class);
         assertTrue(SPVFrame.appState.isShowing());
         assertTrue(JFrameRibbonTest.ribbon.landscapeRadio.isShowing());
-        int pages = toolbar.history.getTotalPages();
+        int pages = toolbar.printer.getTotalPages();
         assertEquals(String.valueOf(pages), toolbar.countLabel.getText());
         if (pages > 1) {
             SwingUtilities.invokeAndWait(() -> toolbar.nextButton.doClick());
@@ -68,7 +68,7 @@ class PrintTest {
         SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(4, null));
         SwingUtilities.invokeAndWait(() -> JFrameRibbonTest.ribbon.getHomeTab().groupThreeButtonC.doClick());
         MainWindow.idle();
-        TablePrinter printer = find(SPVFrame.appState, PreviewToolBar.class).history;
+        TablePrinter printer = find(SPVFrame.appState, PreviewToolBar.class).printer;
         assertSame(((TablePanel) SPVFrame.getActiveTab()).getTable(), printer.footerComponent);
         assertEquals(1, printer.getPageRows());
         openPreview();
@@ -95,7 +95,7 @@ class PrintTest {
     @Test
     void scalingModesApplyOneAtATime() throws Exception {
         PrintSetupPanel setup = SPVFrame.appState.getPageView();
-        TablePrinter printer = find(SPVFrame.appState, PreviewToolBar.class).history;
+        TablePrinter printer = find(SPVFrame.appState, PreviewToolBar.class).printer;
         SwingUtilities.invokeAndWait(() -> setup.scaleSlider.setValue(100));
         int full = printer.getTotalPages();
         SwingUtilities.invokeAndWait(() -> setup.scaleSlider.setValue(20));
