@@ -30,7 +30,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
   JButton closeButton = null;
   JLabel positionLabel = null;
   JLabel countLabel = null;
-  MainFrame controller = null;
+  PrintPreviewFrame controller = null;
   PrintPreviewPanel viewModel = null;
   AppContext appContext = null;
 
@@ -102,7 +102,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
    * Creates new form PreviewToolBar
    */
 
-  public PreviewToolBar(MainFrame controller, PrintPreviewPanel viewModel, TablePrinter printer) {
+  public PreviewToolBar(PrintPreviewFrame controller, PrintPreviewPanel viewModel, TablePrinter printer) {
     boolean debugFlag = PrintSetupPanel.debugMode;
     this.controller = controller;
     this.printer = printer;

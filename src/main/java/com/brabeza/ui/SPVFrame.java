@@ -60,7 +60,7 @@ public class SPVFrame extends JFrame {
     /** The last search. */
     public static Selection currentSelection;
     /** The print preview window, once made. */
-    public static MainFrame appState;
+    public static PrintPreviewFrame appState;
     /** The wait dialog, once shown. */
     public static JDialog messageDialog;
     /** The network diagram (view 10). */

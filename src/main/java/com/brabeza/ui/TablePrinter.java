@@ -575,7 +575,7 @@ public class TablePrinter implements Printable {
 			JFrameRibbonTest.ribbon.revalidate();
 		}
 		if (SPVFrame.appState == null) {
-			SPVFrame.appState = new MainFrame(Translator.getString(strings[10]), this);
+			SPVFrame.appState = new PrintPreviewFrame(Translator.getString(strings[10]), this);
 			SPVFrame.appState.addWindowListener(new PreviewWindowListener(this));
 			if (!PrintSetupPanel.debugMode) {
 				SPVFrame.resetCursor(true);

@@ -9,7 +9,7 @@ import java.awt.print.PageFormat;
 
 import javax.swing.JFrame;
 
-public class MainFrame extends JFrame implements PrintSettingsListener {
+public class PrintPreviewFrame extends JFrame implements PrintSettingsListener {
    private TablePrinter options = null;
    private ScrollPane scrollPane = null;
    private PrintPreviewPanel canvas = null;
@@ -48,7 +48,7 @@ public class MainFrame extends JFrame implements PrintSettingsListener {
       return new String(chars).intern();
    }
 
-   public MainFrame(String title, TablePrinter printer) throws HeadlessException {
+   public PrintPreviewFrame(String title, TablePrinter printer) throws HeadlessException {
       super(title);
       SPVFrame.appState = this;
       this.options = printer;
@@ -69,7 +69,7 @@ public class MainFrame extends JFrame implements PrintSettingsListener {
          this.canvas.restartRender();
       }
 
-      this.addComponentListener(new MainFrameComponentListener(this));
+      this.addComponentListener(new PreviewResizeListener(this));
       PrintSettings.getInstance().addListener(this);
    }
 
@@ -160,7 +160,7 @@ public class MainFrame extends JFrame implements PrintSettingsListener {
       return this.pageView;
    }
 
-   static PrintPreviewPanel getCanvas(MainFrame mf) {
+   static PrintPreviewPanel getCanvas(PrintPreviewFrame mf) {
       return mf.canvas;
    }
 }

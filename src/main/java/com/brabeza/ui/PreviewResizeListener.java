@@ -6,15 +6,15 @@ import java.awt.event.ComponentEvent;
 /**
  * Renders the page overview again when the preview window changes its size.
  */
-class MainFrameComponentListener extends ComponentAdapter {
-    private final MainFrame frame;
+class PreviewResizeListener extends ComponentAdapter {
+    private final PrintPreviewFrame frame;
 
-    MainFrameComponentListener(MainFrame frame) {
+    PreviewResizeListener(PrintPreviewFrame frame) {
         this.frame = frame;
     }
 
     @Override
     public void componentResized(ComponentEvent e) {
-        MainFrame.getCanvas(frame).refreshIfRendering();
+        PrintPreviewFrame.getCanvas(frame).refreshIfRendering();
     }
 }
