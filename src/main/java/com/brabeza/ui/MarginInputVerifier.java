@@ -48,7 +48,7 @@ public class MarginInputVerifier extends InputVerifier {
 
    private void showError(String s) {
       this.component.setInputVerifier(null);
-      JOptionPane.showMessageDialog(null, s, strings[0], 0);
+      JOptionPane.showMessageDialog(null, s, strings[0], JOptionPane.ERROR_MESSAGE);
       this.component.setInputVerifier(this);
    }
 

@@ -3,7 +3,6 @@ package com.brabeza.ui;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.util.Arrays;
 
 import javax.swing.Box;
@@ -206,7 +205,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
 
   @Override
   public void paintComponent(Graphics g) {
-    super.paintComponent((Graphics2D) g);
+    super.paintComponent(g);
   }
 
   public void updateButtons() {

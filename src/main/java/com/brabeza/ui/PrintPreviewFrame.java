@@ -52,7 +52,7 @@ public class PrintPreviewFrame extends JFrame implements PrintSettingsListener {
       super(title);
       SPVFrame.appState = this;
       this.options = printer;
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       this.setIconImage(AppUtils.getAppIcon());
       this.scrollPane = new ScrollPane();
       this.canvas = new PrintPreviewPanel(printer, this.scrollPane);

@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.ScrollPane;
 import java.awt.Shape;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 
 import javax.swing.JPanel;
@@ -56,10 +57,10 @@ public class PrintPreviewPanel extends JPanel
         switch(mode)
         {
             case 0:
-                int i = pageSetup.getOrientation();
+                int orientation = pageSetup.getOrientation();
                 double d = pageSetup.getPageWidth();
                 double d1 = pageSetup.getPageHeight();
-                if(i == 0)
+                if(orientation == PageFormat.LANDSCAPE)
                 {
                     double swap = d;
                     d = d1;
@@ -122,10 +123,10 @@ public class PrintPreviewPanel extends JPanel
                 return;
             }
         }
-        int i = pageSetup.getOrientation();
+        int orientation = pageSetup.getOrientation();
         pageWidth = pageSetup.getPageWidth();
         pageHeight = pageSetup.getPageHeight();
-        if(i == 0)
+        if(orientation == PageFormat.LANDSCAPE)
         {
             double d = pageWidth;
             pageWidth = pageHeight;

@@ -2,8 +2,8 @@ package com.brabeza.ui;
 
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
+import java.awt.print.PageFormat;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
@@ -111,11 +111,11 @@ public class PrintSetupPanel extends JPanel
         pageRangeButton.addActionListener(pageRangeRadioListener);
         fromPageField = new JTextField(2);
         fromPageField.setText("");
-        fromPageField.putClientProperty(labels[8], (Object)Integer.valueOf(0));
+        fromPageField.putClientProperty(labels[8], Integer.valueOf(0));
         JLabel toLabel = new JLabel(labels[16], JLabel.LEFT);
         toPageField = new JTextField(4);
         toPageField.setText("" + (owner.getTotalPages()));
-        toPageField.putClientProperty(labels[8], (Object)Integer.valueOf(1));
+        toPageField.putClientProperty(labels[8], Integer.valueOf(1));
         buttonGroup.add(allPagesButton);
         buttonGroup.add(pageRangeButton);
         box4.add(allPagesButton);
@@ -178,10 +178,10 @@ public class PrintSetupPanel extends JPanel
         int pageOrientation = settings.getOrientation();
         ButtonGroup btnGrp = new ButtonGroup();
         portraitButton = new JRadioButton(Translator.getString(labels[31]));
-        if(pageOrientation == 1)
+        if(pageOrientation == PageFormat.PORTRAIT)
             portraitButton.setSelected(true);
         landscapeButton = new JRadioButton(Translator.getString(labels[30]));
-        if(pageOrientation == 0)
+        if(pageOrientation == PageFormat.LANDSCAPE)
             landscapeButton.setSelected(true);
         btnGrp.add(portraitButton);
         btnGrp.add(landscapeButton);
@@ -501,9 +501,9 @@ public class PrintSetupPanel extends JPanel
     {
         String actionCommand = e.getActionCommand();
         int currentOrientation = settings.getOrientation();
-        int newOrientation = (e.getSource() == portraitButton) ? 1 : 0;
+        int newOrientation = (e.getSource() == portraitButton) ? PageFormat.PORTRAIT : PageFormat.LANDSCAPE;
         if(debugMode)
-            newOrientation = 0;
+            newOrientation = PageFormat.LANDSCAPE;
         if(newOrientation != currentOrientation)
         {
             settings.setOrientation(newOrientation);
@@ -514,9 +514,9 @@ public class PrintSetupPanel extends JPanel
     public void refresh()
     {
         int nOrientation = settings.getOrientation();
-        if(nOrientation == 1)
+        if(nOrientation == PageFormat.PORTRAIT)
             portraitButton.setSelected(true);
-        if(nOrientation == 0)
+        if(nOrientation == PageFormat.LANDSCAPE)
             landscapeButton.setSelected(true);
         if(SPVFrame.isRibbonMode())
             JFrameRibbonTest.ribbon.showOrientation(nOrientation);
@@ -600,7 +600,7 @@ public class PrintSetupPanel extends JPanel
         MediaEntry m = null;
         if(mediaByLabel.containsKey(key))
         {
-            m = (MediaEntry)mediaByLabel.get(key);
+            m = mediaByLabel.get(key);
         }
         MediaSizeName msn = null;
         if(m != null)
@@ -636,7 +636,7 @@ public class PrintSetupPanel extends JPanel
     @Override
     public void paintComponent(Graphics g)
     {
-        super.paintComponent((Graphics2D) g);
+        super.paintComponent(g);
     }
 
     public void setOwner(TablePrinter owner)
@@ -667,7 +667,7 @@ public class PrintSetupPanel extends JPanel
         String displayName = actualName;
         if(mediaByName.containsKey(actualName))
         {
-            MediaEntry m = (MediaEntry)mediaByName.get(actualName);
+            MediaEntry m = mediaByName.get(actualName);
             displayName = m.getDisplayName();
         }
         return displayName;
