@@ -30,11 +30,11 @@ public class AppContext {
     private boolean collated;
     private int scaleMode;
     private int sliderPercent;
-    private int percentScale;
-    private int sizeScale;
-    private boolean option1Selected;
-    private boolean option2Selected;
-    private int source;
+    private int maxColumns;
+    private int maxRows;
+    private boolean pageNumbers;
+    private boolean compact;
+    private int repeatMode;
 
     /** Reads the settings saved last, or the defaults: letter paper, one inch margins, portrait, 100%. */
     public AppContext() {
@@ -55,11 +55,11 @@ public class AppContext {
         collated = store.getBoolean("collated", false);
         scaleMode = store.getInt("scaleMode", SCALE_PERCENT);
         sliderPercent = store.getInt("sliderPercent", 100);
-        percentScale = store.getInt("percentScale", 1);
-        sizeScale = store.getInt("sizeScale", 1);
-        option1Selected = store.getBoolean("pageNumbers", true);
-        option2Selected = store.getBoolean("compact", false);
-        source = store.getInt("source", 0);
+        maxColumns = store.getInt("percentScale", 1);
+        maxRows = store.getInt("sizeScale", 1);
+        pageNumbers = store.getBoolean("pageNumbers", true);
+        compact = store.getBoolean("compact", false);
+        repeatMode = store.getInt("source", 0);
     }
 
     /** Keeps the settings for the next start; the page range is not kept. */
@@ -75,11 +75,11 @@ public class AppContext {
         store.putBoolean("collated", collated);
         store.putInt("scaleMode", scaleMode);
         store.putInt("sliderPercent", sliderPercent);
-        store.putInt("percentScale", percentScale);
-        store.putInt("sizeScale", sizeScale);
-        store.putBoolean("pageNumbers", option1Selected);
-        store.putBoolean("compact", option2Selected);
-        store.putInt("source", source);
+        store.putInt("percentScale", maxColumns);
+        store.putInt("sizeScale", maxRows);
+        store.putBoolean("pageNumbers", pageNumbers);
+        store.putBoolean("compact", compact);
+        store.putInt("source", repeatMode);
         try {
             store.flush();
         } catch (BackingStoreException e) {
@@ -95,10 +95,6 @@ public class AppContext {
         return pageWidth;
     }
 
-    public double getWidth() {
-        return pageWidth;
-    }
-
     public void setPageWidth(double pageWidth) {
         this.pageWidth = pageWidth;
     }
@@ -108,10 +104,6 @@ public class AppContext {
     }
 
     public double getPaperHeight() {
-        return pageHeight;
-    }
-
-    public double getHeight() {
         return pageHeight;
     }
 
@@ -224,67 +216,47 @@ public class AppContext {
     }
 
     /** @return the number of pages wide */
-    public int getPercentScale() {
-        return percentScale;
-    }
-
     public int getMaxColumns() {
-        return percentScale;
+        return maxColumns;
     }
 
-    public void setPercentScale(int percentScale) {
-        this.percentScale = percentScale;
+    public void setMaxColumns(int maxColumns) {
+        this.maxColumns = maxColumns;
     }
 
     /** @return the number of pages tall */
-    public int getSizeScale() {
-        return sizeScale;
-    }
-
     public int getMaxRows() {
-        return sizeScale;
+        return maxRows;
     }
 
-    public void setSizeScale(int sizeScale) {
-        this.sizeScale = sizeScale;
+    public void setMaxRows(int maxRows) {
+        this.maxRows = maxRows;
     }
 
     /** @return whether page numbers are printed */
-    public boolean isOption1Selected() {
-        return option1Selected;
-    }
-
     public boolean hasPageNumbers() {
-        return option1Selected;
+        return pageNumbers;
     }
 
-    public void setOption1Selected(boolean option1Selected) {
-        this.option1Selected = option1Selected;
+    public void setPageNumbers(boolean pageNumbers) {
+        this.pageNumbers = pageNumbers;
     }
 
     /** @return whether a table is printed without its chart */
-    public boolean isOption2Selected() {
-        return option2Selected;
-    }
-
     public boolean isCompact() {
-        return option2Selected;
+        return compact;
     }
 
-    public void setOption2Selected(boolean option2Selected) {
-        this.option2Selected = option2Selected;
+    public void setCompact(boolean compact) {
+        this.compact = compact;
     }
 
     /** @return the index of the table header choice: 0 on every page, 1 on the first page only */
-    public int getSource() {
-        return source;
-    }
-
     public int getRepeatMode() {
-        return source;
+        return repeatMode;
     }
 
-    public void setSource(int source) {
-        this.source = source;
+    public void setRepeatMode(int repeatMode) {
+        this.repeatMode = repeatMode;
     }
 }

@@ -75,8 +75,8 @@ public class MarginInputVerifier extends InputVerifier {
          return false;
       }
       // Page metrics are given in points (1/72 inch)
-      double pageWidth = view.settings.getWidth() / 72.0;
-      double pageHeight = view.settings.getHeight() / 72.0;
+      double pageWidth = view.settings.getPageWidth() / 72.0;
+      double pageHeight = view.settings.getPageHeight() / 72.0;
       double imageableWidth = view.settings.getImageableWidth() / 72.0;
       double imageableHeight = view.settings.getImageableHeight() / 72.0;
       double leftMargin = view.settings.getImageableX() / 72.0;

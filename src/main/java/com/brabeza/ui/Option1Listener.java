@@ -15,7 +15,7 @@ class Option1Listener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.settings.setOption1Selected(panel.option1Box.isSelected());
+        panel.settings.setPageNumbers(panel.option1Box.isSelected());
         SPVFrame.appState.refreshAll();
     }
 }

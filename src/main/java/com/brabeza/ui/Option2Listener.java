@@ -15,7 +15,7 @@ class Option2Listener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.settings.setOption2Selected(panel.option2Box.isSelected());
+        panel.settings.setCompact(panel.option2Box.isSelected());
         SPVFrame.appState.refreshAll();
     }
 }

@@ -267,8 +267,8 @@ public class PrintSetupPanel extends JPanel
 
         // scale mode and percent
         int scaleMode = settings.getScaleMode();
-        int customScalePct = settings.getSizeScale();
-        int scalePct = settings.getPercentScale();
+        int customScalePct = settings.getMaxRows();
+        int scalePct = settings.getMaxColumns();
         boolean percentScaleSelected = scaleMode == AppContext.SCALE_PERCENT;
         int scaleSliderValue = settings.getSliderPercent();
         ButtonGroup scaleBtnGroup = new ButtonGroup();
@@ -355,7 +355,7 @@ public class PrintSetupPanel extends JPanel
         box13.add(Box.createHorizontalGlue());
         box6.add(box13);
         box6.add(Box.createVerticalStrut(4));
-        boolean optionPageNumbering = settings.isOption1Selected();
+        boolean optionPageNumbering = settings.hasPageNumbers();
         Box box14 = Box.createHorizontalBox();
         option1Box = new JCheckBox(Translator.getString(labels[9]));
         option1Box.setSelected(optionPageNumbering);
@@ -365,7 +365,7 @@ public class PrintSetupPanel extends JPanel
         box6.add(Box.createVerticalStrut(4));
         Option1Listener option1Listener = new Option1Listener(this);
         option1Box.addActionListener(option1Listener);
-        boolean option2Selected = settings.isOption2Selected();
+        boolean option2Selected = settings.isCompact();
         Box box15 = Box.createHorizontalBox();
         option2Box = new JCheckBox(Translator.getString(labels[25]));
         option2Box.setSelected(option2Selected);
@@ -376,7 +376,7 @@ public class PrintSetupPanel extends JPanel
         Option2Listener option2Listener = new Option2Listener(this);
         option2Box.addActionListener(option2Listener);
 
-        int source = settings.getSource();
+        int source = settings.getRepeatMode();
         Box box16 = Box.createHorizontalBox();
         box16.add(new JLabel(labels[36], JLabel.LEFT));
         box16.add(Box.createHorizontalStrut(4));
@@ -465,17 +465,17 @@ public class PrintSetupPanel extends JPanel
         if(bScaleToInches)
         {
             settings.setScaleMode(AppContext.SCALE_PAGES_TALL);
-            settings.setSizeScale(nScalePct);
+            settings.setMaxRows(nScalePct);
             if(debugMode)
             {
                 settings.setScaleMode(AppContext.SCALE_PAGES_WIDE);
-                settings.setPercentScale(nScalePct);
+                settings.setMaxColumns(nScalePct);
             }
         }
         else
         {
             settings.setScaleMode(AppContext.SCALE_PAGES_WIDE);
-            settings.setPercentScale(nScalePct);
+            settings.setMaxColumns(nScalePct);
         }
         SPVFrame.appState.refreshAll();
         return;

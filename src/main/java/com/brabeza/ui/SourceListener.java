@@ -15,7 +15,7 @@ class SourceListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.settings.setSource(panel.sourceCombo.getSelectedIndex());
+        panel.settings.setRepeatMode(panel.sourceCombo.getSelectedIndex());
         SPVFrame.appState.refreshAll();
     }
 }
