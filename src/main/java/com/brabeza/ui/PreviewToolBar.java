@@ -31,7 +31,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
   JLabel countLabel = null;
   PrintPreviewFrame controller = null;
   PrintPreviewPanel viewModel = null;
-  AppContext appContext = null;
+  PageSettings pageSettings = null;
 
   private static final String[] strings;
 
@@ -105,7 +105,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
     boolean debugFlag = PrintSetupPanel.debugMode;
     this.controller = controller;
     this.printer = printer;
-    appContext = SPVFrame.getPrefs();
+    pageSettings = SPVFrame.getPrefs();
     this.viewModel = viewModel;
     
     

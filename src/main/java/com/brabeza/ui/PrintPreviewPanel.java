@@ -27,7 +27,7 @@ public class PrintPreviewPanel extends JPanel
     double panelHeight;
     public static int initialized;
     private int mode;
-    private AppContext pageSetup;
+    private PageSettings pageSetup;
     boolean pendingRepaint;
     private SwingWorker<BufferedImage, Object> renderTask;
     BufferedImage cachedImage;

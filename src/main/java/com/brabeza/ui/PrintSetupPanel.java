@@ -50,7 +50,7 @@ public class PrintSetupPanel extends JPanel
     JComboBox unitCombo;
     JCheckBox option1Box, option2Box;
     JComboBox sourceCombo;
-    AppContext settings = null;
+    PageSettings settings = null;
     private float topInset = 1.0F, bottomInset = 1.0F, leftInset = 1.0F, rightInset = 1.0F;
     public static boolean debugMode = false;
 
@@ -269,7 +269,7 @@ public class PrintSetupPanel extends JPanel
         int scaleMode = settings.getScaleMode();
         int customScalePct = settings.getMaxRows();
         int scalePct = settings.getMaxColumns();
-        boolean percentScaleSelected = scaleMode == AppContext.SCALE_PERCENT;
+        boolean percentScaleSelected = scaleMode == PageSettings.SCALE_PERCENT;
         int scaleSliderValue = settings.getSliderPercent();
         ButtonGroup scaleBtnGroup = new ButtonGroup();
         Box box9 = Box.createHorizontalBox();
@@ -317,7 +317,7 @@ public class PrintSetupPanel extends JPanel
         box6.add(Box.createVerticalStrut(8));
         scaleBtnGroup.add(percentScaleButton);
         scaleBtnGroup.add(customScaleButton);
-        if(scaleMode == AppContext.SCALE_PAGES_TALL)
+        if(scaleMode == PageSettings.SCALE_PAGES_TALL)
         {
             customScaleField.setText(Integer.toString(customScalePct));
             unitCombo.setSelectedIndex(1);
@@ -428,7 +428,7 @@ public class PrintSetupPanel extends JPanel
         if(sliderValue == 0)
             sliderValue = 1;
         percentScaleButton.setSelected(true);
-        settings.setScaleMode(AppContext.SCALE_PERCENT);
+        settings.setScaleMode(PageSettings.SCALE_PERCENT);
         settings.setSliderPercent(sliderValue);
         SPVFrame.appState.refreshAll();
     }
@@ -464,17 +464,17 @@ public class PrintSetupPanel extends JPanel
         }
         if(bScaleToInches)
         {
-            settings.setScaleMode(AppContext.SCALE_PAGES_TALL);
+            settings.setScaleMode(PageSettings.SCALE_PAGES_TALL);
             settings.setMaxRows(nScalePct);
             if(debugMode)
             {
-                settings.setScaleMode(AppContext.SCALE_PAGES_WIDE);
+                settings.setScaleMode(PageSettings.SCALE_PAGES_WIDE);
                 settings.setMaxColumns(nScalePct);
             }
         }
         else
         {
-            settings.setScaleMode(AppContext.SCALE_PAGES_WIDE);
+            settings.setScaleMode(PageSettings.SCALE_PAGES_WIDE);
             settings.setMaxColumns(nScalePct);
         }
         SPVFrame.appState.refreshAll();

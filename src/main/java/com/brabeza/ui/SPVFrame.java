@@ -78,7 +78,7 @@ public class SPVFrame extends JFrame {
     private static String[] arguments;
     private static boolean cancelled;
     private static int waitCount;
-    private static AppContext prefs;
+    private static PageSettings prefs;
     private static final Map<ContentTab, Dataset> loadedTabs = new IdentityHashMap<ContentTab, Dataset>();
     private static final LinkedHashSet<Component> managedComponents = new LinkedHashSet<Component>();
     private static final SettingEntry<String> windowBounds = new SettingEntry<String>("windowBounds", "");
@@ -236,9 +236,9 @@ public class SPVFrame extends JFrame {
     }
 
     /** The page settings of printing. */
-    public static AppContext getPrefs() {
+    public static PageSettings getPrefs() {
         if (null == prefs) {
-            prefs = new AppContext();
+            prefs = new PageSettings();
         }
         return prefs;
     }

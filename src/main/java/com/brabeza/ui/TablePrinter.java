@@ -47,7 +47,7 @@ public class TablePrinter implements Printable {
 	JPanel headerPanel = null;
 	JComponent footerComponent = null;
 	private PrinterJob printerJob = null;
-	private AppContext printSettings = null;
+	private PageSettings printSettings = null;
 	private int pageRows = 1;
 	private int pageColumns = 1;
 	private int totalPages = 0;
@@ -690,11 +690,11 @@ public class TablePrinter implements Printable {
 		repeatHeader = false;
 		try {
 			int scalePercent = printSettings.getScaleMode();
-			scaleByFixedPct = scalePercent == AppContext.SCALE_PERCENT;
+			scaleByFixedPct = scalePercent == PageSettings.SCALE_PERCENT;
 			scaleFactorPercent = printSettings.getScalePercent() / 100.0F;
-			scaleToOnePage = printSettings.getScaleMode() == AppContext.SCALE_PAGES_WIDE;
+			scaleToOnePage = printSettings.getScaleMode() == PageSettings.SCALE_PAGES_WIDE;
 			maxPageColumns = printSettings.getMaxColumns();
-			scaleToMaxPages = printSettings.getScaleMode() == AppContext.SCALE_PAGES_TALL;
+			scaleToMaxPages = printSettings.getScaleMode() == PageSettings.SCALE_PAGES_TALL;
 			maxPageRows = printSettings.getMaxRows();
 			compactLayout = printSettings.isCompact();
 			int repeatHeaderValue = printSettings.getRepeatMode();

@@ -105,14 +105,14 @@ class PrintTest {
             setup.customScaleField.setText("1");
             setup.customScaleField.getInputVerifier().verify(setup.customScaleField);
         });
-        assertEquals(AppContext.SCALE_PAGES_WIDE, SPVFrame.getPrefs().getScaleMode());
+        assertEquals(PageSettings.SCALE_PAGES_WIDE, SPVFrame.getPrefs().getScaleMode());
         assertEquals(1, printer.getPageColumns());
         SwingUtilities.invokeAndWait(() -> {
             setup.unitCombo.setSelectedIndex(1);
             setup.customScaleField.setText("1");
             setup.customScaleField.getInputVerifier().verify(setup.customScaleField);
         });
-        assertEquals(AppContext.SCALE_PAGES_TALL, SPVFrame.getPrefs().getScaleMode());
+        assertEquals(PageSettings.SCALE_PAGES_TALL, SPVFrame.getPrefs().getScaleMode());
         assertEquals(1, printer.getPageRows());
         assertTrue(setup.customScaleButton.isSelected() && !setup.percentScaleButton.isSelected());
         assertEquals(printer.getTotalPages(), PrintSettings.getInstance().getPages().size());
@@ -121,7 +121,7 @@ class PrintTest {
     @Test
     void marginsTakeADecimalComma() throws Exception {
         PrintSetupPanel setup = SPVFrame.appState.getPageView();
-        AppContext prefs = SPVFrame.getPrefs();
+        PageSettings prefs = SPVFrame.getPrefs();
         double right = prefs.getPageWidth() - prefs.getImageableX() - prefs.getImageableWidth();
         boolean[] ok = new boolean[1];
         SwingUtilities.invokeAndWait(() -> {

@@ -8,7 +8,7 @@ import java.util.prefs.Preferences;
  * The page settings of the print preview: paper, margins, orientation, range, copies, scaling and options.
  * Sizes are in points (1/72 inch); the imageable area is given for the portrait page.
  */
-public class AppContext {
+public class PageSettings {
     /** Scale by the percentage of the slider. */
     public static final int SCALE_PERCENT = 0;
     /** Scale to fit the given number of pages wide. */
@@ -37,12 +37,12 @@ public class AppContext {
     private int repeatMode;
 
     /** Reads the settings saved last, or the defaults: letter paper, one inch margins, portrait, 100%. */
-    public AppContext() {
-        this(Preferences.userNodeForPackage(AppContext.class));
+    public PageSettings() {
+        this(Preferences.userNodeForPackage(PageSettings.class));
     }
 
     /** Reads the settings kept in the given node. */
-    public AppContext(Preferences store) {
+    public PageSettings(Preferences store) {
         this.store = store;
         pageWidth = store.getDouble("pageWidth", 8.5 * 72.0);
         pageHeight = store.getDouble("pageHeight", 11.0 * 72.0);
