@@ -79,7 +79,7 @@ public class OrientationToolBar extends JToolBar implements PrintSettingsListene
 
         checkBox = new JCheckBox(Translator.getString(strings[5]));
         checkBox.setSelected(true);
-        checkBox.addItemListener(new OptionCheckBoxListener(this));
+        checkBox.addItemListener(new RulerCheckBoxListener(this));
         add(checkBox);
     }
 

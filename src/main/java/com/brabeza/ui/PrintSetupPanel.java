@@ -144,8 +144,8 @@ public class PrintSetupPanel extends JPanel
         box5.add(copiesField);
         box5.add(Box.createHorizontalStrut(4));
         collateBox = new JCheckBox(labels[2], false);
-        OptionToggleListener collateToggleListener = new OptionToggleListener(this);
-        collateBox.addActionListener(collateToggleListener);
+        CollateListener collateListener = new CollateListener(this);
+        collateBox.addActionListener(collateListener);
         box5.add(collateBox);
         box2.add(box5);
         box2.add(Box.createVerticalGlue());
@@ -363,8 +363,8 @@ public class PrintSetupPanel extends JPanel
         box14.add(Box.createHorizontalGlue());
         box6.add(box14);
         box6.add(Box.createVerticalStrut(4));
-        Option1Listener option1Listener = new Option1Listener(this);
-        option1Box.addActionListener(option1Listener);
+        PageNumbersListener pageNumbersListener = new PageNumbersListener(this);
+        option1Box.addActionListener(pageNumbersListener);
         boolean option2Selected = settings.isCompact();
         Box box15 = Box.createHorizontalBox();
         option2Box = new JCheckBox(Translator.getString(labels[25]));
@@ -373,8 +373,8 @@ public class PrintSetupPanel extends JPanel
         box15.add(Box.createHorizontalGlue());
         box6.add(box15);
         box6.add(Box.createVerticalStrut(4));
-        Option2Listener option2Listener = new Option2Listener(this);
-        option2Box.addActionListener(option2Listener);
+        CompactListener compactListener = new CompactListener(this);
+        option2Box.addActionListener(compactListener);
 
         int source = settings.getRepeatMode();
         Box box16 = Box.createHorizontalBox();
@@ -385,8 +385,8 @@ public class PrintSetupPanel extends JPanel
         sourceCombo.setSelectedIndex(source);
         box16.add(sourceCombo);
         box16.add(Box.createHorizontalStrut(4));
-        SourceListener sourceListener = new SourceListener(this);
-        sourceCombo.addActionListener(sourceListener);
+        RepeatHeaderListener repeatHeaderListener = new RepeatHeaderListener(this);
+        sourceCombo.addActionListener(repeatHeaderListener);
         box16.add(new JLabel(Translator.getString(labels[0]), JLabel.LEFT));
         box16.add(Box.createHorizontalGlue());
         box6.add(box16);

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Prints a table without its chart or with it.
+ * Prints the page numbers or not.
  */
-class Option2Listener implements ActionListener {
+class PageNumbersListener implements ActionListener {
     private final PrintSetupPanel panel;
 
-    Option2Listener(PrintSetupPanel panel) {
+    PageNumbersListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.settings.setCompact(panel.option2Box.isSelected());
+        panel.settings.setPageNumbers(panel.option1Box.isSelected());
         SPVFrame.appState.refreshAll();
     }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ItemListener;
 /**
  * Passes the tool bar's ruler check box on to the print settings.
  */
-class OptionCheckBoxListener implements ItemListener {
+class RulerCheckBoxListener implements ItemListener {
     private final OrientationToolBar toolBar;
 
-    OptionCheckBoxListener(OrientationToolBar toolBar) {
+    RulerCheckBoxListener(OrientationToolBar toolBar) {
         this.toolBar = toolBar;
     }
 

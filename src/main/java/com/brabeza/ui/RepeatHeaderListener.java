@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Prints the page numbers or not.
+ * Prints the table header on every page or on the first page only.
  */
-class Option1Listener implements ActionListener {
+class RepeatHeaderListener implements ActionListener {
     private final PrintSetupPanel panel;
 
-    Option1Listener(PrintSetupPanel panel) {
+    RepeatHeaderListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.settings.setPageNumbers(panel.option1Box.isSelected());
+        panel.settings.setRepeatMode(panel.sourceCombo.getSelectedIndex());
         SPVFrame.appState.refreshAll();
     }
 }

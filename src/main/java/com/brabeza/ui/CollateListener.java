@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Takes the collate choice for several copies.
  */
-class OptionToggleListener implements ActionListener {
+class CollateListener implements ActionListener {
     private final PrintSetupPanel panel;
 
-    OptionToggleListener(PrintSetupPanel panel) {
+    CollateListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Prints the table header on every page or on the first page only.
+ * Prints a table without its chart or with it.
  */
-class SourceListener implements ActionListener {
+class CompactListener implements ActionListener {
     private final PrintSetupPanel panel;
 
-    SourceListener(PrintSetupPanel panel) {
+    CompactListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.settings.setRepeatMode(panel.sourceCombo.getSelectedIndex());
+        panel.settings.setCompact(panel.option2Box.isSelected());
         SPVFrame.appState.refreshAll();
     }
 }
