@@ -152,10 +152,10 @@ public class TablePrinter implements Printable {
                     break;
                 }
 			case 10:
-				ReportPanel scramblePanel = (ReportPanel) contentTab;
+				ReportPanel reportPanel = (ReportPanel) contentTab;
 				isTableMode = false;
 				hasComponent = true;
-				footerComponent = scramblePanel.getDiagram();
+				footerComponent = reportPanel.getDiagram();
 				if (!a) {
                     break;
                 }
@@ -221,10 +221,10 @@ public class TablePrinter implements Printable {
 			case 11:
 				isTableMode = false;
 				hasComponent = true;
-				ComponentPanel picPanel = (ComponentPanel) contentTab;
+				ComponentPanel componentPanel = (ComponentPanel) contentTab;
 				table = null;
 				headerPanel = null;
-				footerComponent = picPanel.getComponent();
+				footerComponent = componentPanel.getComponent();
 				if (a) {
                     MessageDialogs.logWarning(strings[21]);
                     return;
@@ -689,8 +689,8 @@ public class TablePrinter implements Printable {
 		compactLayout = false;
 		repeatHeader = false;
 		try {
-			int scalePercent = printSettings.getScaleMode();
-			scaleByFixedPct = scalePercent == PageSettings.SCALE_PERCENT;
+			int scaleMode = printSettings.getScaleMode();
+			scaleByFixedPct = scaleMode == PageSettings.SCALE_PERCENT;
 			scaleFactorPercent = printSettings.getScalePercent() / 100.0F;
 			scaleToOnePage = printSettings.getScaleMode() == PageSettings.SCALE_PAGES_WIDE;
 			maxPageColumns = printSettings.getMaxColumns();
