@@ -29,7 +29,7 @@ public class DataSource extends JPanel {
 
     private final DataSnapshot snapshot;
     private final GraphPanel graph;
-    private final PagePreviewPanel sideBand;
+    private final SideBandPanel sideBand;
     private final TitleInfo titleInfo = new TitleInfo();
     private final JPanel band = new JPanel(new BorderLayout());
     private List<Item> items = new ArrayList<Item>();
@@ -51,7 +51,7 @@ public class DataSource extends JPanel {
         this.snapshot = snapshot;
         graph = new GraphPanel(this);
         graph.initColors();
-        sideBand = new PagePreviewPanel(this);
+        sideBand = new SideBandPanel(this);
         sideBand.setupGraphics();
         band.add(sideBand, BorderLayout.CENTER);
         band.setPreferredSize(new Dimension(200, 0));

@@ -10,9 +10,9 @@ import java.util.Date;
 import javax.swing.JPanel;
 
 /**
- * Panel that draws a page preview with a value scale and a page label.
+ * Panel beside a chart that draws the label of the item selected, a legend and a value scale.
  */
-public class PagePreviewPanel extends JPanel {
+public class SideBandPanel extends JPanel {
 
 	private final int headerHeight = 40;
 
@@ -92,7 +92,7 @@ public class PagePreviewPanel extends JPanel {
 		return new String(chars).intern();
 	}
 
-	public PagePreviewPanel(DataSource source) {
+	public SideBandPanel(DataSource source) {
 		this.source = source;
 		this.model = source.getSnapshot();
 		this.painter = new Painter();
@@ -123,7 +123,7 @@ public class PagePreviewPanel extends JPanel {
 	}
 
 	public void setNeedsRepaint(boolean needs) {
-		PagePreviewPanel.needsRepaint = needs;
+		SideBandPanel.needsRepaint = needs;
 	}
 
 	public int getScrollOffset() {
