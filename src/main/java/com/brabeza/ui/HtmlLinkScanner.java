@@ -12,9 +12,9 @@ import javax.swing.text.html.HTMLDocument;
  */
 public class HtmlLinkScanner {
 
-    /** Returns the links of the document in their order, as HistoryEntry objects. */
+    /** Returns the links of the document in their order, as LinkEntry objects. */
     public static Vector a(HTMLDocument doc) {
-        Vector<HistoryEntry> links = new Vector<HistoryEntry>();
+        Vector<LinkEntry> links = new Vector<LinkEntry>();
         for (HTMLDocument.Iterator it = doc.getIterator(HTML.Tag.A); it.isValid(); it.next()) {
             AttributeSet attributes = it.getAttributes();
             Object href = attributes.getAttribute(HTML.Attribute.HREF);
@@ -24,7 +24,7 @@ public class HtmlLinkScanner {
             int start = it.getStartOffset();
             int end = it.getEndOffset();
             try {
-                links.add(new HistoryEntry(start, end, doc.getText(start, end - start), href.toString()));
+                links.add(new LinkEntry(start, end, doc.getText(start, end - start), href.toString()));
             } catch (BadLocationException e) {
                 // a range outside the document is no link
             }

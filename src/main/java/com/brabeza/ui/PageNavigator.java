@@ -56,7 +56,7 @@ public class PageNavigator {
     /**
      * Constructor.
      *
-     * @param vec Vector of all matches, which are defined as HistoryEntry objects.
+     * @param vec Vector of all matches, which are defined as LinkEntry objects.
      */
     public PageNavigator(Vector vec) {
         matches = vec;
@@ -65,7 +65,7 @@ public class PageNavigator {
     /**
      * Returns a vector of all matches.
      *
-     * @return Vector of matches, which are defined as HistoryEntry objects
+     * @return Vector of matches, which are defined as LinkEntry objects
      */
     public Vector getMatches() {
         return matches;
@@ -127,7 +127,7 @@ public class PageNavigator {
         boolean stopped = false;
 
         for (int i = 0; i < matches.size(); i++) {
-            HistoryEntry entry = (HistoryEntry) matches.get(i);
+            LinkEntry entry = (LinkEntry) matches.get(i);
             foundPos = entry.getStart();
             if (branchFlag != 0) {
                 stopped = true;
@@ -175,7 +175,7 @@ public class PageNavigator {
         if (!stopped) {
             match = matches.get(current);
         }
-        HistoryEntry matchEntry = (HistoryEntry) match;
+        LinkEntry matchEntry = (LinkEntry) match;
         try {
             int start = matchEntry.getStart();
             highlighter.highlight(start, start + matchEntry.getText().length());

@@ -2216,8 +2216,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             break;
 
         case KeyEvent.VK_ENTER:
-            handleLink(((HistoryEntry) navigator.getMatches().elementAt(
-                    navigator.getCurrent())).d());
+            handleLink(((LinkEntry) navigator.getMatches().elementAt(
+                    navigator.getCurrent())).getDescription());
             break;
 
         default:

@@ -70,15 +70,15 @@ class SearchTest {
         return SPVFrame.getActiveTab();
     }
 
-    static List<HistoryEntry> links(PagedResultPane pane) {
-        return new ArrayList<HistoryEntry>(HtmlLinkScanner.a((HTMLDocument) pane.getDocument()));
+    static List<LinkEntry> links(PagedResultPane pane) {
+        return new ArrayList<LinkEntry>(HtmlLinkScanner.a((HTMLDocument) pane.getDocument()));
     }
 
     /** Clicks the first link of the page whose target is the given one; returns the view shown then. */
     static ContentTab click(PagedResultPane pane, String target) throws Exception {
-        HistoryEntry link = links(pane).stream().filter(l -> l.d().equals(target)).findFirst().get();
+        LinkEntry link = links(pane).stream().filter(l -> l.getDescription().equals(target)).findFirst().get();
         SwingUtilities.invokeAndWait(() -> pane.hyperlinkUpdate(new HyperlinkEvent(pane,
-                HyperlinkEvent.EventType.ACTIVATED, null, link.d(),
+                HyperlinkEvent.EventType.ACTIVATED, null, link.getDescription(),
                 ((HTMLDocument) pane.getDocument()).getCharacterElement(link.getStart()))));
         MainWindow.idle();
         return SPVFrame.getActiveTab();
@@ -90,7 +90,7 @@ class SearchTest {
 
     /** The task names that head the hits of the page. */
     static List<String> heads(PagedResultPane pane) {
-        return links(pane).stream().filter(l -> l.d().startsWith("50/")).map(HistoryEntry::getText).toList();
+        return links(pane).stream().filter(l -> l.getDescription().startsWith("50/")).map(LinkEntry::getText).toList();
     }
 
     /** The words the pane paints as found: its highlights but the current link's. */
@@ -117,7 +117,7 @@ class SearchTest {
         assertTrue(text(pane).contains("Pump crew"));
         assertTrue(heads(pane).isEmpty());
         // a resource hit shows that resource in view 2
-        String crew = links(pane).stream().map(HistoryEntry::d).filter(d -> d.startsWith("69/")).findFirst().get();
+        String crew = links(pane).stream().map(LinkEntry::getDescription).filter(d -> d.startsWith("69/")).findFirst().get();
         FileTablePanel resources = assertInstanceOf(FileTablePanel.class, click(pane, crew));
         assertEquals(List.of("Pump crew"), resources.getRows().stream().map(r -> r[0]).toList());
 
@@ -131,7 +131,7 @@ class SearchTest {
         assertEquals("Pump check 10", heads(pane).get(9));
 
         // the arrow keys walk the links, Enter follows the current one (the head of "Pump check 1")
-        List<String> targets = links(pane).stream().map(HistoryEntry::d).toList();
+        List<String> targets = links(pane).stream().map(LinkEntry::getDescription).toList();
         int first = targets.indexOf(targets.stream().filter(d -> d.startsWith("50/")).findFirst().get());
         SwingUtilities.invokeAndWait(() -> {
             for (int i = 0; i < first; i++) {

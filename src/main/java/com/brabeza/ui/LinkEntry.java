@@ -3,13 +3,13 @@ package com.brabeza.ui;
 /**
  * One link of a rendered page: its text range, its text and its description.
  */
-public class HistoryEntry {
+public class LinkEntry {
     private final int start;
     private final int end;
     private final String text;
     private final String description;
 
-    public HistoryEntry(int start, int end, String text, String description) {
+    public LinkEntry(int start, int end, String text, String description) {
         this.start = start;
         this.end = end;
         this.text = text;
@@ -29,7 +29,7 @@ public class HistoryEntry {
     }
 
     /** The link description (its target). */
-    public String d() {
+    public String getDescription() {
         return description;
     }
 }
