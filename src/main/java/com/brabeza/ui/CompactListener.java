@@ -15,7 +15,7 @@ class CompactListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.settings.setCompact(panel.option2Box.isSelected());
+        panel.settings.setCompact(panel.compactBox.isSelected());
         SPVFrame.appState.refreshAll();
     }
 }

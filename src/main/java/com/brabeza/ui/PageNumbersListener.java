@@ -15,7 +15,7 @@ class PageNumbersListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.settings.setPageNumbers(panel.option1Box.isSelected());
+        panel.settings.setPageNumbers(panel.pageNumbersBox.isSelected());
         SPVFrame.appState.refreshAll();
     }
 }

@@ -15,7 +15,7 @@ class RepeatHeaderListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.settings.setRepeatMode(panel.sourceCombo.getSelectedIndex());
+        panel.settings.setRepeatMode(panel.repeatHeaderCombo.getSelectedIndex());
         SPVFrame.appState.refreshAll();
     }
 }
