@@ -267,8 +267,8 @@ public class PrintSetupPanel extends JPanel
 
         // scale mode and percent
         int scaleMode = settings.getScaleMode();
-        int customScalePct = settings.getMaxRows();
-        int scalePct = settings.getMaxColumns();
+        int maxRows = settings.getMaxRows();
+        int maxColumns = settings.getMaxColumns();
         boolean percentScaleSelected = scaleMode == PageSettings.SCALE_PERCENT;
         int scaleSliderValue = settings.getSliderPercent();
         ButtonGroup scaleBtnGroup = new ButtonGroup();
@@ -319,17 +319,17 @@ public class PrintSetupPanel extends JPanel
         scaleBtnGroup.add(customScaleButton);
         if(scaleMode == PageSettings.SCALE_PAGES_TALL)
         {
-            customScaleField.setText(Integer.toString(customScalePct));
+            customScaleField.setText(Integer.toString(maxRows));
             unitCombo.setSelectedIndex(1);
             if(debugMode)
             {
-                customScaleField.setText(Integer.toString(scalePct));
+                customScaleField.setText(Integer.toString(maxColumns));
                 unitCombo.setSelectedIndex(0);
             }
         }
         else
         {
-            customScaleField.setText(Integer.toString(scalePct));
+            customScaleField.setText(Integer.toString(maxColumns));
             unitCombo.setSelectedIndex(0);
         }
         ScaleModeListener scaleModeListener = new ScaleModeListener(this);
