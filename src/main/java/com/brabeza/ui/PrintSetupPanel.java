@@ -451,31 +451,31 @@ public class PrintSetupPanel extends JPanel
     private void applyCustomScale()
     {
         customScaleButton.setSelected(true);
-        boolean bScaleToInches = unitCombo.getSelectedIndex() == 1;
-        int nScalePct = 0;
+        boolean scaleToPagesTall = unitCombo.getSelectedIndex() == 1;
+        int pageCount = 0;
         try
         {
-            nScalePct = Integer.parseInt(customScaleField.getText());
+            pageCount = Integer.parseInt(customScaleField.getText());
         }
         catch(NumberFormatException nfe)
         {
             JOptionPane.showMessageDialog(null, labels[45], labels[43], JOptionPane.ERROR_MESSAGE);
             return;
         }
-        if(bScaleToInches)
+        if(scaleToPagesTall)
         {
             settings.setScaleMode(PageSettings.SCALE_PAGES_TALL);
-            settings.setMaxRows(nScalePct);
+            settings.setMaxRows(pageCount);
             if(debugMode)
             {
                 settings.setScaleMode(PageSettings.SCALE_PAGES_WIDE);
-                settings.setMaxColumns(nScalePct);
+                settings.setMaxColumns(pageCount);
             }
         }
         else
         {
             settings.setScaleMode(PageSettings.SCALE_PAGES_WIDE);
-            settings.setMaxColumns(nScalePct);
+            settings.setMaxColumns(pageCount);
         }
         SPVFrame.appState.refreshAll();
         return;
