@@ -119,7 +119,7 @@ public class PreviewToolBar extends javax.swing.JPanel {
     String[] modeString = {strings[9],strings[3],strings[4]};
     
     modeCombo = new JComboBox<ComboItem>(ComboItem.wrap(Arrays.asList(modeString)));
-    modeCombo.setSelectedIndex(PrintPreviewPanel.initialized);
+    modeCombo.setSelectedIndex(PrintPreviewPanel.defaultMode);
     modeCombo.setMaximumSize(new Dimension(140,24));
     toolbar.add(modeCombo);
     

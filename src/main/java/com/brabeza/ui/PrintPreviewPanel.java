@@ -25,7 +25,7 @@ public class PrintPreviewPanel extends JPanel
     double pageHeight;
     double panelWidth;
     double panelHeight;
-    public static int initialized;
+    public static int defaultMode;
     private int mode;
     private PageSettings pageSetup;
     boolean pendingRepaint;
@@ -271,14 +271,14 @@ public class PrintPreviewPanel extends JPanel
         repaint();
     }
 
-    public void setPrintable(TablePrinter Printable1)
+    public void setPrintable(TablePrinter printer)
     {
-        printable = Printable1;
+        printable = printer;
     }
 
-    static BufferedImage getRenderedImage(PrintPreviewPanel wpPage)
+    static BufferedImage getRenderedImage(PrintPreviewPanel panel)
     {
-        return wpPage.renderImage();
+        return panel.renderImage();
     }
 
     static
@@ -314,6 +314,6 @@ public class PrintPreviewPanel extends JPanel
             as[i] = (new String(ac)).intern();
         }
         strings = as;
-        initialized = 1;
+        defaultMode = 1;
     }
 }
