@@ -102,7 +102,7 @@ public class Account implements RowValue, EventRecord
             case 131:
                 return Dataset.toDate(task.getEarlyStart());
             case 180:
-                return Level2.of(task.getPercentageComplete());
+                return TaskStatus.of(task.getPercentageComplete());
             case 181:
                 return task.getUniqueID();
             case 183:

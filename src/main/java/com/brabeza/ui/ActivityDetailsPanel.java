@@ -375,7 +375,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		setLabelText(startDateValue, DateFormatter.formatDate((Date) selectedActivity.getValue(2)));
 		setLabelText(endDateValue, DateFormatter.formatDate((Date) selectedActivity.getValue(3)));
 		setLabelText(percentValue, selectedActivity.getValue(4).toString());
-		com.brabeza.Level2 status = (com.brabeza.Level2) selectedActivity.getValue(180);
+		com.brabeza.TaskStatus status = (com.brabeza.TaskStatus) selectedActivity.getValue(180);
 		String statusText;
 		switch (status) {
 			case UNSTARTED:

@@ -446,7 +446,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				
 				case 180:
 				{
-					RecordLevel level = RecordLevel.of((com.brabeza.Level2) account.getField(180));
+					RecordLevel level = RecordLevel.of((com.brabeza.TaskStatus) account.getField(180));
 					switch (level)
 					{
 						case PERSON:

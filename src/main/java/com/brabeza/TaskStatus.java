@@ -1,12 +1,12 @@
 package com.brabeza;
 
 /** Status of a task (field 180): not started, in progress, complete. */
-public enum Level2
+public enum TaskStatus
 {
     UNSTARTED, CLAIMED, COMPLETE;
 
     /** The status that a percentage complete gives. */
-    static Level2 of(Number percentComplete)
+    static TaskStatus of(Number percentComplete)
     {
         double percent = percentComplete == null ? 0 : percentComplete.doubleValue();
         if (percent <= 0)
