@@ -191,10 +191,10 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			panelTop.add(nameValue);
 			panelTop.add(Box.createRigidArea(new Dimension(47, 0)));
 
-			PrimaryAction primaryAction = new PrimaryAction(Translator.getString(strings[14]));
-			SecondaryAction secondaryAction = new SecondaryAction(Translator.getString(strings[15]));
-			firstButton = new JButton(secondaryAction);
-			secondButton = new JButton(primaryAction);
+			PreviousActivityAction previousAction = new PreviousActivityAction(Translator.getString(strings[14]));
+			NextActivityAction nextAction = new NextActivityAction(Translator.getString(strings[15]));
+			firstButton = new JButton(nextAction);
+			secondButton = new JButton(previousAction);
 			panelTop.add(firstButton);
 			panelTop.add(Box.createRigidArea(dim5));
 			panelTop.add(secondButton);

@@ -78,10 +78,10 @@ class DetailsTest {
     void previousAndNextWalkTheTasks(@TempDir Path dir) throws Exception {
         MainWindow.open(dir);
         open("Task C");
-        click(b -> b.getAction() instanceof SecondaryAction);
+        click(b -> b.getAction() instanceof NextActivityAction);
         assertTrue(labels().contains("Task D"));
-        click(b -> b.getAction() instanceof PrimaryAction);
-        click(b -> b.getAction() instanceof PrimaryAction);
+        click(b -> b.getAction() instanceof PreviousActivityAction);
+        click(b -> b.getAction() instanceof PreviousActivityAction);
         assertTrue(labels().contains("Task B"));
     }
 

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 /**
  * Shows the previous task in the task details.
  */
-class PrimaryAction extends AbstractAction {
+class PreviousActivityAction extends AbstractAction {
 
-    PrimaryAction(String name) {
+    PreviousActivityAction(String name) {
         super(name);
     }
 

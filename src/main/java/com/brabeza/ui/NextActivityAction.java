@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 /**
  * Shows the next task in the task details.
  */
-class SecondaryAction extends AbstractAction {
+class NextActivityAction extends AbstractAction {
 
-    SecondaryAction(String name) {
+    NextActivityAction(String name) {
         super(name);
     }
 
