@@ -83,9 +83,9 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	protected TimeScale3 rowIndex = null;
 
 	/* Popup menu Actions */
-	protected Action firstColumnAction = null;
+	protected Action hideColumnAction = null;
 
-	protected Action secondColumnAction = null;
+	protected Action selectColumnAction = null;
 
 	/* Context menu */
 	protected JMenuItem firstMenuItem = null;
@@ -1081,16 +1081,16 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		// Start 1st block in pop up menu
 		// JMENUITEM - TABLE HEADER
 		// //////////////////////////////
-		firstColumnAction = new ColumnViewAction(this, Translator
+		hideColumnAction = new HideColumnAction(this, Translator
                 .getString(stringTable[13]),
 				mouseClickColumn);
-		popupMenu.add(firstColumnAction);
+		popupMenu.add(hideColumnAction);
 
-		secondColumnAction = new ColumnModelAction(this,
+		selectColumnAction = new SelectColumnAction(this,
 				Translator.getString(stringTable[11]),
 				mouseClickColumnIndex);
 
-		popupMenu.add(secondColumnAction);
+		popupMenu.add(selectColumnAction);
 
 		if (ValueSelectionDialog.isReservedCode(mouseClickColumnIndex)) {
 			popupMenu.addSeparator();

@@ -8,12 +8,12 @@ import javax.swing.JTable;
 /**
  * Context menu item of a DataTablePanel: selects every cell of a column (by its model index), ready to be copied.
  */
-public class ColumnModelAction extends AbstractAction {
+public class SelectColumnAction extends AbstractAction {
 
     private final DataTablePanel panel;
     private final int modelColumn;
 
-    public ColumnModelAction(DataTablePanel panel, String label, int modelColumn) {
+    public SelectColumnAction(DataTablePanel panel, String label, int modelColumn) {
         super(label);
         this.panel = panel;
         this.modelColumn = modelColumn;

@@ -9,12 +9,12 @@ import javax.swing.JTable;
  * Context menu item of a DataTablePanel: takes a column (by its place in the view) out of the table and keeps the
  * new layout.
  */
-public class ColumnViewAction extends AbstractAction {
+public class HideColumnAction extends AbstractAction {
 
     private final DataTablePanel panel;
     private final int viewColumn;
 
-    public ColumnViewAction(DataTablePanel panel, String label, int viewColumn) {
+    public HideColumnAction(DataTablePanel panel, String label, int viewColumn) {
         super(label);
         this.panel = panel;
         this.viewColumn = viewColumn;
