@@ -16,7 +16,7 @@ import javax.swing.table.TableColumn;
 public class ResultTable extends JTable implements MouseListener {
 
   TableDataModel model = null;
-  HeaderRenderer headerRenderer = null;
+  ResultCellRenderer cellRenderer = null;
   TableDataSet dataSet = null;
   Vector<TableColumn> columns = null;
   private TableOwner owner = null;
@@ -50,14 +50,14 @@ public class ResultTable extends JTable implements MouseListener {
     setColumnSelectionAllowed(true);
     setRowSelectionAllowed(true);
 
-    headerRenderer = new HeaderRenderer(model);
+    cellRenderer = new ResultCellRenderer(model);
 
     addMouseListener(this);
   }
 
-  public void reloadColumns(int error) {
+  public void reloadColumns(int columnCount) {
     final int result = TableDataSet.flag;
-    model.load(error);
+    model.load(columnCount);
 
     int i = 0;
     while (true) {
@@ -78,10 +78,10 @@ public class ResultTable extends JTable implements MouseListener {
 
     i = 0;
     while (i < model.getColumnCount()) {
-      ColumnSpec cs = (ColumnSpec)model.getColumnSpec(i);
+      ColumnSpec cs = model.getColumnSpec(i);
       TableColumn tc = new TableColumn(cs.modelIndex,
           40,
-          headerRenderer,
+          cellRenderer,
           null);
       tc.setIdentifier(cs.identifier);
       columns.add(tc);

@@ -24,7 +24,7 @@ public class TableDataModel extends AbstractTableModel {
         fireTableStructureChanged();
     }
 
-    public Object getColumnSpec(int column) {
+    public ColumnSpec getColumnSpec(int column) {
         return columns.get(column);
     }
 

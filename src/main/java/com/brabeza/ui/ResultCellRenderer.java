@@ -5,10 +5,10 @@ import javax.swing.table.DefaultTableCellRenderer;
 /**
  * Renders the cells of a result table.
  */
-public class HeaderRenderer extends DefaultTableCellRenderer {
+public class ResultCellRenderer extends DefaultTableCellRenderer {
     private final TableDataModel model;
 
-    public HeaderRenderer(TableDataModel model) {
+    public ResultCellRenderer(TableDataModel model) {
         this.model = model;
     }
 }
