@@ -86,7 +86,7 @@ public class TablePanel implements ContentTab, ResultListener {
 		Box b = Box.createHorizontalBox();
 		b.add(Box.createHorizontalStrut(15));
 		JButton detailsButton = new JButton(decodedStrings[1]);
-		detailsButton.addActionListener(new ClickAction(this));
+		detailsButton.addActionListener(new ShowDetailsAction(this));
 		b.add(detailsButton);
 		b.add(Box.createHorizontalStrut(15));
 		final JButton exportButton = new JButton(decodedStrings[0]);

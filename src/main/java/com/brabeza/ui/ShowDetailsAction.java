@@ -8,11 +8,11 @@ import com.brabeza.Account;
 /**
  * The details button of a TablePanel: opens the details view (view 5) of the selected record.
  */
-public class ClickAction implements ActionListener {
+public class ShowDetailsAction implements ActionListener {
 
     private final TablePanel panel;
 
-    public ClickAction(TablePanel panel) {
+    public ShowDetailsAction(TablePanel panel) {
         this.panel = panel;
     }
 
