@@ -345,7 +345,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		String name = AppUtils.getBaseName(link);
 
 		if(name.length() > 0) {
-			AbstractAction action = new NamedAction(name, link, name);
+			AbstractAction action = new NoteLinkAction(name, link, name);
 			action.putValue(strings[0], link);
 			return action;
 		}

@@ -69,7 +69,7 @@ class LinksTest {
         for (Window w : Window.getWindows()) {
             collect(w, items);
         }
-        JMenuItem item = items.stream().filter(i -> i.getAction() instanceof NamedAction).findFirst().orElseThrow();
+        JMenuItem item = items.stream().filter(i -> i.getAction() instanceof NoteLinkAction).findFirst().orElseThrow();
         assertEquals("spec", item.getText());
         SwingUtilities.invokeAndWait(item::doClick);
         assertEquals(List.of(LINK), opened(before));

@@ -8,10 +8,10 @@ import javax.swing.Action;
 /**
  * Opens one link (a file or an address) named in a task's notes.
  */
-class NamedAction extends AbstractAction {
+class NoteLinkAction extends AbstractAction {
     private final String link;
 
-    NamedAction(String name, String link, String description) {
+    NoteLinkAction(String name, String link, String description) {
         super(name);
         this.link = link;
         putValue(Action.SHORT_DESCRIPTION, description);
