@@ -24,19 +24,19 @@ public class Item implements RowValue
     }
 
     /** Searchable text: the name. */
-    public String b()
+    public String getSearchText()
     {
         return getName() == null ? "" : getName();
     }
 
     /** The resource's unique id. */
-    public Integer n()
+    public Integer getUniqueId()
     {
         return resource.getUniqueID();
     }
 
     /** Number of tasks the resource is assigned to. */
-    public int o()
+    public int getTaskCount()
     {
         return resource.getTaskAssignments().size();
     }

@@ -54,18 +54,18 @@ public class FileTablePanel extends MasterDetailPanel {
 
     private boolean isShown(Item item) {
         if (payload instanceof Item) {
-            return ((Item) payload).n().equals(item.n());
+            return ((Item) payload).getUniqueId().equals(item.getUniqueId());
         }
         if (payload instanceof Account) {
             for (ResourceAssignment assignment : ((Account) payload).getTask().getResourceAssignments()) {
-                if (assignment.getResource() != null && item.n().equals(assignment.getResource().getUniqueID())) {
+                if (assignment.getResource() != null && item.getUniqueId().equals(assignment.getResource().getUniqueID())) {
                     return true;
                 }
             }
             return false;
         }
         if (payload instanceof Vector) {
-            return ((Vector) payload).contains(item.n());
+            return ((Vector) payload).contains(item.getUniqueId());
         }
         return true;
     }

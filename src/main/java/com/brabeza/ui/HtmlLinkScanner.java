@@ -13,7 +13,7 @@ import javax.swing.text.html.HTMLDocument;
 public class HtmlLinkScanner {
 
     /** Returns the links of the document in their order, as HistoryEntry objects. */
-    public static Vector a(HTMLDocument doc) {
+    public static Vector findLinks(HTMLDocument doc) {
         Vector<HistoryEntry> links = new Vector<HistoryEntry>();
         for (HTMLDocument.Iterator it = doc.getIterator(HTML.Tag.A); it.isValid(); it.next()) {
             AttributeSet attributes = it.getAttributes();

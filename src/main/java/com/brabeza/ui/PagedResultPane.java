@@ -455,7 +455,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     private void attachNavigator() {
         HTMLDocument doc = (HTMLDocument) getDocument();
         markTerms(doc);
-        Vector scannedLinks = HtmlLinkScanner.a(doc);
+        Vector scannedLinks = HtmlLinkScanner.findLinks(doc);
         navigator = new PageNavigator(scannedLinks);
 
         if (scannedLinks.size() > 0) {
@@ -1166,7 +1166,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      */
     private String renderNoteEntry(ColumnRow row) {
         Item baseItem = (Item) row.a();
-        String contentString = baseItem.b();
+        String contentString = baseItem.getSearchText();
         String source = contentString.trim();
 
         contentString = unhighlightAll(source, row.c());
@@ -1177,7 +1177,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         rowBuf.append(strings[74]);
         rowBuf.append(strings[69]);
         rowBuf.append("");
-        rowBuf.append(baseItem.n().toString());
+        rowBuf.append(baseItem.getUniqueId().toString());
         rowBuf.append(strings[90]);
         rowBuf.append(contentString);
         rowBuf.append(strings[73]);
@@ -1185,7 +1185,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         rowBuf.append(" ");
         rowBuf.append(Translator.getString(strings[70]));
         rowBuf.append(" ");
-        rowBuf.append(Integer.toString(baseItem.o()));
+        rowBuf.append(Integer.toString(baseItem.getTaskCount()));
         rowBuf.append(" ");
         rowBuf.append(Translator.getString(strings[71]));
         rowBuf.append("");
@@ -1451,12 +1451,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      */
     private String renderInlineEntry(ColumnRow row) {
         Item baseItem = (Item) row.a();
-        String source = baseItem.b().trim();
+        String source = baseItem.getSearchText().trim();
         String contentString = highlightAll(source, row.c());
 
         StringBuffer linkBuf = new StringBuffer();
         linkBuf.append(renderLink(contentString, linkType(69),
-                baseItem.n().toString()));
+                baseItem.getUniqueId().toString()));
 
         StringBuffer rowBuf = new StringBuffer();
         rowBuf.append(fontSizeTag(4));
@@ -1464,7 +1464,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         rowBuf.append(" ");
         rowBuf.append(Translator.getString(strings[70]));
         rowBuf.append(" ");
-        rowBuf.append(Integer.toString(baseItem.o()));
+        rowBuf.append(Integer.toString(baseItem.getTaskCount()));
         rowBuf.append(" ");
         rowBuf.append(Translator.getString(strings[71]));
         rowBuf.append("");

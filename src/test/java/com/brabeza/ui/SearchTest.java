@@ -71,7 +71,7 @@ class SearchTest {
     }
 
     static List<HistoryEntry> links(PagedResultPane pane) {
-        return new ArrayList<HistoryEntry>(HtmlLinkScanner.a((HTMLDocument) pane.getDocument()));
+        return new ArrayList<HistoryEntry>(HtmlLinkScanner.findLinks((HTMLDocument) pane.getDocument()));
     }
 
     /** Clicks the first link of the page whose target is the given one; returns the view shown then. */
