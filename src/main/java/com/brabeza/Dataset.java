@@ -24,7 +24,7 @@ import org.mpxj.Task;
 import org.mpxj.mspdi.MSPDIWriter;
 import org.mpxj.reader.UniversalProjectReader;
 
-import com.brabeza.ui.Selection;
+import com.brabeza.ui.DocumentSearch;
 
 /** The open document: a schedule with its task rows and resources. */
 public class Dataset
@@ -217,9 +217,9 @@ public class Dataset
     }
 
     /** A new search over the document. */
-    public Selection createSelection()
+    public DocumentSearch createSearch()
     {
-        return new Selection(this);
+        return new DocumentSearch(this);
     }
 
     /** The schedule's own date settings, null if its date format has no key here. */

@@ -190,7 +190,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         historyBuffer.append(strings[29]);
         historyBuffer.append(strings[38]);
 
-        LinkedList recentEntries = SPVFrame.getCurrentSelection().a();
+        LinkedList recentEntries = SPVFrame.getCurrentSelection().getRecentSearches();
         if (null != recentEntries) {
             Iterator it = recentEntries.iterator();
             while (it.hasNext()) {
@@ -413,7 +413,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(block(87, HTML.Tag.P));
 
         StringBuffer historyBuffer = new StringBuffer(strings[82]);
-        LinkedList recentEntries = SPVFrame.getCurrentSelection().a();
+        LinkedList recentEntries = SPVFrame.getCurrentSelection().getRecentSearches();
         if (null != recentEntries) {
             Iterator it = recentEntries.iterator();
             while (it.hasNext()) {

@@ -58,7 +58,7 @@ public class SPVFrame extends JFrame {
     /** The tab area. */
     public static TabContainer contentTabs;
     /** The last search. */
-    public static Selection currentSelection;
+    public static DocumentSearch currentSelection;
     /** The print preview window, once made. */
     public static MainFrame appState;
     /** The wait dialog, once shown. */
@@ -243,7 +243,7 @@ public class SPVFrame extends JFrame {
         return prefs;
     }
 
-    public static Selection getCurrentSelection() {
+    public static DocumentSearch getCurrentSelection() {
         return currentSelection;
     }
 

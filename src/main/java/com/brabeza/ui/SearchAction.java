@@ -26,7 +26,7 @@ class SearchAction extends AbstractAction {
         if (searchtext.length() > 0) {
             searchtext = searchtext.replace(',', ' ').replace('\"', ' ').trim();
             int searchfor = SPVFrame.menuItems.searchTypeBox.getSelectedIndex();
-            SPVFrame.currentSelection = SPVFrame.document.createSelection();
+            SPVFrame.currentSelection = SPVFrame.document.createSearch();
             String dateFormat = PreferenceStore.dateFormat().getStringValue();
             
             Vector result = SPVFrame.currentSelection.search(searchtext, searchfor,

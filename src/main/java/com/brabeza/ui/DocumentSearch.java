@@ -14,7 +14,7 @@ import com.brabeza.Item;
 /**
  * A search over the tasks and resources of a document. The searched texts are kept as the recent searches.
  */
-public class Selection {
+public class DocumentSearch {
     /** the text columns searched, in the order their hits are listed */
     private static final int[] TEXT_COLUMNS;
     /** the date columns searched; a hit in the second of a pair is listed under the first, which shows both */
@@ -42,12 +42,12 @@ public class Selection {
 
     private final Dataset document;
 
-    public Selection(Dataset document) {
+    public DocumentSearch(Dataset document) {
         this.document = document;
     }
 
     /** The recent search texts, the latest first. */
-    public LinkedList<String> a() {
+    public LinkedList<String> getRecentSearches() {
         return recent;
     }
 
