@@ -101,10 +101,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         if (null == params) {
             throw new IllegalArgumentException(strings[106]);
         }
-        results = params.b();
-        sortMode = params.a();
-        sortColumn = params.c();
-        pageNumber = params.d();
+        results = params.getResults();
+        sortMode = params.getSortMode();
+        sortColumn = params.getSortColumn();
+        pageNumber = params.getPage();
         init();
     }
 
@@ -148,15 +148,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     }
 
     public boolean refresh(ResultSnapshot ss) {
-        pageNumber = ss.d();
-        sortColumn = ss.c();
+        pageNumber = ss.getPage();
+        sortColumn = ss.getSortColumn();
 
-        results = ss.b();
+        results = ss.getResults();
 
         if (SPVFrame.isRibbonMode() && strings[74].length() > 0) {
-            return renderTable(ss.a());
+            return renderTable(ss.getSortMode());
         } else {
-            return renderList(ss.a());
+            return renderList(ss.getSortMode());
         }
     }
 
@@ -1963,10 +1963,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     @Override
     public void open(Object payload) {
         ResultSnapshot snapshot = (ResultSnapshot) payload;
-        if (snapshot.b() != results) {
-            int mode = snapshot.a();
+        if (snapshot.getResults() != results) {
+            int mode = snapshot.getSortMode();
             StringBuffer sb = new StringBuffer();
-            for (Object term : snapshot.b().get(0).c()) {
+            for (Object term : snapshot.getResults().get(0).c()) {
                 if (term instanceof Date) {
                     sb.append(dateFormat.format((Date) term));
                     mode = 4;
@@ -1976,7 +1976,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 sb.append(" ");
             }
             headerText = sb.toString().trim();
-            snapshot = new ResultSnapshot(snapshot.b(), mode, snapshot.c(), snapshot.d());
+            snapshot = new ResultSnapshot(snapshot.getResults(), mode, snapshot.getSortColumn(), snapshot.getPage());
         }
         refresh(snapshot);
     }

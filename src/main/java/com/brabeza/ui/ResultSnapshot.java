@@ -25,22 +25,22 @@ public class ResultSnapshot {
     }
 
     /** Sort mode. */
-    public int a() {
+    public int getSortMode() {
         return sortMode;
     }
 
     /** The hits. */
-    public Vector<ColumnRow> b() {
+    public Vector<ColumnRow> getResults() {
         return results;
     }
 
     /** Sort column, -1 for the default. */
-    public int c() {
+    public int getSortColumn() {
         return sortColumn;
     }
 
     /** Page number, starting at 1. */
-    public int d() {
+    public int getPage() {
         return page;
     }
 }
