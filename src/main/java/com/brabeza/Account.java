@@ -116,7 +116,7 @@ public class Account implements RowValue, EventRecord
             case 187:
                 return task.getHyperlinkSubAddress();
             case 188:
-                return getWorkflowIds();
+                return getSuccessors();
             case 226:
                 return task.getActive() ? MarketingList.ENABLED : MarketingList.DISABLED;
             default:
@@ -205,24 +205,18 @@ public class Account implements RowValue, EventRecord
     }
 
     /** Preformatted text of field 2; none, so the date is formatted. */
-    public String getModifiedText()
+    public String getStartText()
     {
         return null;
     }
 
     /** Preformatted text of field 3; none, so the date is formatted. */
-    public String getCreatedText()
+    public String getFinishText()
     {
         return null;
     }
 
     /** Unique ids of the successor tasks (field 188). */
-    public LinkedList<Integer> getWorkflowIds()
-    {
-        return getSuccessors();
-    }
-
-    /** Unique ids of the successor tasks. */
     public LinkedList<Integer> getSuccessors()
     {
         LinkedList<Integer> ids = new LinkedList<>();
@@ -280,11 +274,6 @@ public class Account implements RowValue, EventRecord
     }
 
     /** The schedule task behind the row. */
-    public Task getSource()
-    {
-        return task;
-    }
-
     @Override
     public Task getTask()
     {

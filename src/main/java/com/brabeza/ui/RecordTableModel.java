@@ -297,13 +297,13 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			switch (columnIndex) 
 			{
 				case 2:
-					value = account.getModifiedText();
+					value = account.getStartText();
 					if (value == null || value.equals("")) 
 							value = account.getField(2);
 					break;
 
 				case 3:
-					value = account.getCreatedText();
+					value = account.getFinishText();
 					if (value == null || value.equals("")) 
 							value = account.getField(3);
 					break;
@@ -418,12 +418,12 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
 				case 188:
 				{
-					LinkedList<Integer> wf = account.getWorkflowIds();
+					LinkedList<Integer> successorIds = account.getSuccessors();
 					value = "";
 					
-					if (null != wf && wf.size() != 0)
+					if (null != successorIds && successorIds.size() != 0)
 					{
-						for (Integer i : wf)
+						for (Integer i : successorIds)
 						{
 							Account a = SPVFrame.getDocument().getRecord(i);
 							if (a != null) 

@@ -404,7 +404,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 Annotation an = null;
                 try {
                     an = AnnotationsUtils.findByUniqueId(
-                            rec.getSource().getUniqueID());
+                            rec.getTask().getUniqueID());
                 } catch (Exception e) {
                 }
                 if(!highlight && 

@@ -102,7 +102,7 @@ class AnnotationTest {
     void addsEditsAndDeletesANoteKeptOnThisMachine() throws Exception {
         MainWindow.open(dir);
         panel = (DataTablePanel) SPVFrame.getActiveTab();
-        int uid = panel.getModel().getRecord(panel.getModel().toModelRow(4)).getSource().getUniqueID();
+        int uid = panel.getModel().getRecord(panel.getModel().toModelRow(4)).getTask().getUniqueID();
 
         JDialog dialog = open(menuItem(4, 190, AnnotationAction.class));
         type(dialog, "Call the supplier");

@@ -43,7 +43,7 @@ class TaskTableTest {
             assertTrue(((JLabel) render(table, 0, 1)).getIcon().getIconWidth() > 0);
             // two predecessors read apart
             Account ship = model.getRecord(12);
-            ship.getSource().addPredecessor(new Relation.Builder().predecessorTask(model.getRecord(2).getSource()));
+            ship.getTask().addPredecessor(new Relation.Builder().predecessorTask(model.getRecord(2).getTask()));
             assertEquals("12,3", text(table, 12, 9));
 
             // a click on the mark collapses Phase 1, '+' expands it again
