@@ -480,8 +480,8 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 if(null != an) {
                     appendPart(sb, Translator.getString(strings[8])
                             + strings[4] 
-                                    + (an.getText() != null ? an.getText() : ""));
-                    flagPanel.add(new JLabel(AnnotationDialog.iconFor(an.getKind())));
+                                    + (an.getDescription() != null ? an.getDescription() : ""));
+                    flagPanel.add(new JLabel(AnnotationDialog.iconFor(an.getIconName())));
                 }
                                     
                 flagPanel.setToolTipText(sb.toString());

@@ -108,7 +108,7 @@ class AnnotationTest {
         type(dialog, "Call the supplier");
         press(dialog, 0);
         Annotation note = AnnotationsUtils.findByUniqueId(uid);
-        assertEquals("Call the supplier", note.getText());
+        assertEquals("Call the supplier", note.getDescription());
         assertEquals("Call the supplier", indicators(4));
 
         dialog = open(menuItem(4, 1, AnnotationAction.class));
@@ -116,7 +116,7 @@ class AnnotationTest {
         type(dialog, "Supplier called");
         press(dialog, 0);
         assertEquals(1, AnnotationsUtils.getAnnotations(uid).size());
-        assertEquals("Supplier called", AnnotationsUtils.findByUniqueId(uid).getText());
+        assertEquals("Supplier called", AnnotationsUtils.findByUniqueId(uid).getDescription());
 
         press(open(menuItem(4, 1, AnnotationAction.class)), 1);
         assertNull(AnnotationsUtils.findByUniqueId(uid));
@@ -127,7 +127,7 @@ class AnnotationTest {
         JDialog last = open(menuItem(4, 1, AnnotationAction.class));
         SwingUtilities.invokeAndWait(() -> last.setVisible(false));
         MainWindow.idle();
-        assertEquals("Again", AnnotationsUtils.findByUniqueId(uid).getText());
+        assertEquals("Again", AnnotationsUtils.findByUniqueId(uid).getDescription());
     }
 
     @Test

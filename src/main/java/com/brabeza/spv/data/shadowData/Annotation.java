@@ -25,20 +25,8 @@ public class Annotation
         return iconName;
     }
 
-    /** Same as {@link #getIconName()}. */
-    public String getKind()
-    {
-        return iconName;
-    }
-
     /** The note's text. */
     public String getDescription()
-    {
-        return text;
-    }
-
-    /** Same as {@link #getDescription()}. */
-    public String getText()
     {
         return text;
     }
