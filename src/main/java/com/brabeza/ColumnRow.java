@@ -17,19 +17,19 @@ public class ColumnRow
     }
 
     /** The task or resource hit. */
-    public RowValue a()
+    public RowValue getRow()
     {
         return row;
     }
 
     /** Field ids of the hit; the first is the field the terms were found in. */
-    public int[] b()
+    public int[] getFields()
     {
         return fields;
     }
 
     /** The terms searched for: texts, or dates for a date search. */
-    public Vector c()
+    public Vector getTerms()
     {
         return terms;
     }

@@ -121,7 +121,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         detailController = new DetailController(null);
 
         pageCount = 0;
-        Vector firstColumns = results.get(0).c();
+        Vector firstColumns = results.get(0).getTerms();
         StringBuffer sb = new StringBuffer();
 
         // collect the search terms; a date term switches to date sorting
@@ -217,7 +217,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         for (Iterator it = results.iterator(); it.hasNext();) {
             ColumnRow row = (ColumnRow) it.next();
 
-            RowValue base = row.a();
+            RowValue base = row.getRow();
 
             switch (this.sortMode) {
             case 0:
@@ -236,7 +236,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 1:
-                if (base instanceof Account && row.b()[0] == 1) {
+                if (base instanceof Account && row.getFields()[0] == 1) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -251,7 +251,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 2:
-                if (base instanceof Account && row.b()[0] == 184) {
+                if (base instanceof Account && row.getFields()[0] == 184) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -266,7 +266,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 3:
-                if (base instanceof Account && row.b()[0] == sortColumn) {
+                if (base instanceof Account && row.getFields()[0] == sortColumn) {
                     Account linkedAccount = (Account) base;
                     Integer groupId = (Integer) linkedAccount.a(181);
                     ++resultCounter;
@@ -285,7 +285,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 4:
-                if (base instanceof Account && row.b()[0] == sortColumn) {
+                if (base instanceof Account && row.getFields()[0] == sortColumn) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -345,7 +345,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
         for (Iterator it = results.iterator(); it.hasNext();) {
             ColumnRow row = (ColumnRow) it.next();
-            RowValue base = row.a();
+            RowValue base = row.getRow();
 
             switch (this.sortMode) {
             case 0:
@@ -359,7 +359,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 1:
-                if (base instanceof Account && row.b()[0] == 1) {
+                if (base instanceof Account && row.getFields()[0] == 1) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -369,7 +369,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 2:
-                if (base instanceof Account && row.b()[0] == 184) {
+                if (base instanceof Account && row.getFields()[0] == 184) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -379,7 +379,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 3:
-                if (base instanceof Account && row.b()[0] == sortColumn) {
+                if (base instanceof Account && row.getFields()[0] == sortColumn) {
                     Account linkedAccount = (Account) base;
                     Integer groupId = (Integer) linkedAccount.a(181);
                     ++resultCounter;
@@ -393,7 +393,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 4:
-                if (base instanceof Account && row.b()[0] == sortColumn) {
+                if (base instanceof Account && row.getFields()[0] == sortColumn) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -702,7 +702,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             for (Iterator it = results.iterator(); it.hasNext();) {
                 // cast is needed because Object was produced from iterator and
                 // not collection
-                key = ((ColumnRow) it.next()).b()[0];
+                key = ((ColumnRow) it.next()).getFields()[0];
                 if (columnCounts.containsKey(key)) {
                     Integer value = columnCounts.get(key);
                     columnCounts.put(key, value + 1);
@@ -945,7 +945,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             for (Iterator it = results.iterator(); it.hasNext();) {
                 // cast is needed because Object was produced from iterator and
                 // not collection
-                key = ((ColumnRow) it.next()).b()[0];
+                key = ((ColumnRow) it.next()).getFields()[0];
                 if (columnCounts.containsKey(key)) {
                     Integer value = columnCounts.get(key);
                     columnCounts.put(key, value + 1);
@@ -1165,11 +1165,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @return HTML string of a record as a single line.
      */
     private String renderNoteEntry(ColumnRow row) {
-        Item baseItem = (Item) row.a();
+        Item baseItem = (Item) row.getRow();
         String contentString = baseItem.getSearchText();
         String source = contentString.trim();
 
-        contentString = unhighlightAll(source, row.c());
+        contentString = unhighlightAll(source, row.getTerms());
 
         StringBuffer rowBuf = new StringBuffer();
         rowBuf.append(strings[89]);
@@ -1200,7 +1200,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @return HTML string of a record as a detailed entry
      */
     private String renderDetailEntry(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
 
         String source = strings[89];
         source += renderRecordHead(row, linkedAccount);
@@ -1213,7 +1213,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     private String renderRecordHead(ColumnRow row, Account linkedAccount) {
         String handleLabel = ((String) linkedAccount.a(1)).trim();
 
-        handleLabel = unhighlightAll(handleLabel, row.c());
+        handleLabel = unhighlightAll(handleLabel, row.getTerms());
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(strings[74]);
         textBuf.append(strings[50]);
@@ -1281,7 +1281,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @return HTML string of a record as a detailed entry
      */
     private String renderLinkedRecord(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
 
         String text = renderRecordHead(row, linkedAccount);
         StringBuffer tableBuffer = new StringBuffer(
@@ -1290,7 +1290,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         tableBuffer.append(wrapCell(Translator.getString(strings[9])));
         tableBuffer.append(strings[3]);
         String contentString = (String) linkedAccount.a(184);
-        contentString = unhighlightAll(contentString, row.c());
+        contentString = unhighlightAll(contentString, row.getTerms());
         tableBuffer.append(contentString);
         text += tableBuffer;
         return text;
@@ -1305,7 +1305,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      */
     private String renderGroupedEntry(ColumnRow row, boolean grouped) {
         String head = null;
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         if (!grouped) {
             head = renderRecordHead(row, linkedAccount);
         }
@@ -1320,12 +1320,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             Account linkedAccount) {
         StringBuffer rowBuf = new StringBuffer();
 
-        int columnId = row.b()[0];
+        int columnId = row.getFields()[0];
         rowBuf.append(wrapCell(SPVFrame.getFirstTab().getModel()
                 .getColumnName(columnId)));
         rowBuf.append(strings[3]);
         String content = (String) linkedAccount.a(columnId);
-        content = highlightAll(content, row.c());
+        content = highlightAll(content, row.getTerms());
         rowBuf.append(content);
 
         return rowBuf.toString();
@@ -1338,7 +1338,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @return HTML string of a record as a detailed entry
      */
     private String renderDetailRecord(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         String text = renderRecordHead(row, linkedAccount);
         text += renderColumnValues(row, linkedAccount);
         return text;
@@ -1355,7 +1355,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         RecordTableModel activityList = SPVFrame.getFirstTab()
                 .getModel();
 
-        switch (row.b()[0]) {
+        switch (row.getFields()[0]) {
         case 2:
             header1 = activityList.getColumnName(2);
             header2 = activityList.getColumnName(3);
@@ -1413,8 +1413,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         case 147:
         case 148:
         case 149:
-            header1 = activityList.getColumnName(row.b()[0]);
-            value1 = dateFormat.format(linkedAccount.a(row.b()[0]));
+            header1 = activityList.getColumnName(row.getFields()[0]);
+            value1 = dateFormat.format(linkedAccount.a(row.getFields()[0]));
             break;
 
         case 131:
@@ -1450,9 +1450,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * Renders a note item as a link line followed by its summary line.
      */
     private String renderInlineEntry(ColumnRow row) {
-        Item baseItem = (Item) row.a();
+        Item baseItem = (Item) row.getRow();
         String source = baseItem.getSearchText().trim();
-        String contentString = highlightAll(source, row.c());
+        String contentString = highlightAll(source, row.getTerms());
 
         StringBuffer linkBuf = new StringBuffer();
         linkBuf.append(renderLink(contentString, linkType(69),
@@ -1477,7 +1477,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * Renders the head link, the details and the record link of an entry.
      */
     private String renderCompactEntry(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         String head = renderDetailHead(row, linkedAccount);
         String table = renderDetailTable(linkedAccount);
         String link = renderRecordLink(linkedAccount);
@@ -1486,7 +1486,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
     private String renderDetailHead(ColumnRow row, Account linkedAccount) {
         String handleLabel = highlightAll(
-                ((String) linkedAccount.a(1)).trim(), row.c());
+                ((String) linkedAccount.a(1)).trim(), row.getTerms());
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(fontSizeTag(5));
         textBuf.append(renderLink(handleLabel, linkType(50),
@@ -1542,7 +1542,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * Renders the head link, the details and the text column of an entry.
      */
     private String renderMetaEntry(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         String head = renderDetailHead(row, linkedAccount);
         StringBuffer tableBuffer = new StringBuffer(
                 renderDetailTable(linkedAccount));
@@ -1551,7 +1551,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         tableBuffer.append(wrapCell(Translator.getString(strings[9])));
         tableBuffer.append(strings[3]);
         tableBuffer.append(highlightAll((String) linkedAccount.a(184),
-                row.c()));
+                row.getTerms()));
         tableBuffer.append(strings[0]);
         return head + block(2, HTML.Tag.BR) + tableBuffer;
     }
@@ -1563,7 +1563,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @param grouped true if a row was already rendered for this group.
      */
     private String renderGroupedField(ColumnRow row, boolean grouped) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         String head = null;
         if (!grouped) {
             head = renderDetailHead(row, linkedAccount);
@@ -1579,7 +1579,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @return HTML for the entry
      */
     private String renderCombinedEntry(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         String text = renderDetailHead(row, linkedAccount);
         text += block(2, HTML.Tag.BR);
         text += renderValueColumns(row, linkedAccount);
@@ -1597,7 +1597,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         RecordTableModel activityList = SPVFrame.getFirstTab()
                 .getModel();
 
-        switch (row.b()[0]) {
+        switch (row.getFields()[0]) {
         case 2:
             header1 = activityList.getColumnName(2);
             header2 = activityList.getColumnName(3);
@@ -1655,8 +1655,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         case 147:
         case 148:
         case 149:
-            header1 = activityList.getColumnName(row.b()[0]);
-            value1 = dateFormat.format(linkedAccount.a(row.b()[0]));
+            header1 = activityList.getColumnName(row.getFields()[0]);
+            value1 = dateFormat.format(linkedAccount.a(row.getFields()[0]));
             break;
 
         case 131:
@@ -1697,12 +1697,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
         rowBuf.append(fontSizeTag(4));
 
-        int columnId = row.b()[0];
+        int columnId = row.getFields()[0];
         rowBuf.append(wrapCell(SPVFrame.getFirstTab().getModel()
                 .getColumnName(columnId)));
         rowBuf.append(apart(3));
         String content = (String) linkedAccount.a(columnId);
-        content = highlightAll(content, row.c());
+        content = highlightAll(content, row.getTerms());
         rowBuf.append(content);
         rowBuf.append(strings[0]);
 
@@ -1966,7 +1966,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         if (snapshot.getResults() != results) {
             int mode = snapshot.getSortMode();
             StringBuffer sb = new StringBuffer();
-            for (Object term : snapshot.getResults().get(0).c()) {
+            for (Object term : snapshot.getResults().get(0).getTerms()) {
                 if (term instanceof Date) {
                     sb.append(dateFormat.format((Date) term));
                     mode = 4;

@@ -179,8 +179,8 @@ class SearchTest {
     void aWordInTwoColumnsOfOneTaskIsAHitInEach(@TempDir Path dir) throws Exception {
         MainWindow.open(dir, writePumps(dir));
         PagedResultPane pane = (PagedResultPane) search("pump check");
-        assertEquals(List.of(1, 184), pane.getResults().stream().filter(h -> "Pump check 12".equals(((Account) h.a()).a(1)))
-                .map(h -> h.b()[0]).toList());
+        assertEquals(List.of(1, 184), pane.getResults().stream().filter(h -> "Pump check 12".equals(((Account) h.getRow()).a(1)))
+                .map(h -> h.getFields()[0]).toList());
         click(pane, "28/184");
         assertEquals(List.of("Pump check 12"), heads(pane));
         assertTrue(text(pane).contains("Check the pump valve"));
