@@ -142,12 +142,6 @@ public class Account implements RowValue, EventRecord
     }
 
     /** Same as {@link #getField(int)}. */
-    public Object a(int id)
-    {
-        return getField(id);
-    }
-
-    /** Same as {@link #getField(int)}. */
     public Object getValue(int id)
     {
         return getField(id);

@@ -268,7 +268,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             case 3:
                 if (base instanceof Account && row.getFields()[0] == sortColumn) {
                     Account linkedAccount = (Account) base;
-                    Integer groupId = (Integer) linkedAccount.a(181);
+                    Integer groupId = (Integer) linkedAccount.getField(181);
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -381,7 +381,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             case 3:
                 if (base instanceof Account && row.getFields()[0] == sortColumn) {
                     Account linkedAccount = (Account) base;
-                    Integer groupId = (Integer) linkedAccount.a(181);
+                    Integer groupId = (Integer) linkedAccount.getField(181);
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -1211,14 +1211,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     }
 
     private String renderRecordHead(ColumnRow row, Account linkedAccount) {
-        String handleLabel = ((String) linkedAccount.a(1)).trim();
+        String handleLabel = ((String) linkedAccount.getField(1)).trim();
 
         handleLabel = unhighlightAll(handleLabel, row.getTerms());
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(strings[74]);
         textBuf.append(strings[50]);
         textBuf.append("");
-        textBuf.append((String) linkedAccount.a(10));
+        textBuf.append((String) linkedAccount.getField(10));
         textBuf.append(strings[90]);
         textBuf.append(handleLabel);
         textBuf.append(strings[73]);
@@ -1231,7 +1231,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(strings[74]);
         textBuf.append(strings[22]);
         textBuf.append("");
-        textBuf.append((String) linkedAccount.a(10));
+        textBuf.append((String) linkedAccount.getField(10));
         textBuf.append(strings[44]);
         textBuf.append(strings[23]);
         textBuf.append(strings[73]);
@@ -1244,26 +1244,26 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(wrapCell(Translator.getString(strings[8])));
         textBuf.append(strings[3]);
 
-        Date date2 = (Date) linkedAccount.a(2);
+        Date date2 = (Date) linkedAccount.getField(2);
         textBuf.append(dateFormat.format(date2));
         textBuf.append(strings[4]);
 
         textBuf.append(wrapCell(Translator.getString(strings[7])));
         textBuf.append(strings[3]);
 
-        Date date3 = (Date) linkedAccount.a(3);
+        Date date3 = (Date) linkedAccount.getField(3);
         textBuf.append(dateFormat.format(date3));
         textBuf.append(strings[4]);
 
         textBuf.append(wrapCell(Translator.getString(strings[6])));
         textBuf.append(strings[3]);
-        textBuf.append(linkedAccount.a(4).toString());
+        textBuf.append(linkedAccount.getField(4).toString());
         textBuf.append(strings[2]);
 
         textBuf.append(wrapCell(Translator.getString(strings[5])));
         textBuf.append(strings[3]);
 
-        String category = (String) linkedAccount.a(6);
+        String category = (String) linkedAccount.getField(6);
         if (null == category || category.length() < 1) {
             category = Translator.getString(strings[1]);
         }
@@ -1289,7 +1289,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         tableBuffer.append(strings[2]);
         tableBuffer.append(wrapCell(Translator.getString(strings[9])));
         tableBuffer.append(strings[3]);
-        String contentString = (String) linkedAccount.a(184);
+        String contentString = (String) linkedAccount.getField(184);
         contentString = unhighlightAll(contentString, row.getTerms());
         tableBuffer.append(contentString);
         text += tableBuffer;
@@ -1324,7 +1324,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         rowBuf.append(wrapCell(SPVFrame.getFirstTab().getModel()
                 .getColumnName(columnId)));
         rowBuf.append(strings[3]);
-        String content = (String) linkedAccount.a(columnId);
+        String content = (String) linkedAccount.getField(columnId);
         content = highlightAll(content, row.getTerms());
         rowBuf.append(content);
 
@@ -1360,27 +1360,27 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             header1 = activityList.getColumnName(2);
             header2 = activityList.getColumnName(3);
             header3 = activityList.getColumnName(4);
-            value1 = dateFormat.format(linkedAccount.a(2));
-            value2 = dateFormat.format(linkedAccount.a(3));
-            value3 = ((Duration) linkedAccount.a(4)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(2));
+            value2 = dateFormat.format(linkedAccount.getField(3));
+            value3 = ((Duration) linkedAccount.getField(4)).toString();
             break;
 
         case 17:
             header1 = activityList.getColumnName(17);
             header2 = activityList.getColumnName(14);
             header3 = activityList.getColumnName(13);
-            value1 = dateFormat.format(linkedAccount.a(17));
-            value2 = dateFormat.format(linkedAccount.a(14));
-            value3 = ((Duration) linkedAccount.a(13)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(17));
+            value2 = dateFormat.format(linkedAccount.getField(14));
+            value3 = ((Duration) linkedAccount.getField(13)).toString();
             break;
 
         case 22:
             header1 = activityList.getColumnName(22);
             header2 = activityList.getColumnName(21);
             header3 = activityList.getColumnName(20);
-            value1 = dateFormat.format(linkedAccount.a(22));
-            value2 = dateFormat.format(linkedAccount.a(21));
-            value3 = ((Duration) linkedAccount.a(20)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(22));
+            value2 = dateFormat.format(linkedAccount.getField(21));
+            value3 = ((Duration) linkedAccount.getField(20)).toString();
             break;
 
         case 39:
@@ -1414,14 +1414,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         case 148:
         case 149:
             header1 = activityList.getColumnName(row.getFields()[0]);
-            value1 = dateFormat.format(linkedAccount.a(row.getFields()[0]));
+            value1 = dateFormat.format(linkedAccount.getField(row.getFields()[0]));
             break;
 
         case 131:
             header1 = activityList.getColumnName(131);
             header2 = activityList.getColumnName(130);
-            value1 = dateFormat.format(linkedAccount.a(131));
-            value2 = dateFormat.format(linkedAccount.a(130));
+            value1 = dateFormat.format(linkedAccount.getField(131));
+            value2 = dateFormat.format(linkedAccount.getField(130));
             break;
 
         default:
@@ -1486,11 +1486,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
     private String renderDetailHead(ColumnRow row, Account linkedAccount) {
         String handleLabel = highlightAll(
-                ((String) linkedAccount.a(1)).trim(), row.getTerms());
+                ((String) linkedAccount.getField(1)).trim(), row.getTerms());
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(fontSizeTag(5));
         textBuf.append(renderLink(handleLabel, linkType(50),
-                (String) linkedAccount.a(10)));
+                (String) linkedAccount.getField(10)));
         textBuf.append(strings[0]);
         return (linkCounter++ > 0 ? block(43, HTML.Tag.P) : "") + textBuf;
     }
@@ -1499,7 +1499,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(fontSizeTag(4));
         textBuf.append(renderLink(strings[23], linkType(22),
-                (String) linkedAccount.a(10)));
+                (String) linkedAccount.getField(10)));
         textBuf.append(strings[0]);
         return textBuf.toString();
     }
@@ -1510,26 +1510,26 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(wrapCell(Translator.getString(strings[8])));
         textBuf.append(strings[3]);
 
-        Date date2 = (Date) linkedAccount.a(2);
+        Date date2 = (Date) linkedAccount.getField(2);
         textBuf.append(dateFormat.format(date2));
         textBuf.append(apart(4));
 
         textBuf.append(wrapCell(Translator.getString(strings[7])));
         textBuf.append(strings[3]);
 
-        Date date3 = (Date) linkedAccount.a(3);
+        Date date3 = (Date) linkedAccount.getField(3);
         textBuf.append(dateFormat.format(date3));
         textBuf.append(apart(4));
 
         textBuf.append(wrapCell(Translator.getString(strings[6])));
         textBuf.append(strings[3]);
-        textBuf.append(linkedAccount.a(4).toString());
+        textBuf.append(linkedAccount.getField(4).toString());
         textBuf.append(block(2, HTML.Tag.BR));
 
         textBuf.append(wrapCell(Translator.getString(strings[5])));
         textBuf.append(strings[3]);
 
-        String category = (String) linkedAccount.a(6);
+        String category = (String) linkedAccount.getField(6);
         if (null == category || category.length() < 1) {
             category = Translator.getString(strings[1]);
         }
@@ -1550,7 +1550,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         tableBuffer.append(fontSizeTag(4));
         tableBuffer.append(wrapCell(Translator.getString(strings[9])));
         tableBuffer.append(strings[3]);
-        tableBuffer.append(highlightAll((String) linkedAccount.a(184),
+        tableBuffer.append(highlightAll((String) linkedAccount.getField(184),
                 row.getTerms()));
         tableBuffer.append(strings[0]);
         return head + block(2, HTML.Tag.BR) + tableBuffer;
@@ -1602,27 +1602,27 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             header1 = activityList.getColumnName(2);
             header2 = activityList.getColumnName(3);
             header3 = activityList.getColumnName(4);
-            value1 = dateFormat.format(linkedAccount.a(2));
-            value2 = dateFormat.format(linkedAccount.a(3));
-            value3 = ((Duration) linkedAccount.a(4)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(2));
+            value2 = dateFormat.format(linkedAccount.getField(3));
+            value3 = ((Duration) linkedAccount.getField(4)).toString();
             break;
 
         case 17:
             header1 = activityList.getColumnName(17);
             header2 = activityList.getColumnName(14);
             header3 = activityList.getColumnName(13);
-            value1 = dateFormat.format(linkedAccount.a(17));
-            value2 = dateFormat.format(linkedAccount.a(14));
-            value3 = ((Duration) linkedAccount.a(13)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(17));
+            value2 = dateFormat.format(linkedAccount.getField(14));
+            value3 = ((Duration) linkedAccount.getField(13)).toString();
             break;
 
         case 22:
             header1 = activityList.getColumnName(22);
             header2 = activityList.getColumnName(21);
             header3 = activityList.getColumnName(20);
-            value1 = dateFormat.format(linkedAccount.a(22));
-            value2 = dateFormat.format(linkedAccount.a(21));
-            value3 = ((Duration) linkedAccount.a(20)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(22));
+            value2 = dateFormat.format(linkedAccount.getField(21));
+            value3 = ((Duration) linkedAccount.getField(20)).toString();
             break;
 
         case 39:
@@ -1656,14 +1656,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         case 148:
         case 149:
             header1 = activityList.getColumnName(row.getFields()[0]);
-            value1 = dateFormat.format(linkedAccount.a(row.getFields()[0]));
+            value1 = dateFormat.format(linkedAccount.getField(row.getFields()[0]));
             break;
 
         case 131:
             header1 = activityList.getColumnName(131);
             header2 = activityList.getColumnName(130);
-            value1 = dateFormat.format(linkedAccount.a(131));
-            value2 = dateFormat.format(linkedAccount.a(130));
+            value1 = dateFormat.format(linkedAccount.getField(131));
+            value2 = dateFormat.format(linkedAccount.getField(130));
             break;
 
         default:
@@ -1701,7 +1701,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         rowBuf.append(wrapCell(SPVFrame.getFirstTab().getModel()
                 .getColumnName(columnId)));
         rowBuf.append(apart(3));
-        String content = (String) linkedAccount.a(columnId);
+        String content = (String) linkedAccount.getField(columnId);
         content = highlightAll(content, row.getTerms());
         rowBuf.append(content);
         rowBuf.append(strings[0]);

@@ -143,7 +143,7 @@ class SearchTest {
         MainWindow.idle();
         // the record link after that head shows the task in view 0
         JTable table = assertInstanceOf(DataTablePanel.class, SPVFrame.getActiveTab()).getTable();
-        assertEquals("Pump check 1", SPVFrame.getFirstTab().getModel().getRecordAtView(table.getSelectedRow()).a(1));
+        assertEquals("Pump check 1", SPVFrame.getFirstTab().getModel().getRecordAtView(table.getSelectedRow()).getField(1));
     }
 
     @Test
@@ -179,7 +179,7 @@ class SearchTest {
     void aWordInTwoColumnsOfOneTaskIsAHitInEach(@TempDir Path dir) throws Exception {
         MainWindow.open(dir, writePumps(dir));
         PagedResultPane pane = (PagedResultPane) search("pump check");
-        assertEquals(List.of(1, 184), pane.getResults().stream().filter(h -> "Pump check 12".equals(((Account) h.getRow()).a(1)))
+        assertEquals(List.of(1, 184), pane.getResults().stream().filter(h -> "Pump check 12".equals(((Account) h.getRow()).getField(1)))
                 .map(h -> h.getFields()[0]).toList());
         click(pane, "28/184");
         assertEquals(List.of("Pump check 12"), heads(pane));
