@@ -42,12 +42,6 @@ public final class ColumnInfo
         return infos[id];
     }
 
-    /** The metadata of a model column; model columns are numbered by field id. */
-    public static ColumnInfo forIndex(int index)
-    {
-        return forColumn(index);
-    }
-
     /** The field id. */
     public int getColumnId()
     {

@@ -365,7 +365,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 			Point p = e.getPoint();
 			int col = selectedTable().columnAtPoint(p);
 			int ndx = selectedTable().convertColumnIndexToModel(col);
-			int id = ColumnInfo.forIndex(ndx).getColumnId();
+			int id = ColumnInfo.forColumn(ndx).getColumnId();
 			if (Column.isClickable(id)) {
 				setCursor(SPVFrame.handCursor);
 				if (!stopFlag) return true;
