@@ -142,7 +142,7 @@ public class CheckedRows {
     }
 
     /** Tells whether a record is collapsed. */
-    public boolean isDisabled(Integer id) {
+    public boolean isCollapsed(Integer id) {
         return collapsed.contains(id);
     }
 

@@ -830,7 +830,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		Account account = getRecord(row);
 		if (null == account) return false;
 		
-		return !checks.isDisabled(account.getId());
+		return !checks.isCollapsed(account.getId());
 	}
 	
 	/**
