@@ -308,7 +308,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		refreshDetails();
 	}
 
-	private static void showContextMenu(MouseEvent e) {
+	static void openContextMenu(MouseEvent e) {
 		JPopupMenu menu = new JPopupMenu();
 		menu.add(Translator.getString(strings[2]));
 		menu.addSeparator();
@@ -449,13 +449,13 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		label.setToolTipText(text);
 	}
 
-	private static void moveToNextActivity() {
+	static void showNextActivity() {
 		selectedActivity = project.nextActivity();
 		openSelectionWindow();
 		refreshDetails();
 	}
 
-	private static void moveToPreviousActivity() {
+	static void showPreviousActivity() {
 		selectedActivity = project.previousActivity();
 		openSelectionWindow();
 		refreshDetails();
@@ -667,7 +667,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		table.setGridColor(AppUtils.backgroundColor);
 	}
 
-	private static void handleResourceClick(MouseEvent e) {
+	static void resourceTableClicked(MouseEvent e) {
 		ResourceTableModel model = (ResourceTableModel) resourceTable.getModel();
 		int row = resourceTable.rowAtPoint(e.getPoint());
 		Integer accountId = (Integer) model.getValueAt(row, 3);
@@ -676,7 +676,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		SPVFrame.switchView(2, params);
 	}
 
-	private static void handlePredecessorClick(MouseEvent e) {
+	static void predecessorTableClicked(MouseEvent e) {
 		PredecessorTableModel model = (PredecessorTableModel) predecessorTable.getModel();
 		int row = predecessorTable.rowAtPoint(e.getPoint());
 		System.out.println(strings[10] + row);
@@ -684,14 +684,14 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		selectActivity(activityId);
 	}
 
-	private static void handleCriticalClick(MouseEvent e) {
+	static void criticalTableClicked(MouseEvent e) {
 		CriticalTableModel model = (CriticalTableModel) criticalTable.getModel();
 		int row = criticalTable.rowAtPoint(e.getPoint());
 		Integer activityId = (Integer) model.getValueAt(row, 3);
 		selectActivity(activityId);
 	}
 
-	private static void handleSuccessorClick(MouseEvent e) {
+	static void successorTableClicked(MouseEvent e) {
 		SuccessorTableModel model = (SuccessorTableModel) successorTable.getModel();
 		int row = successorTable.rowAtPoint(e.getPoint());
 		Integer id = (Integer) model.getValueAt(row, 2);
@@ -835,34 +835,6 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 
 	@Override
 	public void onActivitySelected(com.brabeza.Account account) {
-	}
-
-	static void showNextActivity() {
-		moveToNextActivity();
-	}
-
-	static void showPreviousActivity() {
-		moveToPreviousActivity();
-	}
-
-	static void openContextMenu(MouseEvent e) {
-		showContextMenu(e);
-	}
-
-	static void resourceTableClicked(MouseEvent e) {
-		handleResourceClick(e);
-	}
-
-	static void criticalTableClicked(MouseEvent e) {
-		handleCriticalClick(e);
-	}
-
-	static void successorTableClicked(MouseEvent e) {
-		handleSuccessorClick(e);
-	}
-
-	static void predecessorTableClicked(MouseEvent e) {
-		handlePredecessorClick(e);
 	}
 
 	// string literals are stored masked: a single character is first xor-ed with 0x49
