@@ -769,13 +769,9 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		refreshDetails();
 	}
 
-	public int getOrder() {
-		return 5;
-	}
-
 	@Override
 	public int getKind() {
-		return getOrder();
+		return 5;
 	}
 
 	@Override
@@ -824,13 +820,9 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 		}
 	}
 
-	public com.brabeza.CellStyles getContextProvider() {
-		return null;
-	}
-
 	@Override
 	public com.brabeza.CellStyles getCellStyles() {
-		return getContextProvider();
+		return null;
 	}
 
 	@Override
