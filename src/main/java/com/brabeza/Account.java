@@ -118,7 +118,7 @@ public class Account implements RowValue, EventRecord
             case 188:
                 return getSuccessors();
             case 226:
-                return task.getActive() ? MarketingList.ENABLED : MarketingList.DISABLED;
+                return task.getActive() ? ActiveState.ENABLED : ActiveState.DISABLED;
             default:
                 return null;
         }

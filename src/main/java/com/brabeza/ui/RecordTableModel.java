@@ -21,7 +21,7 @@ import com.brabeza.DataType;
 import com.brabeza.Dataset;
 import com.brabeza.DurationValue;
 import com.brabeza.Item;
-import com.brabeza.MarketingList;
+import com.brabeza.ActiveState;
 import com.brabeza.RecordLevel;
 import com.brabeza.RecordList;
 import com.brabeza.RecordRef;
@@ -463,8 +463,8 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				
 				case 226:
 				{
-					MarketingList marketing = (MarketingList) account.getField(columnIndex);
-					switch (marketing)
+					ActiveState state = (ActiveState) account.getField(columnIndex);
+					switch (state)
 					{
 						case ENABLED:
 							value = Translator.getString(strings[10]);

@@ -1,7 +1,7 @@
 package com.brabeza;
 
 /** Whether a task is active (field 226). */
-public enum MarketingList
+public enum ActiveState
 {
     ENABLED, DISABLED
 }
