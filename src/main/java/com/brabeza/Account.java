@@ -102,7 +102,7 @@ public class Account implements RowValue, EventRecord
             case 131:
                 return Dataset.toDate(task.getEarlyStart());
             case 180:
-                return Level2.of(task.getPercentageComplete());
+                return TaskStatus.of(task.getPercentageComplete());
             case 181:
                 return task.getUniqueID();
             case 183:
@@ -116,9 +116,9 @@ public class Account implements RowValue, EventRecord
             case 187:
                 return task.getHyperlinkSubAddress();
             case 188:
-                return getWorkflowIds();
+                return getSuccessors();
             case 226:
-                return task.getActive() ? MarketingList.ENABLED : MarketingList.DISABLED;
+                return task.getActive() ? ActiveState.ENABLED : ActiveState.DISABLED;
             default:
                 return null;
         }
@@ -139,12 +139,6 @@ public class Account implements RowValue, EventRecord
             names.append(assignment.getResource().getName());
         }
         return names.toString();
-    }
-
-    /** Same as {@link #getField(int)}. */
-    public Object a(int id)
-    {
-        return getField(id);
     }
 
     /** Same as {@link #getField(int)}. */
@@ -205,24 +199,18 @@ public class Account implements RowValue, EventRecord
     }
 
     /** Preformatted text of field 2; none, so the date is formatted. */
-    public String getModifiedText()
+    public String getStartText()
     {
         return null;
     }
 
     /** Preformatted text of field 3; none, so the date is formatted. */
-    public String getCreatedText()
+    public String getFinishText()
     {
         return null;
     }
 
     /** Unique ids of the successor tasks (field 188). */
-    public LinkedList<Integer> getWorkflowIds()
-    {
-        return getSuccessors();
-    }
-
-    /** Unique ids of the successor tasks. */
     public LinkedList<Integer> getSuccessors()
     {
         LinkedList<Integer> ids = new LinkedList<>();
@@ -280,11 +268,6 @@ public class Account implements RowValue, EventRecord
     }
 
     /** The schedule task behind the row. */
-    public Task getSource()
-    {
-        return task;
-    }
-
     @Override
     public Task getTask()
     {

@@ -101,10 +101,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         if (null == params) {
             throw new IllegalArgumentException(strings[106]);
         }
-        results = params.b();
-        sortMode = params.a();
-        sortColumn = params.c();
-        pageNumber = params.d();
+        results = params.getResults();
+        sortMode = params.getSortMode();
+        sortColumn = params.getSortColumn();
+        pageNumber = params.getPage();
         init();
     }
 
@@ -121,7 +121,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         detailController = new DetailController(null);
 
         pageCount = 0;
-        Vector firstColumns = results.get(0).c();
+        Vector firstColumns = results.get(0).getTerms();
         StringBuffer sb = new StringBuffer();
 
         // collect the search terms; a date term switches to date sorting
@@ -148,15 +148,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     }
 
     public boolean refresh(ResultSnapshot ss) {
-        pageNumber = ss.d();
-        sortColumn = ss.c();
+        pageNumber = ss.getPage();
+        sortColumn = ss.getSortColumn();
 
-        results = ss.b();
+        results = ss.getResults();
 
         if (SPVFrame.isRibbonMode() && strings[74].length() > 0) {
-            return renderTable(ss.a());
+            return renderTable(ss.getSortMode());
         } else {
-            return renderList(ss.a());
+            return renderList(ss.getSortMode());
         }
     }
 
@@ -190,7 +190,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         historyBuffer.append(strings[29]);
         historyBuffer.append(strings[38]);
 
-        LinkedList recentEntries = SPVFrame.getCurrentSelection().a();
+        LinkedList recentEntries = SPVFrame.getCurrentSelection().getRecentSearches();
         if (null != recentEntries) {
             Iterator it = recentEntries.iterator();
             while (it.hasNext()) {
@@ -217,7 +217,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         for (Iterator it = results.iterator(); it.hasNext();) {
             ColumnRow row = (ColumnRow) it.next();
 
-            RowValue base = row.a();
+            RowValue base = row.getRow();
 
             switch (this.sortMode) {
             case 0:
@@ -236,7 +236,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 1:
-                if (base instanceof Account && row.b()[0] == 1) {
+                if (base instanceof Account && row.getFields()[0] == 1) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -251,7 +251,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 2:
-                if (base instanceof Account && row.b()[0] == 184) {
+                if (base instanceof Account && row.getFields()[0] == 184) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -266,9 +266,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 3:
-                if (base instanceof Account && row.b()[0] == sortColumn) {
+                if (base instanceof Account && row.getFields()[0] == sortColumn) {
                     Account linkedAccount = (Account) base;
-                    Integer groupId = (Integer) linkedAccount.a(181);
+                    Integer groupId = (Integer) linkedAccount.getField(181);
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -285,7 +285,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 4:
-                if (base instanceof Account && row.b()[0] == sortColumn) {
+                if (base instanceof Account && row.getFields()[0] == sortColumn) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -345,7 +345,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
         for (Iterator it = results.iterator(); it.hasNext();) {
             ColumnRow row = (ColumnRow) it.next();
-            RowValue base = row.a();
+            RowValue base = row.getRow();
 
             switch (this.sortMode) {
             case 0:
@@ -359,7 +359,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 1:
-                if (base instanceof Account && row.b()[0] == 1) {
+                if (base instanceof Account && row.getFields()[0] == 1) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -369,7 +369,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 2:
-                if (base instanceof Account && row.b()[0] == 184) {
+                if (base instanceof Account && row.getFields()[0] == 184) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -379,9 +379,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 3:
-                if (base instanceof Account && row.b()[0] == sortColumn) {
+                if (base instanceof Account && row.getFields()[0] == sortColumn) {
                     Account linkedAccount = (Account) base;
-                    Integer groupId = (Integer) linkedAccount.a(181);
+                    Integer groupId = (Integer) linkedAccount.getField(181);
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -393,7 +393,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 break;
 
             case 4:
-                if (base instanceof Account && row.b()[0] == sortColumn) {
+                if (base instanceof Account && row.getFields()[0] == sortColumn) {
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
@@ -413,7 +413,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(block(87, HTML.Tag.P));
 
         StringBuffer historyBuffer = new StringBuffer(strings[82]);
-        LinkedList recentEntries = SPVFrame.getCurrentSelection().a();
+        LinkedList recentEntries = SPVFrame.getCurrentSelection().getRecentSearches();
         if (null != recentEntries) {
             Iterator it = recentEntries.iterator();
             while (it.hasNext()) {
@@ -455,7 +455,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     private void attachNavigator() {
         HTMLDocument doc = (HTMLDocument) getDocument();
         markTerms(doc);
-        Vector scannedLinks = HtmlLinkScanner.a(doc);
+        Vector scannedLinks = HtmlLinkScanner.findLinks(doc);
         navigator = new PageNavigator(scannedLinks);
 
         if (scannedLinks.size() > 0) {
@@ -702,7 +702,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             for (Iterator it = results.iterator(); it.hasNext();) {
                 // cast is needed because Object was produced from iterator and
                 // not collection
-                key = ((ColumnRow) it.next()).b()[0];
+                key = ((ColumnRow) it.next()).getFields()[0];
                 if (columnCounts.containsKey(key)) {
                     Integer value = columnCounts.get(key);
                     columnCounts.put(key, value + 1);
@@ -945,7 +945,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             for (Iterator it = results.iterator(); it.hasNext();) {
                 // cast is needed because Object was produced from iterator and
                 // not collection
-                key = ((ColumnRow) it.next()).b()[0];
+                key = ((ColumnRow) it.next()).getFields()[0];
                 if (columnCounts.containsKey(key)) {
                     Integer value = columnCounts.get(key);
                     columnCounts.put(key, value + 1);
@@ -1165,11 +1165,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @return HTML string of a record as a single line.
      */
     private String renderNoteEntry(ColumnRow row) {
-        Item baseItem = (Item) row.a();
-        String contentString = baseItem.b();
+        Item baseItem = (Item) row.getRow();
+        String contentString = baseItem.getSearchText();
         String source = contentString.trim();
 
-        contentString = unhighlightAll(source, row.c());
+        contentString = unhighlightAll(source, row.getTerms());
 
         StringBuffer rowBuf = new StringBuffer();
         rowBuf.append(strings[89]);
@@ -1177,7 +1177,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         rowBuf.append(strings[74]);
         rowBuf.append(strings[69]);
         rowBuf.append("");
-        rowBuf.append(baseItem.n().toString());
+        rowBuf.append(baseItem.getUniqueId().toString());
         rowBuf.append(strings[90]);
         rowBuf.append(contentString);
         rowBuf.append(strings[73]);
@@ -1185,7 +1185,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         rowBuf.append(" ");
         rowBuf.append(Translator.getString(strings[70]));
         rowBuf.append(" ");
-        rowBuf.append(Integer.toString(baseItem.o()));
+        rowBuf.append(Integer.toString(baseItem.getTaskCount()));
         rowBuf.append(" ");
         rowBuf.append(Translator.getString(strings[71]));
         rowBuf.append("");
@@ -1200,7 +1200,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @return HTML string of a record as a detailed entry
      */
     private String renderDetailEntry(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
 
         String source = strings[89];
         source += renderRecordHead(row, linkedAccount);
@@ -1211,14 +1211,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     }
 
     private String renderRecordHead(ColumnRow row, Account linkedAccount) {
-        String handleLabel = ((String) linkedAccount.a(1)).trim();
+        String handleLabel = ((String) linkedAccount.getField(1)).trim();
 
-        handleLabel = unhighlightAll(handleLabel, row.c());
+        handleLabel = unhighlightAll(handleLabel, row.getTerms());
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(strings[74]);
         textBuf.append(strings[50]);
         textBuf.append("");
-        textBuf.append((String) linkedAccount.a(10));
+        textBuf.append((String) linkedAccount.getField(10));
         textBuf.append(strings[90]);
         textBuf.append(handleLabel);
         textBuf.append(strings[73]);
@@ -1231,7 +1231,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(strings[74]);
         textBuf.append(strings[22]);
         textBuf.append("");
-        textBuf.append((String) linkedAccount.a(10));
+        textBuf.append((String) linkedAccount.getField(10));
         textBuf.append(strings[44]);
         textBuf.append(strings[23]);
         textBuf.append(strings[73]);
@@ -1244,26 +1244,26 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(wrapCell(Translator.getString(strings[8])));
         textBuf.append(strings[3]);
 
-        Date date2 = (Date) linkedAccount.a(2);
+        Date date2 = (Date) linkedAccount.getField(2);
         textBuf.append(dateFormat.format(date2));
         textBuf.append(strings[4]);
 
         textBuf.append(wrapCell(Translator.getString(strings[7])));
         textBuf.append(strings[3]);
 
-        Date date3 = (Date) linkedAccount.a(3);
+        Date date3 = (Date) linkedAccount.getField(3);
         textBuf.append(dateFormat.format(date3));
         textBuf.append(strings[4]);
 
         textBuf.append(wrapCell(Translator.getString(strings[6])));
         textBuf.append(strings[3]);
-        textBuf.append(linkedAccount.a(4).toString());
+        textBuf.append(linkedAccount.getField(4).toString());
         textBuf.append(strings[2]);
 
         textBuf.append(wrapCell(Translator.getString(strings[5])));
         textBuf.append(strings[3]);
 
-        String category = (String) linkedAccount.a(6);
+        String category = (String) linkedAccount.getField(6);
         if (null == category || category.length() < 1) {
             category = Translator.getString(strings[1]);
         }
@@ -1281,7 +1281,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @return HTML string of a record as a detailed entry
      */
     private String renderLinkedRecord(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
 
         String text = renderRecordHead(row, linkedAccount);
         StringBuffer tableBuffer = new StringBuffer(
@@ -1289,8 +1289,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         tableBuffer.append(strings[2]);
         tableBuffer.append(wrapCell(Translator.getString(strings[9])));
         tableBuffer.append(strings[3]);
-        String contentString = (String) linkedAccount.a(184);
-        contentString = unhighlightAll(contentString, row.c());
+        String contentString = (String) linkedAccount.getField(184);
+        contentString = unhighlightAll(contentString, row.getTerms());
         tableBuffer.append(contentString);
         text += tableBuffer;
         return text;
@@ -1305,7 +1305,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      */
     private String renderGroupedEntry(ColumnRow row, boolean grouped) {
         String head = null;
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         if (!grouped) {
             head = renderRecordHead(row, linkedAccount);
         }
@@ -1320,12 +1320,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
             Account linkedAccount) {
         StringBuffer rowBuf = new StringBuffer();
 
-        int columnId = row.b()[0];
+        int columnId = row.getFields()[0];
         rowBuf.append(wrapCell(SPVFrame.getFirstTab().getModel()
                 .getColumnName(columnId)));
         rowBuf.append(strings[3]);
-        String content = (String) linkedAccount.a(columnId);
-        content = highlightAll(content, row.c());
+        String content = (String) linkedAccount.getField(columnId);
+        content = highlightAll(content, row.getTerms());
         rowBuf.append(content);
 
         return rowBuf.toString();
@@ -1338,7 +1338,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @return HTML string of a record as a detailed entry
      */
     private String renderDetailRecord(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         String text = renderRecordHead(row, linkedAccount);
         text += renderColumnValues(row, linkedAccount);
         return text;
@@ -1355,32 +1355,32 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         RecordTableModel activityList = SPVFrame.getFirstTab()
                 .getModel();
 
-        switch (row.b()[0]) {
+        switch (row.getFields()[0]) {
         case 2:
             header1 = activityList.getColumnName(2);
             header2 = activityList.getColumnName(3);
             header3 = activityList.getColumnName(4);
-            value1 = dateFormat.format(linkedAccount.a(2));
-            value2 = dateFormat.format(linkedAccount.a(3));
-            value3 = ((Duration) linkedAccount.a(4)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(2));
+            value2 = dateFormat.format(linkedAccount.getField(3));
+            value3 = ((Duration) linkedAccount.getField(4)).toString();
             break;
 
         case 17:
             header1 = activityList.getColumnName(17);
             header2 = activityList.getColumnName(14);
             header3 = activityList.getColumnName(13);
-            value1 = dateFormat.format(linkedAccount.a(17));
-            value2 = dateFormat.format(linkedAccount.a(14));
-            value3 = ((Duration) linkedAccount.a(13)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(17));
+            value2 = dateFormat.format(linkedAccount.getField(14));
+            value3 = ((Duration) linkedAccount.getField(13)).toString();
             break;
 
         case 22:
             header1 = activityList.getColumnName(22);
             header2 = activityList.getColumnName(21);
             header3 = activityList.getColumnName(20);
-            value1 = dateFormat.format(linkedAccount.a(22));
-            value2 = dateFormat.format(linkedAccount.a(21));
-            value3 = ((Duration) linkedAccount.a(20)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(22));
+            value2 = dateFormat.format(linkedAccount.getField(21));
+            value3 = ((Duration) linkedAccount.getField(20)).toString();
             break;
 
         case 39:
@@ -1413,15 +1413,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         case 147:
         case 148:
         case 149:
-            header1 = activityList.getColumnName(row.b()[0]);
-            value1 = dateFormat.format(linkedAccount.a(row.b()[0]));
+            header1 = activityList.getColumnName(row.getFields()[0]);
+            value1 = dateFormat.format(linkedAccount.getField(row.getFields()[0]));
             break;
 
         case 131:
             header1 = activityList.getColumnName(131);
             header2 = activityList.getColumnName(130);
-            value1 = dateFormat.format(linkedAccount.a(131));
-            value2 = dateFormat.format(linkedAccount.a(130));
+            value1 = dateFormat.format(linkedAccount.getField(131));
+            value2 = dateFormat.format(linkedAccount.getField(130));
             break;
 
         default:
@@ -1450,13 +1450,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * Renders a note item as a link line followed by its summary line.
      */
     private String renderInlineEntry(ColumnRow row) {
-        Item baseItem = (Item) row.a();
-        String source = baseItem.b().trim();
-        String contentString = highlightAll(source, row.c());
+        Item baseItem = (Item) row.getRow();
+        String source = baseItem.getSearchText().trim();
+        String contentString = highlightAll(source, row.getTerms());
 
         StringBuffer linkBuf = new StringBuffer();
         linkBuf.append(renderLink(contentString, linkType(69),
-                baseItem.n().toString()));
+                baseItem.getUniqueId().toString()));
 
         StringBuffer rowBuf = new StringBuffer();
         rowBuf.append(fontSizeTag(4));
@@ -1464,7 +1464,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         rowBuf.append(" ");
         rowBuf.append(Translator.getString(strings[70]));
         rowBuf.append(" ");
-        rowBuf.append(Integer.toString(baseItem.o()));
+        rowBuf.append(Integer.toString(baseItem.getTaskCount()));
         rowBuf.append(" ");
         rowBuf.append(Translator.getString(strings[71]));
         rowBuf.append("");
@@ -1477,7 +1477,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * Renders the head link, the details and the record link of an entry.
      */
     private String renderCompactEntry(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         String head = renderDetailHead(row, linkedAccount);
         String table = renderDetailTable(linkedAccount);
         String link = renderRecordLink(linkedAccount);
@@ -1486,11 +1486,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
     private String renderDetailHead(ColumnRow row, Account linkedAccount) {
         String handleLabel = highlightAll(
-                ((String) linkedAccount.a(1)).trim(), row.c());
+                ((String) linkedAccount.getField(1)).trim(), row.getTerms());
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(fontSizeTag(5));
         textBuf.append(renderLink(handleLabel, linkType(50),
-                (String) linkedAccount.a(10)));
+                (String) linkedAccount.getField(10)));
         textBuf.append(strings[0]);
         return (linkCounter++ > 0 ? block(43, HTML.Tag.P) : "") + textBuf;
     }
@@ -1499,7 +1499,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         StringBuffer textBuf = new StringBuffer();
         textBuf.append(fontSizeTag(4));
         textBuf.append(renderLink(strings[23], linkType(22),
-                (String) linkedAccount.a(10)));
+                (String) linkedAccount.getField(10)));
         textBuf.append(strings[0]);
         return textBuf.toString();
     }
@@ -1510,26 +1510,26 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         textBuf.append(wrapCell(Translator.getString(strings[8])));
         textBuf.append(strings[3]);
 
-        Date date2 = (Date) linkedAccount.a(2);
+        Date date2 = (Date) linkedAccount.getField(2);
         textBuf.append(dateFormat.format(date2));
         textBuf.append(apart(4));
 
         textBuf.append(wrapCell(Translator.getString(strings[7])));
         textBuf.append(strings[3]);
 
-        Date date3 = (Date) linkedAccount.a(3);
+        Date date3 = (Date) linkedAccount.getField(3);
         textBuf.append(dateFormat.format(date3));
         textBuf.append(apart(4));
 
         textBuf.append(wrapCell(Translator.getString(strings[6])));
         textBuf.append(strings[3]);
-        textBuf.append(linkedAccount.a(4).toString());
+        textBuf.append(linkedAccount.getField(4).toString());
         textBuf.append(block(2, HTML.Tag.BR));
 
         textBuf.append(wrapCell(Translator.getString(strings[5])));
         textBuf.append(strings[3]);
 
-        String category = (String) linkedAccount.a(6);
+        String category = (String) linkedAccount.getField(6);
         if (null == category || category.length() < 1) {
             category = Translator.getString(strings[1]);
         }
@@ -1542,7 +1542,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * Renders the head link, the details and the text column of an entry.
      */
     private String renderMetaEntry(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         String head = renderDetailHead(row, linkedAccount);
         StringBuffer tableBuffer = new StringBuffer(
                 renderDetailTable(linkedAccount));
@@ -1550,8 +1550,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         tableBuffer.append(fontSizeTag(4));
         tableBuffer.append(wrapCell(Translator.getString(strings[9])));
         tableBuffer.append(strings[3]);
-        tableBuffer.append(highlightAll((String) linkedAccount.a(184),
-                row.c()));
+        tableBuffer.append(highlightAll((String) linkedAccount.getField(184),
+                row.getTerms()));
         tableBuffer.append(strings[0]);
         return head + block(2, HTML.Tag.BR) + tableBuffer;
     }
@@ -1563,7 +1563,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @param grouped true if a row was already rendered for this group.
      */
     private String renderGroupedField(ColumnRow row, boolean grouped) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         String head = null;
         if (!grouped) {
             head = renderDetailHead(row, linkedAccount);
@@ -1579,7 +1579,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @return HTML for the entry
      */
     private String renderCombinedEntry(ColumnRow row) {
-        Account linkedAccount = (Account) row.a();
+        Account linkedAccount = (Account) row.getRow();
         String text = renderDetailHead(row, linkedAccount);
         text += block(2, HTML.Tag.BR);
         text += renderValueColumns(row, linkedAccount);
@@ -1597,32 +1597,32 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         RecordTableModel activityList = SPVFrame.getFirstTab()
                 .getModel();
 
-        switch (row.b()[0]) {
+        switch (row.getFields()[0]) {
         case 2:
             header1 = activityList.getColumnName(2);
             header2 = activityList.getColumnName(3);
             header3 = activityList.getColumnName(4);
-            value1 = dateFormat.format(linkedAccount.a(2));
-            value2 = dateFormat.format(linkedAccount.a(3));
-            value3 = ((Duration) linkedAccount.a(4)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(2));
+            value2 = dateFormat.format(linkedAccount.getField(3));
+            value3 = ((Duration) linkedAccount.getField(4)).toString();
             break;
 
         case 17:
             header1 = activityList.getColumnName(17);
             header2 = activityList.getColumnName(14);
             header3 = activityList.getColumnName(13);
-            value1 = dateFormat.format(linkedAccount.a(17));
-            value2 = dateFormat.format(linkedAccount.a(14));
-            value3 = ((Duration) linkedAccount.a(13)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(17));
+            value2 = dateFormat.format(linkedAccount.getField(14));
+            value3 = ((Duration) linkedAccount.getField(13)).toString();
             break;
 
         case 22:
             header1 = activityList.getColumnName(22);
             header2 = activityList.getColumnName(21);
             header3 = activityList.getColumnName(20);
-            value1 = dateFormat.format(linkedAccount.a(22));
-            value2 = dateFormat.format(linkedAccount.a(21));
-            value3 = ((Duration) linkedAccount.a(20)).toString();
+            value1 = dateFormat.format(linkedAccount.getField(22));
+            value2 = dateFormat.format(linkedAccount.getField(21));
+            value3 = ((Duration) linkedAccount.getField(20)).toString();
             break;
 
         case 39:
@@ -1655,15 +1655,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         case 147:
         case 148:
         case 149:
-            header1 = activityList.getColumnName(row.b()[0]);
-            value1 = dateFormat.format(linkedAccount.a(row.b()[0]));
+            header1 = activityList.getColumnName(row.getFields()[0]);
+            value1 = dateFormat.format(linkedAccount.getField(row.getFields()[0]));
             break;
 
         case 131:
             header1 = activityList.getColumnName(131);
             header2 = activityList.getColumnName(130);
-            value1 = dateFormat.format(linkedAccount.a(131));
-            value2 = dateFormat.format(linkedAccount.a(130));
+            value1 = dateFormat.format(linkedAccount.getField(131));
+            value2 = dateFormat.format(linkedAccount.getField(130));
             break;
 
         default:
@@ -1697,12 +1697,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
 
         rowBuf.append(fontSizeTag(4));
 
-        int columnId = row.b()[0];
+        int columnId = row.getFields()[0];
         rowBuf.append(wrapCell(SPVFrame.getFirstTab().getModel()
                 .getColumnName(columnId)));
         rowBuf.append(apart(3));
-        String content = (String) linkedAccount.a(columnId);
-        content = highlightAll(content, row.c());
+        String content = (String) linkedAccount.getField(columnId);
+        content = highlightAll(content, row.getTerms());
         rowBuf.append(content);
         rowBuf.append(strings[0]);
 
@@ -1963,10 +1963,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     @Override
     public void open(Object payload) {
         ResultSnapshot snapshot = (ResultSnapshot) payload;
-        if (snapshot.b() != results) {
-            int mode = snapshot.a();
+        if (snapshot.getResults() != results) {
+            int mode = snapshot.getSortMode();
             StringBuffer sb = new StringBuffer();
-            for (Object term : snapshot.b().get(0).c()) {
+            for (Object term : snapshot.getResults().get(0).getTerms()) {
                 if (term instanceof Date) {
                     sb.append(dateFormat.format((Date) term));
                     mode = 4;
@@ -1976,7 +1976,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                 sb.append(" ");
             }
             headerText = sb.toString().trim();
-            snapshot = new ResultSnapshot(snapshot.b(), mode, snapshot.c(), snapshot.d());
+            snapshot = new ResultSnapshot(snapshot.getResults(), mode, snapshot.getSortColumn(), snapshot.getPage());
         }
         refresh(snapshot);
     }

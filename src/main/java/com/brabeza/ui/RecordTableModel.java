@@ -21,7 +21,7 @@ import com.brabeza.DataType;
 import com.brabeza.Dataset;
 import com.brabeza.DurationValue;
 import com.brabeza.Item;
-import com.brabeza.MarketingList;
+import com.brabeza.ActiveState;
 import com.brabeza.RecordLevel;
 import com.brabeza.RecordList;
 import com.brabeza.RecordRef;
@@ -297,13 +297,13 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 			switch (columnIndex) 
 			{
 				case 2:
-					value = account.getModifiedText();
+					value = account.getStartText();
 					if (value == null || value.equals("")) 
 							value = account.getField(2);
 					break;
 
 				case 3:
-					value = account.getCreatedText();
+					value = account.getFinishText();
 					if (value == null || value.equals("")) 
 							value = account.getField(3);
 					break;
@@ -418,12 +418,12 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
 				case 188:
 				{
-					LinkedList<Integer> wf = account.getWorkflowIds();
+					LinkedList<Integer> successorIds = account.getSuccessors();
 					value = "";
 					
-					if (null != wf && wf.size() != 0)
+					if (null != successorIds && successorIds.size() != 0)
 					{
-						for (Integer i : wf)
+						for (Integer i : successorIds)
 						{
 							Account a = SPVFrame.getDocument().getRecord(i);
 							if (a != null) 
@@ -446,7 +446,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				
 				case 180:
 				{
-					RecordLevel level = RecordLevel.of((com.brabeza.Level2) account.getField(180));
+					RecordLevel level = RecordLevel.of((com.brabeza.TaskStatus) account.getField(180));
 					switch (level)
 					{
 						case PERSON:
@@ -463,8 +463,8 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 				
 				case 226:
 				{
-					MarketingList marketing = (MarketingList) account.getField(columnIndex);
-					switch (marketing)
+					ActiveState state = (ActiveState) account.getField(columnIndex);
+					switch (state)
 					{
 						case ENABLED:
 							value = Translator.getString(strings[10]);
@@ -830,7 +830,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		Account account = getRecord(row);
 		if (null == account) return false;
 		
-		return !checks.isDisabled(account.getId());
+		return !checks.isCollapsed(account.getId());
 	}
 	
 	/**
