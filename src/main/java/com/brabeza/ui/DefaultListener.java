@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Shows the page list of the print preview. */
 class DefaultListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    DefaultListener(RibbonPanel3 ribbon) {
+    DefaultListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.showPageList(ribbon, e);
+        Ribbon.showPageList(ribbon, e);
     }
 }

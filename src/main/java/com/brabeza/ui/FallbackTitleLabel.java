@@ -11,9 +11,9 @@ import javax.swing.JLabel;
  */
 public class FallbackTitleLabel extends JLabel {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    public FallbackTitleLabel(RibbonPanel3 ribbon) {
+    public FallbackTitleLabel(Ribbon ribbon) {
         super();
         this.ribbon = ribbon;
     }

@@ -33,7 +33,7 @@ public class JFrameRibbonTest extends SPVFrame
 
 	private JPanel rootPanel;
 	private JSplitPane bodySplitPane;
-	public static RibbonPanel3 ribbon;	
+	public static Ribbon ribbon;	
 	private static final String[] strings;
 	
 	protected static void collectComponents(ContentTab currentTab)
@@ -280,7 +280,7 @@ public class JFrameRibbonTest extends SPVFrame
 	private void buildLayout() 
 	{
 		rootPanel = new JPanel();
-		ribbon = new RibbonPanel3();
+		ribbon = new Ribbon();
 		wrapPanel = new JPanel();
 		
 		bodySplitPane = new JSplitPane();

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Selects landscape orientation in the print preview. */
 class LandscapeListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    LandscapeListener(RibbonPanel3 ribbon) {
+    LandscapeListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.setLandscape(ribbon, e);
+        Ribbon.setLandscape(ribbon, e);
     }
 }

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Maximises or restores the main window. */
 class MaximizeListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    MaximizeListener(RibbonPanel3 ribbon) {
+    MaximizeListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.toggleMaximize(ribbon, e);
+        Ribbon.toggleMaximize(ribbon, e);
     }
 }

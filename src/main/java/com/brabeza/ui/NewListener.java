@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Runs the document menu command from the quick-access bar. */
 class NewListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    NewListener(RibbonPanel3 ribbon) {
+    NewListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.invokeDocumentAction(ribbon, e);
+        Ribbon.invokeDocumentAction(ribbon, e);
     }
 }

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Runs the file menu command from the quick-access bar. */
 class OpenListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    OpenListener(RibbonPanel3 ribbon) {
+    OpenListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.invokeFilePathAction(ribbon, e);
+        Ribbon.invokeFilePathAction(ribbon, e);
     }
 }

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Selects portrait orientation in the print preview. */
 class PortraitListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    PortraitListener(RibbonPanel3 ribbon) {
+    PortraitListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.setPortrait(ribbon, e);
+        Ribbon.setPortrait(ribbon, e);
     }
 }

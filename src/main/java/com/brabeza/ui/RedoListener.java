@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /** Shows the second popup menu from the quick-access bar; in the print preview, closes the preview. */
 class RedoListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
     private final HistoryToolbar toolbar;
 
-    RedoListener(RibbonPanel3 ribbon) {
+    RedoListener(Ribbon ribbon) {
         this.ribbon = ribbon;
         this.toolbar = null;
     }
@@ -25,6 +25,6 @@ class RedoListener implements ActionListener {
             HistoryToolbar.flushEditsFor(toolbar);
             return;
         }
-        RibbonPanel3.showSecondMenu(ribbon, e);
+        Ribbon.showSecondMenu(ribbon, e);
     }
 }

@@ -12,11 +12,11 @@ import javax.swing.border.AbstractBorder;
  */
 public class RibbonBorder extends AbstractBorder {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
     private final int arc;
     private final Color[] edges;
 
-    public RibbonBorder(RibbonPanel3 ribbon, int arc, Color top, Color left, Color bottom, Color right) {
+    public RibbonBorder(Ribbon ribbon, int arc, Color top, Color left, Color bottom, Color right) {
         this.ribbon = ribbon;
         this.arc = arc;
         this.edges = new Color[]{top, left, bottom, right};

@@ -7,9 +7,9 @@ import java.awt.GridBagLayout;
  */
 public class RibbonGridLayout extends GridBagLayout {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    public RibbonGridLayout(RibbonPanel3 ribbon) {
+    public RibbonGridLayout(Ribbon ribbon) {
         super();
         this.ribbon = ribbon;
     }

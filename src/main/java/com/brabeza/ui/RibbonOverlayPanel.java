@@ -5,13 +5,13 @@ import java.awt.Graphics;
 import javax.swing.JPanel;
 
 /**
- * The strip under the ribbon groups; it is painted by {@link RibbonPanel3#paintBottomBar(Graphics)}.
+ * The strip under the ribbon groups; it is painted by {@link Ribbon#paintBottomBar(Graphics)}.
  */
 public class RibbonOverlayPanel extends JPanel {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    public RibbonOverlayPanel(RibbonPanel3 ribbon) {
+    public RibbonOverlayPanel(Ribbon ribbon) {
         super();
         this.ribbon = ribbon;
     }

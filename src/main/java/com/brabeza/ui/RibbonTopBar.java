@@ -5,13 +5,13 @@ import java.awt.Graphics;
 import javax.swing.JPanel;
 
 /**
- * The top bar of the ribbon; its background is painted by {@link RibbonPanel3#paintTopBar(Graphics)}.
+ * The top bar of the ribbon; its background is painted by {@link Ribbon#paintTopBar(Graphics)}.
  */
 public class RibbonTopBar extends JPanel {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    public RibbonTopBar(RibbonPanel3 ribbon) {
+    public RibbonTopBar(Ribbon ribbon) {
         super();
         this.ribbon = ribbon;
     }

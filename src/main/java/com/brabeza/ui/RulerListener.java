@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Shows or hides the ruler of the print preview. */
 class RulerListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    RulerListener(RibbonPanel3 ribbon) {
+    RulerListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.setRulerVisible(ribbon, e);
+        Ribbon.setRulerVisible(ribbon, e);
     }
 }

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Runs the primary menu command from the quick-access bar. */
 class SaveListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    SaveListener(RibbonPanel3 ribbon) {
+    SaveListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.invokePrimaryItem(ribbon, e);
+        Ribbon.invokePrimaryItem(ribbon, e);
     }
 }

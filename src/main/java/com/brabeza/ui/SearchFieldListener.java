@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Starts a search when Enter is pressed in the ribbon search box. */
 class SearchFieldListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    SearchFieldListener(RibbonPanel3 ribbon) {
+    SearchFieldListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.searchText(ribbon, e);
+        Ribbon.searchText(ribbon, e);
     }
 }

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Starts a search with the text of the ribbon search box. */
 class SearchListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    SearchListener(RibbonPanel3 ribbon) {
+    SearchListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.searchAction(ribbon, e);
+        Ribbon.searchAction(ribbon, e);
     }
 }

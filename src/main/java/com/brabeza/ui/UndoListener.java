@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /** Shows the first popup menu from the quick-access bar; in the print preview, prints the pages. */
 class UndoListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
     private final HistoryToolbar toolbar;
 
-    UndoListener(RibbonPanel3 ribbon) {
+    UndoListener(Ribbon ribbon) {
         this.ribbon = ribbon;
         this.toolbar = null;
     }
@@ -25,6 +25,6 @@ class UndoListener implements ActionListener {
             HistoryToolbar.commitChangeFor(toolbar);
             return;
         }
-        RibbonPanel3.showFirstMenu(ribbon, e);
+        Ribbon.showFirstMenu(ribbon, e);
     }
 }

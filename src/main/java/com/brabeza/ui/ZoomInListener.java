@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Minimises the main window. */
 class ZoomInListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    ZoomInListener(RibbonPanel3 ribbon) {
+    ZoomInListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.restoreWindow(ribbon, e);
+        Ribbon.restoreWindow(ribbon, e);
     }
 }

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /** Closes the application from the window buttons. */
 class ZoomOutListener implements ActionListener {
 
-    private final RibbonPanel3 ribbon;
+    private final Ribbon ribbon;
 
-    ZoomOutListener(RibbonPanel3 ribbon) {
+    ZoomOutListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.exitApplication(ribbon, e);
+        Ribbon.exitApplication(ribbon, e);
     }
 }

@@ -31,7 +31,7 @@ class MainWindowTest {
     @Test
     void eachMenuRunsAnItemThroughToItsCommand(@TempDir Path dir) throws Exception {
         JFrameRibbonTest frame = MainWindow.open(dir);
-        RibbonPanel3 ribbon = JFrameRibbonTest.ribbon;
+        Ribbon ribbon = JFrameRibbonTest.ribbon;
         String path = SPVFrame.getDocument().getFilePath();
 
         click(Prompts.button(ribbon, RedoListener.class));

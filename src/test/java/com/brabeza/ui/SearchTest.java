@@ -58,7 +58,7 @@ class SearchTest {
 
     /** Types the words into the ribbon's search box and presses Enter; returns the view shown then. */
     static ContentTab search(String words) throws Exception {
-        java.lang.reflect.Field field = RibbonPanel3.class.getDeclaredField("searchField");
+        java.lang.reflect.Field field = Ribbon.class.getDeclaredField("searchField");
         field.setAccessible(true);
         JTextField box = (JTextField) field.get(JFrameRibbonTest.ribbon);
         // later, not and wait: a message box the search may show must not stop the test

@@ -24,7 +24,7 @@ class StartTest {
     void mainWindowShowsItsRibbon(@TempDir Path dir) throws Exception {
         JFrameRibbonTest frame = MainWindow.open(dir);
         assertTrue(frame.isShowing());
-        RibbonPanel3 ribbon = JFrameRibbonTest.ribbon;
+        Ribbon ribbon = JFrameRibbonTest.ribbon;
         assertNotNull(ribbon);
         assertTrue(ribbon.homeTab.isShowing());
         assertTrue(ribbon.getQuickBar().isShowing());

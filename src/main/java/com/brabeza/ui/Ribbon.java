@@ -41,7 +41,7 @@ import javax.swing.border.LineBorder;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class RibbonPanel3 extends JPanel implements Serializable
+public class Ribbon extends JPanel implements Serializable
 {
     Component firstPane = null;
     Component secondPane = null;
@@ -210,7 +210,7 @@ public class RibbonPanel3 extends JPanel implements Serializable
         showRulerCheck.setText(rulerText);
     }
 
-    public RibbonPanel3()
+    public Ribbon()
     {
         super();
         int flag=BasePanel2.flag;
@@ -757,72 +757,72 @@ public class RibbonPanel3 extends JPanel implements Serializable
 
     // Entry points used by the listener classes
 
-    static void exitApplication(RibbonPanel3 ribbon,ActionEvent event)
+    static void exitApplication(Ribbon ribbon,ActionEvent event)
     {
         ribbon.exitApplication(event);
     }
 
-    static void showFirstMenu(RibbonPanel3 ribbon,ActionEvent event)
+    static void showFirstMenu(Ribbon ribbon,ActionEvent event)
     {
         ribbon.showFirstMenu(event);
     }
 
-    static void invokePrimaryItem(RibbonPanel3 ribbon,ActionEvent event)
+    static void invokePrimaryItem(Ribbon ribbon,ActionEvent event)
     {
         ribbon.invokePrimaryItem(event);
     }
 
-    static void showSecondMenu(RibbonPanel3 ribbon,ActionEvent event)
+    static void showSecondMenu(Ribbon ribbon,ActionEvent event)
     {
         ribbon.showSecondMenu(event);
     }
 
-    static void invokeDocumentAction(RibbonPanel3 ribbon,ActionEvent event)
+    static void invokeDocumentAction(Ribbon ribbon,ActionEvent event)
     {
         ribbon.invokeDocumentAction(event);
     }
 
-    static void invokeFilePathAction(RibbonPanel3 ribbon,ActionEvent event)
+    static void invokeFilePathAction(Ribbon ribbon,ActionEvent event)
     {
         ribbon.invokeFilePathAction(event);
     }
 
-    static void searchAction(RibbonPanel3 ribbon,ActionEvent event)
+    static void searchAction(Ribbon ribbon,ActionEvent event)
     {
         ribbon.searchAction(event);
     }
 
-    static void toggleMaximize(RibbonPanel3 ribbon,ActionEvent event)
+    static void toggleMaximize(Ribbon ribbon,ActionEvent event)
     {
         ribbon.toggleMaximize(event);
     }
 
-    static void searchText(RibbonPanel3 ribbon,ActionEvent event)
+    static void searchText(Ribbon ribbon,ActionEvent event)
     {
         ribbon.searchText(event);
     }
 
-    static void restoreWindow(RibbonPanel3 ribbon,ActionEvent event)
+    static void restoreWindow(Ribbon ribbon,ActionEvent event)
     {
         ribbon.restoreWindow(event);
     }
 
-    static void setLandscape(RibbonPanel3 ribbon,ActionEvent event)
+    static void setLandscape(Ribbon ribbon,ActionEvent event)
     {
         ribbon.setLandscape(event);
     }
 
-    static void setPortrait(RibbonPanel3 ribbon,ActionEvent event)
+    static void setPortrait(Ribbon ribbon,ActionEvent event)
     {
         ribbon.setPortrait(event);
     }
 
-    static void setRulerVisible(RibbonPanel3 ribbon,ActionEvent event)
+    static void setRulerVisible(Ribbon ribbon,ActionEvent event)
     {
         ribbon.setRulerVisible(event);
     }
 
-    static void showPageList(RibbonPanel3 ribbon,ActionEvent event)
+    static void showPageList(Ribbon ribbon,ActionEvent event)
     {
         ribbon.showPageList(event);
     }
