@@ -201,7 +201,7 @@ public class RibbonMenu extends BasePanel2 {
         hiddenButton.setMaximumSize(new Dimension(57, 26));
         hiddenButton.setMinimumSize(new Dimension(57, 26));
         hiddenButton.setPreferredSize(new Dimension(57, 26));
-        hiddenButton.addActionListener(new TitleClickHandler(this));
+        hiddenButton.addActionListener(new HiddenEntryClickHandler(this));
 
         setMaximumSize(new Dimension(57, 26));
         setMinimumSize(new Dimension(57, 26));
@@ -218,7 +218,7 @@ public class RibbonMenu extends BasePanel2 {
         titleLabel.setFocusable(false);
         titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
         titleLabel.setMargin(new Insets(0, 0, 0, 0));
-        titleLabel.addActionListener(new TitleBarClickHandler(this));
+        titleLabel.addActionListener(new OpenLinkClickHandler(this));
         add(titleLabel, new AbsoluteConstraints(0, -2, 930, 30));
         add(separator240b, new AbsoluteConstraints(0, 240, 930, -1));
 
@@ -234,7 +234,7 @@ public class RibbonMenu extends BasePanel2 {
         topButton.setMaximumSize(new Dimension(57, 26));
         topButton.setMinimumSize(new Dimension(57, 26));
         topButton.setPreferredSize(new Dimension(57, 26));
-        topButton.addActionListener(new TopButtonClickHandler(this));
+        topButton.addActionListener(new HtmlExportClickHandler(this));
         add(topButton, new AbsoluteConstraints(0, 30, 930, 30));
 
         secondButton.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -249,7 +249,7 @@ public class RibbonMenu extends BasePanel2 {
         secondButton.setMaximumSize(new Dimension(57, 26));
         secondButton.setMinimumSize(new Dimension(57, 26));
         secondButton.setPreferredSize(new Dimension(57, 26));
-        secondButton.addActionListener(new SecondButtonClickHandler(this));
+        secondButton.addActionListener(new TextExportClickHandler(this));
         add(secondButton, new AbsoluteConstraints(0, 60, 930, 30));
 
         thirdButton.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -265,7 +265,7 @@ public class RibbonMenu extends BasePanel2 {
         thirdButton.setMaximumSize(new Dimension(57, 26));
         thirdButton.setMinimumSize(new Dimension(57, 26));
         thirdButton.setPreferredSize(new Dimension(57, 26));
-        thirdButton.addActionListener(new ThirdButtonClickHandler(this));
+        thirdButton.addActionListener(new SaveAsClickHandler(this));
         add(thirdButton, new AbsoluteConstraints(0, 90, 930, 30));
 
         lastButton.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -280,7 +280,7 @@ public class RibbonMenu extends BasePanel2 {
         lastButton.setMaximumSize(new Dimension(57, 26));
         lastButton.setMinimumSize(new Dimension(57, 26));
         lastButton.setPreferredSize(new Dimension(57, 26));
-        lastButton.addActionListener(new LastButtonClickHandler(this));
+        lastButton.addActionListener(new LinkClickHandler(this));
         add(lastButton, new AbsoluteConstraints(0, 240, 930, 30));
         add(separator28, new AbsoluteConstraints(0, 28, 930, -1));
         add(separator120, new AbsoluteConstraints(0, 120, 930, -1));
@@ -299,7 +299,7 @@ public class RibbonMenu extends BasePanel2 {
         cell0Button.setMaximumSize(new Dimension(57, 26));
         cell0Button.setMinimumSize(new Dimension(57, 26));
         cell0Button.setPreferredSize(new Dimension(57, 26));
-        cell0Button.addActionListener(new Cell0ClickHandler(this));
+        cell0Button.addActionListener(new RecentFile1ClickHandler(this));
         add(cell0Button, new AbsoluteConstraints(0, 120, 930, 30));
 
         cell1Button.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -314,7 +314,7 @@ public class RibbonMenu extends BasePanel2 {
         cell1Button.setMaximumSize(new Dimension(57, 26));
         cell1Button.setMinimumSize(new Dimension(57, 26));
         cell1Button.setPreferredSize(new Dimension(57, 26));
-        cell1Button.addActionListener(new Cell1ClickHandler(this));
+        cell1Button.addActionListener(new RecentFile2ClickHandler(this));
         add(cell1Button, new AbsoluteConstraints(0, 150, 930, 30));
 
         cell2Button.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -329,7 +329,7 @@ public class RibbonMenu extends BasePanel2 {
         cell2Button.setMaximumSize(new Dimension(57, 26));
         cell2Button.setMinimumSize(new Dimension(57, 26));
         cell2Button.setPreferredSize(new Dimension(57, 26));
-        cell2Button.addActionListener(new Cell2ClickHandler(this));
+        cell2Button.addActionListener(new RecentFile3ClickHandler(this));
         add(cell2Button, new AbsoluteConstraints(0, 180, 930, 30));
 
         cell3Button.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -344,7 +344,7 @@ public class RibbonMenu extends BasePanel2 {
         cell3Button.setMaximumSize(new Dimension(57, 26));
         cell3Button.setMinimumSize(new Dimension(57, 26));
         cell3Button.setPreferredSize(new Dimension(57, 26));
-        cell3Button.addActionListener(new Cell3ClickHandler(this));
+        cell3Button.addActionListener(new RecentFile4ClickHandler(this));
         add(cell3Button, new AbsoluteConstraints(0, 210, 930, 30));
 
         bottomButton.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -358,7 +358,7 @@ public class RibbonMenu extends BasePanel2 {
         bottomButton.setMaximumSize(new Dimension(57, 26));
         bottomButton.setMinimumSize(new Dimension(57, 26));
         bottomButton.setPreferredSize(new Dimension(57, 26));
-        bottomButton.addActionListener(new BottomButtonClickHandler(this));
+        bottomButton.addActionListener(new ExitClickHandler(this));
         add(bottomButton, new AbsoluteConstraints(0, 300, 930, 30));
 
         lowerButton.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -372,7 +372,7 @@ public class RibbonMenu extends BasePanel2 {
         lowerButton.setMaximumSize(new Dimension(57, 26));
         lowerButton.setMinimumSize(new Dimension(57, 26));
         lowerButton.setPreferredSize(new Dimension(57, 26));
-        lowerButton.addActionListener(new LowerButtonClickHandler(this));
+        lowerButton.addActionListener(new SettingsClickHandler(this));
         add(lowerButton, new AbsoluteConstraints(0, 270, 930, 30));
         add(separator270, new AbsoluteConstraints(0, 270, 930, -1));
     }

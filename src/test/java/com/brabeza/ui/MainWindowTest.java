@@ -45,7 +45,7 @@ class MainWindowTest {
         assertFalse(ribbon.menuTwo.popupMenu.isVisible());
         click(Prompts.button(ribbon, UndoListener.class));
         assertTrue(ribbon.menuOne.popupMenu.isVisible());
-        AbstractButton recent = Prompts.button(ribbon.menuOne, Cell0ClickHandler.class);
+        AbstractButton recent = Prompts.button(ribbon.menuOne, RecentFile1ClickHandler.class);
         assertEquals(path, recent.getText());
         click(recent);
         assertTrue(Prompts.until(() -> null != SPVFrame.getDocument() && null != SPVFrame.getActiveTab()));

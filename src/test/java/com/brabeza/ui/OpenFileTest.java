@@ -86,8 +86,8 @@ class OpenFileTest {
 
         RibbonMenu menu = JFrameRibbonTest.ribbon.menuOne;
         SwingUtilities.invokeAndWait(menu::updateButtonTexts);
-        assertEquals(second, Prompts.button(menu, Cell0ClickHandler.class).getText());
-        AbstractButton previous = Prompts.button(menu, Cell1ClickHandler.class);
+        assertEquals(second, Prompts.button(menu, RecentFile1ClickHandler.class).getText());
+        AbstractButton previous = Prompts.button(menu, RecentFile2ClickHandler.class);
         assertEquals(first, previous.getText());
         click(previous);
         assertTrue(Prompts.until(() -> first.equals(openPath())));

@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Opens the second recent file. */
-class Cell1ClickHandler implements ActionListener {
+/** Runs the menu command of the third document entry of the application menu. */
+class SaveAsClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    Cell1ClickHandler(RibbonMenu menu) {
+    SaveAsClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardCell1(menu, e);
+        RibbonMenu.forwardExportButtonAction(menu, e);
     }
 }

@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Runs the menu command of the fourth document entry of the application menu. */
-class LastButtonClickHandler implements ActionListener {
+/** Exits the application from the application menu. */
+class ExitClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    LastButtonClickHandler(RibbonMenu menu) {
+    ExitClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardLinkAction(menu, e);
+        RibbonMenu.forwardExit(menu, e);
     }
 }

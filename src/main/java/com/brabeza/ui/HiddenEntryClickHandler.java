@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Runs the menu command of the first document entry of the application menu. */
-class TopButtonClickHandler implements ActionListener {
+/** Handles the hidden menu entry, which does nothing. */
+class HiddenEntryClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    TopButtonClickHandler(RibbonMenu menu) {
+    HiddenEntryClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardExporterAction(menu, e);
+        RibbonMenu.forwardIgnore(menu, e);
     }
 }

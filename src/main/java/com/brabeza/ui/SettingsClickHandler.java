@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Runs the menu command of the title entry of the application menu. */
-class TitleBarClickHandler implements ActionListener {
+/** Runs the menu command of the entry above Exit in the application menu. */
+class SettingsClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    TitleBarClickHandler(RibbonMenu menu) {
+    SettingsClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardToolBarAction(menu, e);
+        RibbonMenu.forwardMenuItemsAction(menu, e);
     }
 }

@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Runs the menu command of the second document entry of the application menu. */
-class SecondButtonClickHandler implements ActionListener {
+/** Runs the menu command of the first document entry of the application menu. */
+class HtmlExportClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    SecondButtonClickHandler(RibbonMenu menu) {
+    HtmlExportClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardExportAction(menu, e);
+        RibbonMenu.forwardExporterAction(menu, e);
     }
 }

@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Runs the menu command of the entry above Exit in the application menu. */
-class LowerButtonClickHandler implements ActionListener {
+/** Opens the second recent file. */
+class RecentFile2ClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    LowerButtonClickHandler(RibbonMenu menu) {
+    RecentFile2ClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardMenuItemsAction(menu, e);
+        RibbonMenu.forwardCell1(menu, e);
     }
 }

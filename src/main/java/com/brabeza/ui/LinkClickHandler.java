@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Opens the first recent file. */
-class Cell0ClickHandler implements ActionListener {
+/** Runs the menu command of the fourth document entry of the application menu. */
+class LinkClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    Cell0ClickHandler(RibbonMenu menu) {
+    LinkClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardCell0(menu, e);
+        RibbonMenu.forwardLinkAction(menu, e);
     }
 }

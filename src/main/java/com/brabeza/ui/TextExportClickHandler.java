@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Exits the application from the application menu. */
-class BottomButtonClickHandler implements ActionListener {
+/** Runs the menu command of the second document entry of the application menu. */
+class TextExportClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    BottomButtonClickHandler(RibbonMenu menu) {
+    TextExportClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardExit(menu, e);
+        RibbonMenu.forwardExportAction(menu, e);
     }
 }

@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Opens the third recent file. */
-class Cell2ClickHandler implements ActionListener {
+/** Runs the menu command of the title entry of the application menu. */
+class OpenLinkClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    Cell2ClickHandler(RibbonMenu menu) {
+    OpenLinkClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardCell2(menu, e);
+        RibbonMenu.forwardToolBarAction(menu, e);
     }
 }

@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the hidden menu entry, which does nothing. */
-class TitleClickHandler implements ActionListener {
+/** Opens the fourth recent file. */
+class RecentFile4ClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    TitleClickHandler(RibbonMenu menu) {
+    RecentFile4ClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardIgnore(menu, e);
+        RibbonMenu.forwardCell3(menu, e);
     }
 }

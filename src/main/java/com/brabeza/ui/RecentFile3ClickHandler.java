@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Opens the fourth recent file. */
-class Cell3ClickHandler implements ActionListener {
+/** Opens the third recent file. */
+class RecentFile3ClickHandler implements ActionListener {
 
     private final RibbonMenu menu;
 
-    Cell3ClickHandler(RibbonMenu menu) {
+    RecentFile3ClickHandler(RibbonMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardCell3(menu, e);
+        RibbonMenu.forwardCell2(menu, e);
     }
 }
