@@ -953,7 +953,7 @@ public class HomeTab extends JPanel {
         spinUpButtonD.setContentAreaFilled(false);
         spinUpButtonD.setFocusable(false);
         spinUpButtonD.setRequestFocusEnabled(false);
-        spinUpButtonD.addActionListener(new SpinnerUpListener(this));
+        spinUpButtonD.addActionListener(new PredecessorArrowListener(this));
 
         controlPanelA.add(spinUpButtonD, new AbsoluteConstraints(193, 2, 15, 16));
 
@@ -986,7 +986,7 @@ public class HomeTab extends JPanel {
         headerCombo.setFont(new Font(strings[99], 0, 12)); // NOI18N
         headerCombo.setModel(new DefaultComboBoxModel<>(new String[]{strings[104], strings[70], strings[89]}));
         headerCombo.setFocusable(false);
-        headerCombo.addActionListener(new FilterComboListener(this));
+        headerCombo.addActionListener(new PredecessorComboListener(this));
         controlPanelA.add(headerCombo, new AbsoluteConstraints(40, 0, 170, 22));
 
         actionButton.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -1131,7 +1131,7 @@ public class HomeTab extends JPanel {
         spinUpButtonA.setContentAreaFilled(false);
         spinUpButtonA.setFocusable(false);
         spinUpButtonA.setRequestFocusEnabled(false);
-        spinUpButtonA.addActionListener(new SpinnerListenerA(this));
+        spinUpButtonA.addActionListener(new StatusArrowListener(this));
         controlPanelB.add(spinUpButtonA, new AbsoluteConstraints(168, 2, 15, 16));
 
         spinDownButtonA.setBorder(null);
@@ -1139,7 +1139,7 @@ public class HomeTab extends JPanel {
         spinDownButtonA.setContentAreaFilled(false);
         spinDownButtonA.setFocusable(false);
         spinDownButtonA.setRequestFocusEnabled(false);
-        spinDownButtonA.addActionListener(new SpinnerListenerB(this));
+        spinDownButtonA.addActionListener(new TypeArrowListener(this));
         controlPanelB.add(spinDownButtonA, new AbsoluteConstraints(168, 26, 15, 16));
 
         spinUpButtonB.setBorder(null);
@@ -1147,7 +1147,7 @@ public class HomeTab extends JPanel {
         spinUpButtonB.setContentAreaFilled(false);
         spinUpButtonB.setFocusable(false);
         spinUpButtonB.setRequestFocusEnabled(false);
-        spinUpButtonB.addActionListener(new SpinnerListenerC(this));
+        spinUpButtonB.addActionListener(new DateArrowListener(this));
         controlPanelB.add(spinUpButtonB, new AbsoluteConstraints(227, 50, 15, 16));
 
         spinDownButtonB.setBorder(null);
@@ -1155,7 +1155,7 @@ public class HomeTab extends JPanel {
         spinDownButtonB.setContentAreaFilled(false);
         spinDownButtonB.setFocusable(false);
         spinDownButtonB.setRequestFocusEnabled(false);
-        spinDownButtonB.addActionListener(new SpinnerListenerD(this));
+        spinDownButtonB.addActionListener(new LevelArrowListener(this));
         controlPanelB.add(spinDownButtonB, new AbsoluteConstraints(375, 2, 15, 16));
 
         spinUpButtonC.setBorder(null);
@@ -1163,7 +1163,7 @@ public class HomeTab extends JPanel {
         spinUpButtonC.setContentAreaFilled(false);
         spinUpButtonC.setFocusable(false);
         spinUpButtonC.setRequestFocusEnabled(false);
-        spinUpButtonC.addActionListener(new SpinnerListenerE(this));
+        spinUpButtonC.addActionListener(new ResourceArrowListener(this));
         controlPanelB.add(spinUpButtonC, new AbsoluteConstraints(375, 26, 15, 16));
 
         entryCombo.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -1196,7 +1196,7 @@ public class HomeTab extends JPanel {
         secondaryCombo.setEnabled(false);
         secondaryCombo.setFocusable(false);
         secondaryCombo.setMinimumSize(new Dimension(126, 20));
-        secondaryCombo.addActionListener(new HeaderComboListener(this));
+        secondaryCombo.addActionListener(new ResourceComboListener(this));
         controlPanelB.add(secondaryCombo, new AbsoluteConstraints(252, 24, 140, 22));
 
         captionLabelC.setFont(new Font(strings[99], 0, 12)); // NOI18N

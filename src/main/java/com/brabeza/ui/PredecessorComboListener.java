@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Opens or closes the date combo from its arrow button. */
-class SpinnerListenerC implements ActionListener {
+/** Switches the predecessor view of the details panel. */
+class PredecessorComboListener implements ActionListener {
 
     private final HomeTab tab;
 
-    SpinnerListenerC(HomeTab tab) {
+    PredecessorComboListener(HomeTab tab) {
         this.tab = tab;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        HomeTab.toggleEntryPopup(tab, e);
+        HomeTab.handlePredecessorChange(tab, e);
     }
 }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Opens or closes the status combo from its arrow button. */
-class SpinnerListenerA implements ActionListener {
+class StatusArrowListener implements ActionListener {
 
     private final HomeTab tab;
 
-    SpinnerListenerA(HomeTab tab) {
+    StatusArrowListener(HomeTab tab) {
         this.tab = tab;
     }
 

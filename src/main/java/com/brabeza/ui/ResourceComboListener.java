@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Switches the predecessor view of the details panel. */
-class FilterComboListener implements ActionListener {
+/** Passes the resource choice on to the filter bar. */
+class ResourceComboListener implements ActionListener {
 
     private final HomeTab tab;
 
-    FilterComboListener(HomeTab tab) {
+    ResourceComboListener(HomeTab tab) {
         this.tab = tab;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        HomeTab.handlePredecessorChange(tab, e);
+        HomeTab.syncComboSelection(tab, e);
     }
 }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Opens or closes the predecessor combo from its arrow button. */
-class SpinnerUpListener implements ActionListener {
+class PredecessorArrowListener implements ActionListener {
 
     private final HomeTab tab;
 
-    SpinnerUpListener(HomeTab tab) {
+    PredecessorArrowListener(HomeTab tab) {
         this.tab = tab;
     }
 

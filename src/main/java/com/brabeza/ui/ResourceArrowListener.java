@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Opens or closes the resource combo from its arrow button. */
-class SpinnerListenerE implements ActionListener {
+class ResourceArrowListener implements ActionListener {
 
     private final HomeTab tab;
 
-    SpinnerListenerE(HomeTab tab) {
+    ResourceArrowListener(HomeTab tab) {
         this.tab = tab;
     }
 

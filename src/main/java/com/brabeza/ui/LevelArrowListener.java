@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Opens or closes the level combo from its arrow button. */
-class SpinnerListenerD implements ActionListener {
+class LevelArrowListener implements ActionListener {
 
     private final HomeTab tab;
 
-    SpinnerListenerD(HomeTab tab) {
+    LevelArrowListener(HomeTab tab) {
         this.tab = tab;
     }
 

@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Passes the resource choice on to the filter bar. */
-class HeaderComboListener implements ActionListener {
+/** Opens or closes the type combo from its arrow button. */
+class TypeArrowListener implements ActionListener {
 
     private final HomeTab tab;
 
-    HeaderComboListener(HomeTab tab) {
+    TypeArrowListener(HomeTab tab) {
         this.tab = tab;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        HomeTab.syncComboSelection(tab, e);
+        HomeTab.toggleSortPopup(tab, e);
     }
 }
