@@ -567,7 +567,7 @@ public class Ribbon extends JPanel implements Serializable
         zoomInButton.setMargin(new Insets(0,0,0,0));
         zoomInButton.setPreferredSize(new Dimension(10,10));
         zoomInButton.setRolloverEnabled(false);
-        zoomInButton.addActionListener(new ZoomInListener(this));
+        zoomInButton.addActionListener(new MinimizeListener(this));
         zoomPanel.add(zoomInButton);
         maximizeButton.setIcon(new ImageIcon(strings[36]));
         maximizeButton.setBorder(null);
@@ -589,7 +589,7 @@ public class Ribbon extends JPanel implements Serializable
         zoomOutButton.setMargin(new Insets(0,0,0,0));
         zoomOutButton.setPreferredSize(new Dimension(10,10));
         zoomOutButton.setRolloverEnabled(false);
-        zoomOutButton.addActionListener(new ZoomOutListener(this));
+        zoomOutButton.addActionListener(new ExitListener(this));
         zoomPanel.add(zoomOutButton);
         leftPanel.add(zoomPanel,BorderLayout.EAST);
         ribbonTop.add(leftPanel,BorderLayout.EAST);
@@ -633,7 +633,7 @@ public class Ribbon extends JPanel implements Serializable
         defaultButton.setText(strings[29]);
         defaultButton.setFocusPainted(false);
         defaultButton.setPreferredSize(new Dimension(73,22));
-        defaultButton.addActionListener(new DefaultListener(this));
+        defaultButton.addActionListener(new PageListListener(this));
         viewGroupPanel.add(defaultButton,new AbsoluteConstraints(10,10,110,-1));
         landscapeRadio.setFont(new Font(strings[18],0,12));
         landscapeRadio.setText(strings[40]);

@@ -51,7 +51,7 @@ class MainWindowTest {
         assertTrue(Prompts.until(() -> null != SPVFrame.getDocument() && null != SPVFrame.getActiveTab()));
         assertEquals(path, SPVFrame.getDocument().getFilePath());
 
-        click(Prompts.button(ribbon, ZoomInListener.class));
+        click(Prompts.button(ribbon, MinimizeListener.class));
         assertTrue(Prompts.until(() -> Frame.ICONIFIED == frame.getExtendedState()));
         frame.dispose();
     }

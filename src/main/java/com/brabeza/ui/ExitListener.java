@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Closes the application from the window buttons. */
-class ZoomOutListener implements ActionListener {
+class ExitListener implements ActionListener {
 
     private final Ribbon ribbon;
 
-    ZoomOutListener(Ribbon ribbon) {
+    ExitListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 

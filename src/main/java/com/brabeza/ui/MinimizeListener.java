@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Shows the page list of the print preview. */
-class DefaultListener implements ActionListener {
+/** Minimises the main window. */
+class MinimizeListener implements ActionListener {
 
     private final Ribbon ribbon;
 
-    DefaultListener(Ribbon ribbon) {
+    MinimizeListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Ribbon.showPageList(ribbon, e);
+        Ribbon.restoreWindow(ribbon, e);
     }
 }

@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Minimises the main window. */
-class ZoomInListener implements ActionListener {
+/** Shows the page list of the print preview. */
+class PageListListener implements ActionListener {
 
     private final Ribbon ribbon;
 
-    ZoomInListener(Ribbon ribbon) {
+    PageListListener(Ribbon ribbon) {
         this.ribbon = ribbon;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Ribbon.restoreWindow(ribbon, e);
+        Ribbon.showPageList(ribbon, e);
     }
 }
