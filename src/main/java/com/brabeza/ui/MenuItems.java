@@ -30,17 +30,17 @@ public class MenuItems implements LinkHost {
     private final Action settingsCommand = new Command(6);
 
     /** Save (quick-access bar). */
-    public final JMenuItem primaryItem = new JMenuItem(saveCommand);
+    public final JMenuItem quickSaveItem = new JMenuItem(saveCommand);
     /** New (quick-access bar): opens a schedule, as the program makes no new one. */
-    public final JMenuItem document = new JMenuItem(openCommand);
+    public final JMenuItem quickNewItem = new JMenuItem(openCommand);
     /** Open (quick-access bar). */
-    public final JMenuItem currentFilePath = new JMenuItem(openCommand);
+    public final JMenuItem quickOpenItem = new JMenuItem(openCommand);
     /** The search text. */
     public final JTextField searchField = new JTextField();
     /** What to search: one way, all fields. */
     public final JComboBox<Integer> searchTypeBox = new JComboBox<Integer>(new Integer[] {0});
     /** Search. */
-    public final JMenuItem timer;
+    public final JMenuItem searchItem;
     /** Help. */
     public final JMenuItem helpButton;
     /** Close the document. */
@@ -48,32 +48,30 @@ public class MenuItems implements LinkHost {
     /** Open. */
     public final JMenuItem openAction = new JMenuItem(openCommand);
     /** Print the active tab. */
-    public final JMenuItem recentAction = new JMenuItem(printCommand);
+    public final JMenuItem printItem = new JMenuItem(printCommand);
     /** Save. */
     public final JMenuItem saveAction = new JMenuItem(saveCommand);
-    /** Export the active tab's table as HTML. */
-    public final JMenuItem selectedButton = new JMenuItem(htmlExportCommand);
     /** Opens a link of the program. */
     public final JMenuItem linkButton;
     /** Save as. */
     public final JMenuItem exportButton = new JMenuItem(saveCommand);
     /** Export the active tab's table as HTML. */
-    public final JMenuItem exporter = new JMenuItem(htmlExportCommand);
+    public final JMenuItem htmlExportItem = new JMenuItem(htmlExportCommand);
     /** Export the active tab's table as text. */
-    public final JMenuItem exportAction = new JMenuItem(textExportCommand);
+    public final JMenuItem textExportItem = new JMenuItem(textExportCommand);
     /** Opens the other link of the program. */
-    public final JMenuItem toolBarPanel;
+    public final JMenuItem openLinkItem;
     /** Settings. */
-    public final JMenuItem menuItems = new JMenuItem(settingsCommand);
+    public final JMenuItem settingsItem = new JMenuItem(settingsCommand);
     /** The recent files, latest first; null where there is none. */
-    public final JMenuItem[] compatMode = new JMenuItem[RECENT_COUNT];
+    public final JMenuItem[] recentItems = new JMenuItem[RECENT_COUNT];
 
     MenuItems(SPVFrame frame) {
         this.frame = frame;
-        timer = new JMenuItem(new SearchAction(frame, null, null));
+        searchItem = new JMenuItem(new SearchAction(frame, null, null));
         helpButton = new JMenuItem(new HelpUrlAction(this));
         linkButton = new JMenuItem(new LinkAction(this));
-        toolBarPanel = new JMenuItem(new OpenLinkAction(this));
+        openLinkItem = new JMenuItem(new OpenLinkAction(this));
         fillRecentFiles();
         setItemsEnabled(false);
     }
@@ -122,7 +120,7 @@ public class MenuItems implements LinkHost {
     private void fillRecentFiles() {
         ArrayList<String> paths = readRecentFiles();
         for (int i = 0; i < RECENT_COUNT; i++) {
-            compatMode[i] = (i < paths.size()) ? new JMenuItem(new RecentFileCommand(paths.get(i))) : null;
+            recentItems[i] = (i < paths.size()) ? new JMenuItem(new RecentFileCommand(paths.get(i))) : null;
         }
     }
 

@@ -675,7 +675,7 @@ public class Ribbon extends JPanel implements Serializable
 
     private void invokePrimaryItem(ActionEvent event)
     {
-        SPVFrame.getMenuItems().primaryItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().primaryItem));
+        SPVFrame.getMenuItems().quickSaveItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().quickSaveItem));
     }
 
     private void showSecondMenu(ActionEvent event)
@@ -689,12 +689,12 @@ public class Ribbon extends JPanel implements Serializable
 
     private void invokeDocumentAction(ActionEvent event)
     {
-        SPVFrame.getMenuItems().document.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().document));
+        SPVFrame.getMenuItems().quickNewItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().quickNewItem));
     }
 
     private void invokeFilePathAction(ActionEvent event)
     {
-        SPVFrame.getMenuItems().currentFilePath.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().currentFilePath));
+        SPVFrame.getMenuItems().quickOpenItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().quickOpenItem));
     }
 
     private void searchAction(ActionEvent event)
@@ -724,7 +724,7 @@ public class Ribbon extends JPanel implements Serializable
     private void searchText(ActionEvent event)
     {
         SPVFrame.getMenuItems().searchField.setText(searchField.getText());
-        SPVFrame.getMenuItems().timer.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().timer));
+        SPVFrame.getMenuItems().searchItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().searchItem));
     }
 
     private void restoreWindow(ActionEvent event)

@@ -134,25 +134,25 @@ public class RibbonMenu extends BasePanel2 {
         FontMetrics fontMetrics = getFontMetrics(cell0Button.getFont());
         try {
             for (int i=0; i < 4; i++) {
-                int sWidth = fontMetrics.stringWidth(SPVFrame.getMenuItems().compatMode[i].getText());
+                int sWidth = fontMetrics.stringWidth(SPVFrame.getMenuItems().recentItems[i].getText());
                 if (sWidth > max_size)
                     max_size = sWidth + 50;
 
-                if (SPVFrame.getMenuItems().compatMode[i] == null)
+                if (SPVFrame.getMenuItems().recentItems[i] == null)
                     break;
 
                 switch (i) {
                     case 0:
-                        cell0Button.setText(SPVFrame.getMenuItems().compatMode[i].getText());
+                        cell0Button.setText(SPVFrame.getMenuItems().recentItems[i].getText());
                         break;
                     case 1:
-                        cell1Button.setText(SPVFrame.getMenuItems().compatMode[i].getText());
+                        cell1Button.setText(SPVFrame.getMenuItems().recentItems[i].getText());
                         break;
                     case 2:
-                        cell2Button.setText(SPVFrame.getMenuItems().compatMode[i].getText());
+                        cell2Button.setText(SPVFrame.getMenuItems().recentItems[i].getText());
                         break;
                     case 3:
-                        cell3Button.setText(SPVFrame.getMenuItems().compatMode[i].getText());
+                        cell3Button.setText(SPVFrame.getMenuItems().recentItems[i].getText());
                         break;
                 }
             }
@@ -392,44 +392,44 @@ public class RibbonMenu extends BasePanel2 {
     }
 
     private void invokeExporterAction(ActionEvent e) {
-        SPVFrame.getMenuItems().exporter.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().exporter));
+        SPVFrame.getMenuItems().htmlExportItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().htmlExportItem));
     }
 
     private void invokeExportAction(ActionEvent e) {
-        SPVFrame.getMenuItems().exportAction.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().exportAction));
+        SPVFrame.getMenuItems().textExportItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().textExportItem));
     }
 
     private void invokeToolBarAction(ActionEvent e) {
-        SPVFrame.getMenuItems().toolBarPanel.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().toolBarPanel));
+        SPVFrame.getMenuItems().openLinkItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().openLinkItem));
     }
 
     private void invokeCell0Action(ActionEvent e) {
-        if (SPVFrame.getMenuItems().compatMode[3] != null) {
-            SPVFrame.getMenuItems().compatMode[3].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[3]));
+        if (SPVFrame.getMenuItems().recentItems[3] != null) {
+            SPVFrame.getMenuItems().recentItems[3].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[3]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
     }
 
     private void invokeCell1Action(ActionEvent e) {
-        if (SPVFrame.getMenuItems().compatMode[0] != null) {
-            SPVFrame.getMenuItems().compatMode[0].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[0]));
+        if (SPVFrame.getMenuItems().recentItems[0] != null) {
+            SPVFrame.getMenuItems().recentItems[0].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[0]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
     }
 
     private void invokeCell2Action(ActionEvent e) {
-        if (SPVFrame.getMenuItems().compatMode[1] != null) {
-            SPVFrame.getMenuItems().compatMode[1].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[1]));
+        if (SPVFrame.getMenuItems().recentItems[1] != null) {
+            SPVFrame.getMenuItems().recentItems[1].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[1]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
     }
 
     private void invokeCell3Action(ActionEvent e) {
-        if (SPVFrame.getMenuItems().compatMode[2] != null) {
-            SPVFrame.getMenuItems().compatMode[2].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[2]));
+        if (SPVFrame.getMenuItems().recentItems[2] != null) {
+            SPVFrame.getMenuItems().recentItems[2].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[2]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
@@ -443,7 +443,7 @@ public class RibbonMenu extends BasePanel2 {
     }
 
     private void invokeMenuItemsAction(ActionEvent e) {
-        SPVFrame.getMenuItems().menuItems.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().menuItems));
+        SPVFrame.getMenuItems().settingsItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().settingsItem));
     }
 
     // Forwarders used by the action listener classes

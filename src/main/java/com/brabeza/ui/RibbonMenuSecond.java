@@ -100,9 +100,9 @@ public class RibbonMenuSecond extends BasePanel2
 
     private void forwardToLButton(ActionEvent ae)
     {
-        if (SPVFrame.getMenuItems().recentAction != null)
+        if (SPVFrame.getMenuItems().printItem != null)
         {
-            SPVFrame.getMenuItems().recentAction.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentAction));
+            SPVFrame.getMenuItems().printItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().printItem));
         }
     }
 
@@ -116,9 +116,9 @@ public class RibbonMenuSecond extends BasePanel2
 
     private void forwardToJButton(ActionEvent ae)
     {
-        if (SPVFrame.getMenuItems().selectedButton != null)
+        if (SPVFrame.getMenuItems().htmlExportItem != null)
         {
-            SPVFrame.getMenuItems().selectedButton.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().selectedButton));
+            SPVFrame.getMenuItems().htmlExportItem.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().htmlExportItem));
         }
     }
 

@@ -648,7 +648,7 @@ public class SPVFrame extends JFrame {
 
     /** The ribbon's print button: the print command of the menu. */
     public void handlePrimaryAction(ActionEvent e) {
-        menuItems.recentAction.getAction().actionPerformed(e);
+        menuItems.printItem.getAction().actionPerformed(e);
     }
 
     /** The ribbon's filter group, first button. */

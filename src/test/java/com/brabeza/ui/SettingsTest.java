@@ -150,14 +150,14 @@ class SettingsTest {
         String dayFirst = new SimpleDateFormat("d/M/yy").format(start);
         assertEquals(monthFirst, startOfTaskA(panel));
 
-        open(() -> SPVFrame.menuItems.menuItems.doClick());
+        open(() -> SPVFrame.menuItems.settingsItem.doClick());
         choose();
         SwingUtilities.invokeAndWait(() -> assertEquals(new SimpleDateFormat("d/M/yy").format(new Date()),
                 String.valueOf(in(2, JComboBox.class).get(1).getItemAt(0))));
         press(2);
         assertEquals(monthFirst, startOfTaskA(panel));
 
-        open(() -> SPVFrame.menuItems.menuItems.doClick());
+        open(() -> SPVFrame.menuItems.settingsItem.doClick());
         choose();
         press(1);
         assertTrue(!dialog.isShowing());
