@@ -14,6 +14,6 @@ class RecentFile1ClickHandler implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardCell0(menu, e);
+        RibbonMenu.forwardRecentFile1(menu, e);
     }
 }

@@ -14,6 +14,6 @@ class RecentFile2ClickHandler implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardCell1(menu, e);
+        RibbonMenu.forwardRecentFile2(menu, e);
     }
 }

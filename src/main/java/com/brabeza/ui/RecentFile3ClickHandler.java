@@ -14,6 +14,6 @@ class RecentFile3ClickHandler implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardCell2(menu, e);
+        RibbonMenu.forwardRecentFile3(menu, e);
     }
 }

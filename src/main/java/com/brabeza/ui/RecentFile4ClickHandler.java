@@ -14,6 +14,6 @@ class RecentFile4ClickHandler implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardCell3(menu, e);
+        RibbonMenu.forwardRecentFile4(menu, e);
     }
 }

@@ -403,7 +403,7 @@ public class RibbonMenu extends BasePanel2 {
         SPVFrame.getMenuItems().openLinkItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().openLinkItem));
     }
 
-    private void invokeCell0Action(ActionEvent e) {
+    private void openRecentFile4(ActionEvent e) {
         if (SPVFrame.getMenuItems().recentItems[3] != null) {
             SPVFrame.getMenuItems().recentItems[3].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[3]));
             if (getFocusListener() != null)
@@ -411,7 +411,7 @@ public class RibbonMenu extends BasePanel2 {
         }
     }
 
-    private void invokeCell1Action(ActionEvent e) {
+    private void openRecentFile1(ActionEvent e) {
         if (SPVFrame.getMenuItems().recentItems[0] != null) {
             SPVFrame.getMenuItems().recentItems[0].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[0]));
             if (getFocusListener() != null)
@@ -419,7 +419,7 @@ public class RibbonMenu extends BasePanel2 {
         }
     }
 
-    private void invokeCell2Action(ActionEvent e) {
+    private void openRecentFile2(ActionEvent e) {
         if (SPVFrame.getMenuItems().recentItems[1] != null) {
             SPVFrame.getMenuItems().recentItems[1].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[1]));
             if (getFocusListener() != null)
@@ -427,7 +427,7 @@ public class RibbonMenu extends BasePanel2 {
         }
     }
 
-    private void invokeCell3Action(ActionEvent e) {
+    private void openRecentFile3(ActionEvent e) {
         if (SPVFrame.getMenuItems().recentItems[2] != null) {
             SPVFrame.getMenuItems().recentItems[2].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[2]));
             if (getFocusListener() != null)
@@ -472,20 +472,20 @@ public class RibbonMenu extends BasePanel2 {
         fObj.invokeExportAction(e);
     }
 
-    static void forwardCell0(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeCell1Action(e);
+    static void forwardRecentFile1(RibbonMenu fObj, ActionEvent e) {
+        fObj.openRecentFile1(e);
     }
 
-    static void forwardCell1(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeCell2Action(e);
+    static void forwardRecentFile2(RibbonMenu fObj, ActionEvent e) {
+        fObj.openRecentFile2(e);
     }
 
-    static void forwardCell2(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeCell3Action(e);
+    static void forwardRecentFile3(RibbonMenu fObj, ActionEvent e) {
+        fObj.openRecentFile3(e);
     }
 
-    static void forwardCell3(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeCell0Action(e);
+    static void forwardRecentFile4(RibbonMenu fObj, ActionEvent e) {
+        fObj.openRecentFile4(e);
     }
 
     static void forwardExit(RibbonMenu fObj, ActionEvent e) {
