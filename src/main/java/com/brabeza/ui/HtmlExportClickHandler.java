@@ -14,6 +14,6 @@ class HtmlExportClickHandler implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardExporterAction(menu, e);
+        RibbonMenu.forwardHtmlExport(menu, e);
     }
 }

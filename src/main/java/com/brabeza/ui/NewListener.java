@@ -14,6 +14,6 @@ class NewListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Ribbon.invokeDocumentAction(ribbon, e);
+        Ribbon.invokeQuickNew(ribbon, e);
     }
 }

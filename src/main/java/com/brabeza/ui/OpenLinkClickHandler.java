@@ -14,6 +14,6 @@ class OpenLinkClickHandler implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardToolBarAction(menu, e);
+        RibbonMenu.forwardOpenLink(menu, e);
     }
 }

@@ -14,6 +14,6 @@ class OpenListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Ribbon.invokeFilePathAction(ribbon, e);
+        Ribbon.invokeQuickOpen(ribbon, e);
     }
 }

@@ -673,7 +673,7 @@ public class Ribbon extends JPanel implements Serializable
         popupMenu.showAt(locationOnScreen);
     }
 
-    private void invokePrimaryItem(ActionEvent event)
+    private void invokeQuickSave(ActionEvent event)
     {
         SPVFrame.getMenuItems().quickSaveItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().quickSaveItem));
     }
@@ -687,12 +687,12 @@ public class Ribbon extends JPanel implements Serializable
         popupMenu.showAt(locationOnScreen);
     }
 
-    private void invokeDocumentAction(ActionEvent event)
+    private void invokeQuickNew(ActionEvent event)
     {
         SPVFrame.getMenuItems().quickNewItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().quickNewItem));
     }
 
-    private void invokeFilePathAction(ActionEvent event)
+    private void invokeQuickOpen(ActionEvent event)
     {
         SPVFrame.getMenuItems().quickOpenItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().quickOpenItem));
     }
@@ -767,9 +767,9 @@ public class Ribbon extends JPanel implements Serializable
         ribbon.showFirstMenu(event);
     }
 
-    static void invokePrimaryItem(Ribbon ribbon,ActionEvent event)
+    static void invokeQuickSave(Ribbon ribbon,ActionEvent event)
     {
-        ribbon.invokePrimaryItem(event);
+        ribbon.invokeQuickSave(event);
     }
 
     static void showSecondMenu(Ribbon ribbon,ActionEvent event)
@@ -777,14 +777,14 @@ public class Ribbon extends JPanel implements Serializable
         ribbon.showSecondMenu(event);
     }
 
-    static void invokeDocumentAction(Ribbon ribbon,ActionEvent event)
+    static void invokeQuickNew(Ribbon ribbon,ActionEvent event)
     {
-        ribbon.invokeDocumentAction(event);
+        ribbon.invokeQuickNew(event);
     }
 
-    static void invokeFilePathAction(Ribbon ribbon,ActionEvent event)
+    static void invokeQuickOpen(Ribbon ribbon,ActionEvent event)
     {
-        ribbon.invokeFilePathAction(event);
+        ribbon.invokeQuickOpen(event);
     }
 
     static void searchAction(Ribbon ribbon,ActionEvent event)

@@ -387,19 +387,19 @@ public class RibbonMenu extends BasePanel2 {
         // NOP
     }
 
-    private void invokeExportButtonAction(ActionEvent e) {
+    private void invokeSaveAs(ActionEvent e) {
         SPVFrame.getMenuItems().exportButton.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().exportButton));
     }
 
-    private void invokeExporterAction(ActionEvent e) {
+    private void invokeHtmlExport(ActionEvent e) {
         SPVFrame.getMenuItems().htmlExportItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().htmlExportItem));
     }
 
-    private void invokeExportAction(ActionEvent e) {
+    private void invokeTextExport(ActionEvent e) {
         SPVFrame.getMenuItems().textExportItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().textExportItem));
     }
 
-    private void invokeToolBarAction(ActionEvent e) {
+    private void invokeOpenLink(ActionEvent e) {
         SPVFrame.getMenuItems().openLinkItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().openLinkItem));
     }
 
@@ -442,7 +442,7 @@ public class RibbonMenu extends BasePanel2 {
         System.exit(0);
     }
 
-    private void invokeMenuItemsAction(ActionEvent e) {
+    private void invokeSettings(ActionEvent e) {
         SPVFrame.getMenuItems().settingsItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().settingsItem));
     }
 
@@ -452,24 +452,24 @@ public class RibbonMenu extends BasePanel2 {
         fObj.ignoreAction(e);
     }
 
-    static void forwardToolBarAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeToolBarAction(e);
+    static void forwardOpenLink(RibbonMenu fObj, ActionEvent e) {
+        fObj.invokeOpenLink(e);
     }
 
-    static void forwardExportButtonAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeExportButtonAction(e);
+    static void forwardSaveAs(RibbonMenu fObj, ActionEvent e) {
+        fObj.invokeSaveAs(e);
     }
 
     static void forwardLinkAction(RibbonMenu fObj, ActionEvent e) {
         fObj.invokeLinkAction(e);
     }
 
-    static void forwardExporterAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeExporterAction(e);
+    static void forwardHtmlExport(RibbonMenu fObj, ActionEvent e) {
+        fObj.invokeHtmlExport(e);
     }
 
-    static void forwardExportAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeExportAction(e);
+    static void forwardTextExport(RibbonMenu fObj, ActionEvent e) {
+        fObj.invokeTextExport(e);
     }
 
     static void forwardRecentFile1(RibbonMenu fObj, ActionEvent e) {
@@ -492,8 +492,8 @@ public class RibbonMenu extends BasePanel2 {
         fObj.exitApplication(e);
     }
 
-    static void forwardMenuItemsAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeMenuItemsAction(e);
+    static void forwardSettings(RibbonMenu fObj, ActionEvent e) {
+        fObj.invokeSettings(e);
     }
 
 }

@@ -14,6 +14,6 @@ class SaveAsClickHandler implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardExportButtonAction(menu, e);
+        RibbonMenu.forwardSaveAs(menu, e);
     }
 }

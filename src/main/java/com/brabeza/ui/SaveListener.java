@@ -14,6 +14,6 @@ class SaveListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Ribbon.invokePrimaryItem(ribbon, e);
+        Ribbon.invokeQuickSave(ribbon, e);
     }
 }

@@ -14,6 +14,6 @@ class SettingsClickHandler implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardMenuItemsAction(menu, e);
+        RibbonMenu.forwardSettings(menu, e);
     }
 }

@@ -14,6 +14,6 @@ class TextExportClickHandler implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenu.forwardExportAction(menu, e);
+        RibbonMenu.forwardTextExport(menu, e);
     }
 }
