@@ -14,6 +14,6 @@ class CloseButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenuSecond.onIButtonClicked(menu, e);
+        RibbonMenuSecond.onCloseClicked(menu, e);
     }
 }

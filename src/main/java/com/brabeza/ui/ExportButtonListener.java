@@ -14,6 +14,6 @@ class ExportButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenuSecond.onJButtonClicked(menu, e);
+        RibbonMenuSecond.onHtmlExportClicked(menu, e);
     }
 }

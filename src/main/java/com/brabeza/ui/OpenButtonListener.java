@@ -14,6 +14,6 @@ class OpenButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenuSecond.onKButtonClicked(menu, e);
+        RibbonMenuSecond.onOpenClicked(menu, e);
     }
 }

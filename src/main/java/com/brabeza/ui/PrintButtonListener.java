@@ -14,6 +14,6 @@ class PrintButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenuSecond.onLButtonClicked(menu, e);
+        RibbonMenuSecond.onPrintClicked(menu, e);
     }
 }

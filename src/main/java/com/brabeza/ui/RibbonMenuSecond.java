@@ -77,12 +77,12 @@ public class RibbonMenuSecond extends BasePanel2
         setPreferredSize(new Dimension(250, height));
     }
 
-    private void forwardToHButton(ActionEvent ae)
+    private void runHelp(ActionEvent ae)
     {
         SPVFrame.getMenuItems().helpButton.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().helpButton));
     }
 
-    private void forwardToIButton(ActionEvent ae)
+    private void runClose(ActionEvent ae)
     {
         if (SPVFrame.getMenuItems().closeFileButton != null)
         {
@@ -90,7 +90,7 @@ public class RibbonMenuSecond extends BasePanel2
         }
     }
 
-    private void forwardToKButton(ActionEvent ae)
+    private void runOpen(ActionEvent ae)
     {
         if (SPVFrame.getMenuItems().openAction != null)
         {
@@ -98,7 +98,7 @@ public class RibbonMenuSecond extends BasePanel2
         }
     }
 
-    private void forwardToLButton(ActionEvent ae)
+    private void runPrint(ActionEvent ae)
     {
         if (SPVFrame.getMenuItems().printItem != null)
         {
@@ -106,7 +106,7 @@ public class RibbonMenuSecond extends BasePanel2
         }
     }
 
-    private void forwardToMButton(ActionEvent ae)
+    private void runSave(ActionEvent ae)
     {
         if (SPVFrame.getMenuItems().saveAction != null)
         {
@@ -114,7 +114,7 @@ public class RibbonMenuSecond extends BasePanel2
         }
     }
 
-    private void forwardToJButton(ActionEvent ae)
+    private void runHtmlExport(ActionEvent ae)
     {
         if (SPVFrame.getMenuItems().htmlExportItem != null)
         {
@@ -153,7 +153,7 @@ public class RibbonMenuSecond extends BasePanel2
         homeButton.setFocusable(false);
         homeButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         homeButton.setMargin(new Insets(0, 0, 0, 0));
-        homeButton.addActionListener(new HomeButtonListener(this));
+        homeButton.addActionListener(new HelpButtonListener(this));
         add(homeButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, -2, 930, 30));
         add(upperSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 10));
 
@@ -248,34 +248,34 @@ public class RibbonMenuSecond extends BasePanel2
     private static final String[] strings;
 
 
-    static void onLButtonClicked(RibbonMenuSecond menu, ActionEvent ae)
+    static void onPrintClicked(RibbonMenuSecond menu, ActionEvent ae)
     {
-        menu.forwardToLButton(ae);
+        menu.runPrint(ae);
     }
 
-    static void onMButtonClicked(RibbonMenuSecond menu, ActionEvent ae)
+    static void onSaveClicked(RibbonMenuSecond menu, ActionEvent ae)
     {
-        menu.forwardToMButton(ae);
+        menu.runSave(ae);
     }
 
-    static void onHButtonClicked(RibbonMenuSecond menu, ActionEvent ae)
+    static void onHelpClicked(RibbonMenuSecond menu, ActionEvent ae)
     {
-        menu.forwardToHButton(ae);
+        menu.runHelp(ae);
     }
 
-    static void onIButtonClicked(RibbonMenuSecond menu, ActionEvent ae)
+    static void onCloseClicked(RibbonMenuSecond menu, ActionEvent ae)
     {
-        menu.forwardToIButton(ae);
+        menu.runClose(ae);
     }
 
-    static void onKButtonClicked(RibbonMenuSecond menu, ActionEvent ae)
+    static void onOpenClicked(RibbonMenuSecond menu, ActionEvent ae)
     {
-        menu.forwardToKButton(ae);
+        menu.runOpen(ae);
     }
 
-    static void onJButtonClicked(RibbonMenuSecond menu, ActionEvent ae)
+    static void onHtmlExportClicked(RibbonMenuSecond menu, ActionEvent ae)
     {
-        menu.forwardToJButton(ae);
+        menu.runHtmlExport(ae);
     }
 
 

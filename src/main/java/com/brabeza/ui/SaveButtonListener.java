@@ -14,6 +14,6 @@ class SaveButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonMenuSecond.onMButtonClicked(menu, e);
+        RibbonMenuSecond.onSaveClicked(menu, e);
     }
 }
