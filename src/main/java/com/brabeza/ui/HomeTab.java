@@ -1312,7 +1312,7 @@ public class HomeTab extends JPanel {
         if (evt.getSource().equals(groupFiveButtonC)) {
             Point menuPos = ((JButton) evt.getSource()).getLocationOnScreen();
             menuPos.y += ((JButton) evt.getSource()).getHeight() - 1;
-            ((RibbonPopupMenu) contextMenu.popupMenu).showAt(menuPos);
+            contextMenu.popupMenu.showAt(menuPos);
             if (mode == 0) return;
         }
         if (evt.getSource().equals(groupFiveButtonA)) {
@@ -1441,7 +1441,7 @@ public class HomeTab extends JPanel {
         actionMenu.onInit();
         Point menuPos = ((JButton) evt.getSource()).getLocationOnScreen();
         menuPos.y += ((JButton) evt.getSource()).getHeight() - 1;
-        ((RibbonPopupMenu) actionMenu.popupMenu).showAt(menuPos);
+        actionMenu.popupMenu.showAt(menuPos);
     }
 
     private void toggleTypePopup(ActionEvent evt) {

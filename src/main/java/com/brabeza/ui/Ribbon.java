@@ -669,8 +669,7 @@ public class Ribbon extends JPanel implements Serializable
         menuOne.updateButtonTexts();
         Point locationOnScreen=((JButton)event.getSource()).getLocationOnScreen();
         locationOnScreen.y+=((JButton)event.getSource()).getHeight()-3;
-        RibbonPopupMenu popupMenu=(RibbonPopupMenu)menuOne.popupMenu;
-        popupMenu.showAt(locationOnScreen);
+        menuOne.popupMenu.showAt(locationOnScreen);
     }
 
     private void invokeQuickSave(ActionEvent event)
@@ -683,8 +682,7 @@ public class Ribbon extends JPanel implements Serializable
         menuTwo.onLayout();
         Point locationOnScreen=((JButton)event.getSource()).getLocationOnScreen();
         locationOnScreen.y+=((JButton)event.getSource()).getHeight()-3;
-        RibbonPopupMenu popupMenu=(RibbonPopupMenu)menuTwo.popupMenu;
-        popupMenu.showAt(locationOnScreen);
+        menuTwo.popupMenu.showAt(locationOnScreen);
     }
 
     private void invokeQuickNew(ActionEvent event)
