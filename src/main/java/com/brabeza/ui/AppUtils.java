@@ -358,7 +358,7 @@ public class AppUtils implements ConfigListener {
         final boolean b = Translator.skipChecks;
         boolean res = false;
         OsDetector os = new OsDetector();
-        switch (os.getOsType()) {
+        switch (os.getPlatform()) {
             case POSIX_UNIX:
             case MAC:
                 res = new PathChecker().isValid(path, uDir);
@@ -483,7 +483,7 @@ public class AppUtils implements ConfigListener {
     }
 
     public static boolean isWindowsOs() {
-        return new OsDetector().getOsType() == OsDetector.Platform.WINDOWS;
+        return new OsDetector().getPlatform() == OsDetector.Platform.WINDOWS;
     }
 
     public static boolean isSystemLookAndFeel() {

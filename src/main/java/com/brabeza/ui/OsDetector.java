@@ -26,7 +26,7 @@ public class OsDetector {
     }
 
     /** Returns the platform family. */
-    public Platform getOsType() {
+    public Platform getPlatform() {
         if (name.startsWith("windows")) return Platform.WINDOWS;
         if (name.startsWith("mac")) return Platform.MAC;
         if (name.startsWith("os/2")) return Platform.OS_2;
