@@ -671,7 +671,7 @@ public class HomeTab extends JPanel {
         groupOneButtonA.setFocusPainted(false);
         groupOneButtonA.setHorizontalAlignment(SwingConstants.LEFT);
         groupOneButtonA.setMargin(new Insets(0, 0, 0, 0));
-        groupOneButtonA.addActionListener(new PrimaryActionListener(this));
+        groupOneButtonA.addActionListener(new TaskTableViewListener(this));
         buttonGridA.add(groupOneButtonA);
 
         groupOneButtonB.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -684,7 +684,7 @@ public class HomeTab extends JPanel {
         groupOneButtonB.setHorizontalAlignment(SwingConstants.LEFT);
         groupOneButtonB.setMargin(new Insets(0, 0, 0, 0));
 
-        groupOneButtonB.addActionListener(new SecondaryActionListener(this));
+        groupOneButtonB.addActionListener(new ComponentViewListener(this));
         buttonGridA.add(groupOneButtonB);
 
         groupOneButtonC.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -696,7 +696,7 @@ public class HomeTab extends JPanel {
         groupOneButtonC.setFocusPainted(false);
         groupOneButtonC.setHorizontalAlignment(SwingConstants.LEFT);
         groupOneButtonC.setMargin(new Insets(0, 0, 0, 0));
-        groupOneButtonC.addActionListener(new TertiaryActionListener(this));
+        groupOneButtonC.addActionListener(new NetworkViewListener(this));
 
         buttonGridA.add(groupOneButtonC);
 
@@ -715,7 +715,7 @@ public class HomeTab extends JPanel {
         groupTwoButtonA.setFocusPainted(false);
         groupTwoButtonA.setHorizontalAlignment(SwingConstants.LEFT);
         groupTwoButtonA.setMargin(new Insets(0, 0, 0, 0));
-        groupTwoButtonA.addActionListener(new AddItemListener(this));
+        groupTwoButtonA.addActionListener(new ResourceSheetViewListener(this));
         buttonGridB.add(groupTwoButtonA);
 
         groupTwoButtonB.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -728,7 +728,7 @@ public class HomeTab extends JPanel {
         groupTwoButtonB.setFocusPainted(false);
         groupTwoButtonB.setHorizontalAlignment(SwingConstants.LEFT);
         groupTwoButtonB.setMargin(new Insets(0, 0, 0, 0));
-        groupTwoButtonB.addActionListener(new EditItemListener(this));
+        groupTwoButtonB.addActionListener(new ResourceTasksViewListener(this));
         buttonGridB.add(groupTwoButtonB);
 
         groupTwoButtonC.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -741,7 +741,7 @@ public class HomeTab extends JPanel {
         groupTwoButtonC.setFocusPainted(false);
         groupTwoButtonC.setHorizontalAlignment(SwingConstants.LEFT);
         groupTwoButtonC.setMargin(new Insets(0, 0, 0, 0));
-        groupTwoButtonC.addActionListener(new RemoveItemListener(this));
+        groupTwoButtonC.addActionListener(new ChartViewListener(this));
         buttonGridB.add(groupTwoButtonC);
 
         buttonHolderA.add(buttonGridB, new AbsoluteConstraints(124, 0, 124, 68));
@@ -760,7 +760,7 @@ public class HomeTab extends JPanel {
         groupThreeButtonA.setFocusPainted(false);
         groupThreeButtonA.setHorizontalAlignment(SwingConstants.LEFT);
         groupThreeButtonA.setMargin(new Insets(0, 0, 0, 0));
-        groupThreeButtonA.addActionListener(new ViewItemListener(this));
+        groupThreeButtonA.addActionListener(new TaskResourcesViewListener(this));
         buttonGridE.add(groupThreeButtonA);
 
         groupThreeButtonB.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -773,7 +773,7 @@ public class HomeTab extends JPanel {
         groupThreeButtonB.setFocusPainted(false);
         groupThreeButtonB.setHorizontalAlignment(SwingConstants.LEFT);
         groupThreeButtonB.setMargin(new Insets(0, 0, 0, 0));
-        groupThreeButtonB.addActionListener(new ExportListener(this));
+        groupThreeButtonB.addActionListener(new SimpleTableViewListener(this));
         buttonGridE.add(groupThreeButtonB);
 
         groupThreeButtonC.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -889,7 +889,7 @@ public class HomeTab extends JPanel {
         groupFiveButtonA.setFocusPainted(false);
         groupFiveButtonA.setHorizontalAlignment(SwingConstants.LEFT);
         groupFiveButtonA.setMargin(new Insets(0, 0, 0, 0));
-        groupFiveButtonA.addActionListener(new ListDeleteListener(this));
+        groupFiveButtonA.addActionListener(new ChartOptionOnListener(this));
         buttonGridC.add(groupFiveButtonA);
 
         groupFiveButtonB.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -901,7 +901,7 @@ public class HomeTab extends JPanel {
         groupFiveButtonB.setFocusPainted(false);
         groupFiveButtonB.setHorizontalAlignment(SwingConstants.LEFT);
         groupFiveButtonB.setMargin(new Insets(0, 0, 0, 0));
-        groupFiveButtonB.addActionListener(new ListCopyListener(this));
+        groupFiveButtonB.addActionListener(new ChartOptionOffListener(this));
         buttonGridC.add(groupFiveButtonB);
 
         groupFiveButtonC.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -913,7 +913,7 @@ public class HomeTab extends JPanel {
         groupFiveButtonC.setFocusPainted(false);
         groupFiveButtonC.setHorizontalAlignment(SwingConstants.LEFT);
         groupFiveButtonC.setMargin(new Insets(0, 0, 0, 0));
-        groupFiveButtonC.addActionListener(new ListMoveListener(this));
+        groupFiveButtonC.addActionListener(new ChartMenuListener(this));
         buttonGridC.add(groupFiveButtonC);
 
         buttonRowB.add(buttonGridC);

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the third button of the second view column. */
-class RemoveItemListener implements ActionListener {
+/** Handles the second button of the second view column. */
+class ResourceTasksViewListener implements ActionListener {
 
     private final HomeTab tab;
 
-    RemoveItemListener(HomeTab tab) {
+    ResourceTasksViewListener(HomeTab tab) {
         this.tab = tab;
     }
 

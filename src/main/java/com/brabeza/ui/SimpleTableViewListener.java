@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the first button of the chart group. */
-class ListDeleteListener implements ActionListener {
+/** Handles the second button of the third view column. */
+class SimpleTableViewListener implements ActionListener {
 
     private final HomeTab tab;
 
-    ListDeleteListener(HomeTab tab) {
+    SimpleTableViewListener(HomeTab tab) {
         this.tab = tab;
     }
 

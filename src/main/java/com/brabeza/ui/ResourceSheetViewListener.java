@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the second button of the second view column. */
-class EditItemListener implements ActionListener {
+/** Handles the first button of the second view column. */
+class ResourceSheetViewListener implements ActionListener {
 
     private final HomeTab tab;
 
-    EditItemListener(HomeTab tab) {
+    ResourceSheetViewListener(HomeTab tab) {
         this.tab = tab;
     }
 

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the second button of the third view column. */
-class ExportListener implements ActionListener {
+/** Handles the first button of the chart group. */
+class ChartOptionOnListener implements ActionListener {
 
     private final HomeTab tab;
 
-    ExportListener(HomeTab tab) {
+    ChartOptionOnListener(HomeTab tab) {
         this.tab = tab;
     }
 

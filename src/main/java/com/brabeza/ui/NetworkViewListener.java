@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the first button of the second view column. */
-class AddItemListener implements ActionListener {
+/** Handles the third button of the view group. */
+class NetworkViewListener implements ActionListener {
 
     private final HomeTab tab;
 
-    AddItemListener(HomeTab tab) {
+    NetworkViewListener(HomeTab tab) {
         this.tab = tab;
     }
 

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Opens the context menu of the chart group. */
-class ListMoveListener implements ActionListener {
+/** Handles the second button of the chart group. */
+class ChartOptionOffListener implements ActionListener {
 
     private final HomeTab tab;
 
-    ListMoveListener(HomeTab tab) {
+    ChartOptionOffListener(HomeTab tab) {
         this.tab = tab;
     }
 

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the first button of the third view column. */
-class ViewItemListener implements ActionListener {
+/** Handles the third button of the second view column. */
+class ChartViewListener implements ActionListener {
 
     private final HomeTab tab;
 
-    ViewItemListener(HomeTab tab) {
+    ChartViewListener(HomeTab tab) {
         this.tab = tab;
     }
 

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the third button of the view group. */
-class TertiaryActionListener implements ActionListener {
+/** Handles the first button of the view group. */
+class TaskTableViewListener implements ActionListener {
 
     private final HomeTab tab;
 
-    TertiaryActionListener(HomeTab tab) {
+    TaskTableViewListener(HomeTab tab) {
         this.tab = tab;
     }
 

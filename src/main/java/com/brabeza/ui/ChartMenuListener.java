@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the second button of the view group. */
-class SecondaryActionListener implements ActionListener {
+/** Opens the context menu of the chart group. */
+class ChartMenuListener implements ActionListener {
 
     private final HomeTab tab;
 
-    SecondaryActionListener(HomeTab tab) {
+    ChartMenuListener(HomeTab tab) {
         this.tab = tab;
     }
 

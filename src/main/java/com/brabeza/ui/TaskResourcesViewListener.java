@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the first button of the view group. */
-class PrimaryActionListener implements ActionListener {
+/** Handles the first button of the third view column. */
+class TaskResourcesViewListener implements ActionListener {
 
     private final HomeTab tab;
 
-    PrimaryActionListener(HomeTab tab) {
+    TaskResourcesViewListener(HomeTab tab) {
         this.tab = tab;
     }
 

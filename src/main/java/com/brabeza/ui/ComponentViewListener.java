@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Handles the second button of the chart group. */
-class ListCopyListener implements ActionListener {
+/** Handles the second button of the view group. */
+class ComponentViewListener implements ActionListener {
 
     private final HomeTab tab;
 
-    ListCopyListener(HomeTab tab) {
+    ComponentViewListener(HomeTab tab) {
         this.tab = tab;
     }
 
