@@ -994,7 +994,7 @@ public class HomeTab extends JPanel {
         actionButton.setEnabled(false);
         actionButton.setFocusPainted(false);
         actionButton.setPreferredSize(new Dimension(73, 22));
-        actionButton.addActionListener(new ApplyListener(this));
+        actionButton.addActionListener(new ActionMenuListener(this));
         controlPanelA.add(actionButton, new AbsoluteConstraints(216, 0, 65, -1));
 
         captionLabelA.setFont(new Font(strings[99], 0, 12)); // NOI18N

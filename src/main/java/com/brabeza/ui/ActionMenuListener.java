@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Opens the action list under its button. */
-class ApplyListener implements ActionListener {
+class ActionMenuListener implements ActionListener {
 
     private final HomeTab tab;
 
-    ApplyListener(HomeTab tab) {
+    ActionMenuListener(HomeTab tab) {
         this.tab = tab;
     }
 
