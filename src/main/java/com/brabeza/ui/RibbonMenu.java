@@ -448,52 +448,52 @@ public class RibbonMenu extends BasePanel2 {
 
     // Forwarders used by the action listener classes
 
-    static void forwardIgnore(RibbonMenu fObj, ActionEvent e) {
-        fObj.ignoreAction(e);
+    static void forwardIgnore(RibbonMenu menu, ActionEvent e) {
+        menu.ignoreAction(e);
     }
 
-    static void forwardOpenLink(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeOpenLink(e);
+    static void forwardOpenLink(RibbonMenu menu, ActionEvent e) {
+        menu.invokeOpenLink(e);
     }
 
-    static void forwardSaveAs(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeSaveAs(e);
+    static void forwardSaveAs(RibbonMenu menu, ActionEvent e) {
+        menu.invokeSaveAs(e);
     }
 
-    static void forwardLinkAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeLinkAction(e);
+    static void forwardLinkAction(RibbonMenu menu, ActionEvent e) {
+        menu.invokeLinkAction(e);
     }
 
-    static void forwardHtmlExport(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeHtmlExport(e);
+    static void forwardHtmlExport(RibbonMenu menu, ActionEvent e) {
+        menu.invokeHtmlExport(e);
     }
 
-    static void forwardTextExport(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeTextExport(e);
+    static void forwardTextExport(RibbonMenu menu, ActionEvent e) {
+        menu.invokeTextExport(e);
     }
 
-    static void forwardRecentFile1(RibbonMenu fObj, ActionEvent e) {
-        fObj.openRecentFile1(e);
+    static void forwardRecentFile1(RibbonMenu menu, ActionEvent e) {
+        menu.openRecentFile1(e);
     }
 
-    static void forwardRecentFile2(RibbonMenu fObj, ActionEvent e) {
-        fObj.openRecentFile2(e);
+    static void forwardRecentFile2(RibbonMenu menu, ActionEvent e) {
+        menu.openRecentFile2(e);
     }
 
-    static void forwardRecentFile3(RibbonMenu fObj, ActionEvent e) {
-        fObj.openRecentFile3(e);
+    static void forwardRecentFile3(RibbonMenu menu, ActionEvent e) {
+        menu.openRecentFile3(e);
     }
 
-    static void forwardRecentFile4(RibbonMenu fObj, ActionEvent e) {
-        fObj.openRecentFile4(e);
+    static void forwardRecentFile4(RibbonMenu menu, ActionEvent e) {
+        menu.openRecentFile4(e);
     }
 
-    static void forwardExit(RibbonMenu fObj, ActionEvent e) {
-        fObj.exitApplication(e);
+    static void forwardExit(RibbonMenu menu, ActionEvent e) {
+        menu.exitApplication(e);
     }
 
-    static void forwardSettings(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeSettings(e);
+    static void forwardSettings(RibbonMenu menu, ActionEvent e) {
+        menu.invokeSettings(e);
     }
 
 }
