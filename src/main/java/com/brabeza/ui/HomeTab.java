@@ -1041,7 +1041,7 @@ public class HomeTab extends JPanel {
 
         viewRadioA.setEnabled(false);
         viewRadioA.setOpaque(false);
-        viewRadioA.addActionListener(new ViewToggleListener(this));
+        viewRadioA.addActionListener(new FirstViewToggleListener(this));
         radioFlowA.add(viewRadioA);
 
         viewButton.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -1053,7 +1053,7 @@ public class HomeTab extends JPanel {
         viewButton.setFocusPainted(false);
         viewButton.setHorizontalAlignment(SwingConstants.LEFT);
         viewButton.setMargin(new Insets(0, 0, 0, 0));
-        viewButton.addActionListener(new ViewClickListener(this));
+        viewButton.addActionListener(new FirstViewClickListener(this));
         radioFlowA.add(viewButton);
 
         radioRowA.add(radioFlowA);
@@ -1070,7 +1070,7 @@ public class HomeTab extends JPanel {
 
         viewRadioB.setEnabled(false);
         viewRadioB.setOpaque(false);
-        viewRadioB.addActionListener(new GroupToggleListener(this));
+        viewRadioB.addActionListener(new SecondViewToggleListener(this));
         radioFlowB.add(viewRadioB);
 
         groupSevenButton.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -1082,7 +1082,7 @@ public class HomeTab extends JPanel {
         groupSevenButton.setFocusPainted(false);
         groupSevenButton.setHorizontalAlignment(SwingConstants.LEFT);
         groupSevenButton.setMargin(new Insets(0, 0, 0, 0));
-        groupSevenButton.addActionListener(new GroupClickListener(this));
+        groupSevenButton.addActionListener(new SecondViewClickListener(this));
         radioFlowB.add(groupSevenButton);
 
         radioRowB.add(radioFlowB);

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Selects the second view of the radio group. */
-class GroupToggleListener implements ActionListener {
+/** Selects the first view of the radio group from its label. */
+class FirstViewClickListener implements ActionListener {
 
     private final HomeTab tab;
 
-    GroupToggleListener(HomeTab tab) {
+    FirstViewClickListener(HomeTab tab) {
         this.tab = tab;
     }
 

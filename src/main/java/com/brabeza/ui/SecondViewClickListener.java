@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Selects the first view of the radio group. */
-class ViewToggleListener implements ActionListener {
+/** Selects the second view of the radio group from its label. */
+class SecondViewClickListener implements ActionListener {
 
     private final HomeTab tab;
 
-    ViewToggleListener(HomeTab tab) {
+    SecondViewClickListener(HomeTab tab) {
         this.tab = tab;
     }
 

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Selects the first view of the radio group from its label. */
-class ViewClickListener implements ActionListener {
+/** Selects the first view of the radio group. */
+class FirstViewToggleListener implements ActionListener {
 
     private final HomeTab tab;
 
-    ViewClickListener(HomeTab tab) {
+    FirstViewToggleListener(HomeTab tab) {
         this.tab = tab;
     }
 

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Selects the second view of the radio group from its label. */
-class GroupClickListener implements ActionListener {
+/** Selects the second view of the radio group. */
+class SecondViewToggleListener implements ActionListener {
 
     private final HomeTab tab;
 
-    GroupClickListener(HomeTab tab) {
+    SecondViewToggleListener(HomeTab tab) {
         this.tab = tab;
     }
 
