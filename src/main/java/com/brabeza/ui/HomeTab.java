@@ -671,7 +671,7 @@ public class HomeTab extends JPanel {
         groupOneButtonA.setFocusPainted(false);
         groupOneButtonA.setHorizontalAlignment(SwingConstants.LEFT);
         groupOneButtonA.setMargin(new Insets(0, 0, 0, 0));
-        groupOneButtonA.addActionListener(new PrimaryActionListener(this));
+        groupOneButtonA.addActionListener(new TaskTableViewListener(this));
         buttonGridA.add(groupOneButtonA);
 
         groupOneButtonB.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -684,7 +684,7 @@ public class HomeTab extends JPanel {
         groupOneButtonB.setHorizontalAlignment(SwingConstants.LEFT);
         groupOneButtonB.setMargin(new Insets(0, 0, 0, 0));
 
-        groupOneButtonB.addActionListener(new SecondaryActionListener(this));
+        groupOneButtonB.addActionListener(new ComponentViewListener(this));
         buttonGridA.add(groupOneButtonB);
 
         groupOneButtonC.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -696,7 +696,7 @@ public class HomeTab extends JPanel {
         groupOneButtonC.setFocusPainted(false);
         groupOneButtonC.setHorizontalAlignment(SwingConstants.LEFT);
         groupOneButtonC.setMargin(new Insets(0, 0, 0, 0));
-        groupOneButtonC.addActionListener(new TertiaryActionListener(this));
+        groupOneButtonC.addActionListener(new NetworkViewListener(this));
 
         buttonGridA.add(groupOneButtonC);
 
@@ -715,7 +715,7 @@ public class HomeTab extends JPanel {
         groupTwoButtonA.setFocusPainted(false);
         groupTwoButtonA.setHorizontalAlignment(SwingConstants.LEFT);
         groupTwoButtonA.setMargin(new Insets(0, 0, 0, 0));
-        groupTwoButtonA.addActionListener(new AddItemListener(this));
+        groupTwoButtonA.addActionListener(new ResourceSheetViewListener(this));
         buttonGridB.add(groupTwoButtonA);
 
         groupTwoButtonB.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -728,7 +728,7 @@ public class HomeTab extends JPanel {
         groupTwoButtonB.setFocusPainted(false);
         groupTwoButtonB.setHorizontalAlignment(SwingConstants.LEFT);
         groupTwoButtonB.setMargin(new Insets(0, 0, 0, 0));
-        groupTwoButtonB.addActionListener(new EditItemListener(this));
+        groupTwoButtonB.addActionListener(new ResourceTasksViewListener(this));
         buttonGridB.add(groupTwoButtonB);
 
         groupTwoButtonC.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -741,7 +741,7 @@ public class HomeTab extends JPanel {
         groupTwoButtonC.setFocusPainted(false);
         groupTwoButtonC.setHorizontalAlignment(SwingConstants.LEFT);
         groupTwoButtonC.setMargin(new Insets(0, 0, 0, 0));
-        groupTwoButtonC.addActionListener(new RemoveItemListener(this));
+        groupTwoButtonC.addActionListener(new ChartViewListener(this));
         buttonGridB.add(groupTwoButtonC);
 
         buttonHolderA.add(buttonGridB, new AbsoluteConstraints(124, 0, 124, 68));
@@ -760,7 +760,7 @@ public class HomeTab extends JPanel {
         groupThreeButtonA.setFocusPainted(false);
         groupThreeButtonA.setHorizontalAlignment(SwingConstants.LEFT);
         groupThreeButtonA.setMargin(new Insets(0, 0, 0, 0));
-        groupThreeButtonA.addActionListener(new ViewItemListener(this));
+        groupThreeButtonA.addActionListener(new TaskResourcesViewListener(this));
         buttonGridE.add(groupThreeButtonA);
 
         groupThreeButtonB.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -773,7 +773,7 @@ public class HomeTab extends JPanel {
         groupThreeButtonB.setFocusPainted(false);
         groupThreeButtonB.setHorizontalAlignment(SwingConstants.LEFT);
         groupThreeButtonB.setMargin(new Insets(0, 0, 0, 0));
-        groupThreeButtonB.addActionListener(new ExportListener(this));
+        groupThreeButtonB.addActionListener(new SimpleTableViewListener(this));
         buttonGridE.add(groupThreeButtonB);
 
         groupThreeButtonC.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -889,7 +889,7 @@ public class HomeTab extends JPanel {
         groupFiveButtonA.setFocusPainted(false);
         groupFiveButtonA.setHorizontalAlignment(SwingConstants.LEFT);
         groupFiveButtonA.setMargin(new Insets(0, 0, 0, 0));
-        groupFiveButtonA.addActionListener(new ListDeleteListener(this));
+        groupFiveButtonA.addActionListener(new ChartOptionOnListener(this));
         buttonGridC.add(groupFiveButtonA);
 
         groupFiveButtonB.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -901,7 +901,7 @@ public class HomeTab extends JPanel {
         groupFiveButtonB.setFocusPainted(false);
         groupFiveButtonB.setHorizontalAlignment(SwingConstants.LEFT);
         groupFiveButtonB.setMargin(new Insets(0, 0, 0, 0));
-        groupFiveButtonB.addActionListener(new ListCopyListener(this));
+        groupFiveButtonB.addActionListener(new ChartOptionOffListener(this));
         buttonGridC.add(groupFiveButtonB);
 
         groupFiveButtonC.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -913,7 +913,7 @@ public class HomeTab extends JPanel {
         groupFiveButtonC.setFocusPainted(false);
         groupFiveButtonC.setHorizontalAlignment(SwingConstants.LEFT);
         groupFiveButtonC.setMargin(new Insets(0, 0, 0, 0));
-        groupFiveButtonC.addActionListener(new ListMoveListener(this));
+        groupFiveButtonC.addActionListener(new ChartMenuListener(this));
         buttonGridC.add(groupFiveButtonC);
 
         buttonRowB.add(buttonGridC);
@@ -953,7 +953,7 @@ public class HomeTab extends JPanel {
         spinUpButtonD.setContentAreaFilled(false);
         spinUpButtonD.setFocusable(false);
         spinUpButtonD.setRequestFocusEnabled(false);
-        spinUpButtonD.addActionListener(new SpinnerUpListener(this));
+        spinUpButtonD.addActionListener(new PredecessorArrowListener(this));
 
         controlPanelA.add(spinUpButtonD, new AbsoluteConstraints(193, 2, 15, 16));
 
@@ -986,7 +986,7 @@ public class HomeTab extends JPanel {
         headerCombo.setFont(new Font(strings[99], 0, 12)); // NOI18N
         headerCombo.setModel(new DefaultComboBoxModel<>(new String[]{strings[104], strings[70], strings[89]}));
         headerCombo.setFocusable(false);
-        headerCombo.addActionListener(new FilterComboListener(this));
+        headerCombo.addActionListener(new PredecessorComboListener(this));
         controlPanelA.add(headerCombo, new AbsoluteConstraints(40, 0, 170, 22));
 
         actionButton.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -994,7 +994,7 @@ public class HomeTab extends JPanel {
         actionButton.setEnabled(false);
         actionButton.setFocusPainted(false);
         actionButton.setPreferredSize(new Dimension(73, 22));
-        actionButton.addActionListener(new ApplyListener(this));
+        actionButton.addActionListener(new ActionMenuListener(this));
         controlPanelA.add(actionButton, new AbsoluteConstraints(216, 0, 65, -1));
 
         captionLabelA.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -1041,7 +1041,7 @@ public class HomeTab extends JPanel {
 
         viewRadioA.setEnabled(false);
         viewRadioA.setOpaque(false);
-        viewRadioA.addActionListener(new ViewToggleListener(this));
+        viewRadioA.addActionListener(new FirstViewToggleListener(this));
         radioFlowA.add(viewRadioA);
 
         viewButton.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -1053,7 +1053,7 @@ public class HomeTab extends JPanel {
         viewButton.setFocusPainted(false);
         viewButton.setHorizontalAlignment(SwingConstants.LEFT);
         viewButton.setMargin(new Insets(0, 0, 0, 0));
-        viewButton.addActionListener(new ViewClickListener(this));
+        viewButton.addActionListener(new FirstViewClickListener(this));
         radioFlowA.add(viewButton);
 
         radioRowA.add(radioFlowA);
@@ -1070,7 +1070,7 @@ public class HomeTab extends JPanel {
 
         viewRadioB.setEnabled(false);
         viewRadioB.setOpaque(false);
-        viewRadioB.addActionListener(new GroupToggleListener(this));
+        viewRadioB.addActionListener(new SecondViewToggleListener(this));
         radioFlowB.add(viewRadioB);
 
         groupSevenButton.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -1082,7 +1082,7 @@ public class HomeTab extends JPanel {
         groupSevenButton.setFocusPainted(false);
         groupSevenButton.setHorizontalAlignment(SwingConstants.LEFT);
         groupSevenButton.setMargin(new Insets(0, 0, 0, 0));
-        groupSevenButton.addActionListener(new GroupClickListener(this));
+        groupSevenButton.addActionListener(new SecondViewClickListener(this));
         radioFlowB.add(groupSevenButton);
 
         radioRowB.add(radioFlowB);
@@ -1131,7 +1131,7 @@ public class HomeTab extends JPanel {
         spinUpButtonA.setContentAreaFilled(false);
         spinUpButtonA.setFocusable(false);
         spinUpButtonA.setRequestFocusEnabled(false);
-        spinUpButtonA.addActionListener(new SpinnerListenerA(this));
+        spinUpButtonA.addActionListener(new StatusArrowListener(this));
         controlPanelB.add(spinUpButtonA, new AbsoluteConstraints(168, 2, 15, 16));
 
         spinDownButtonA.setBorder(null);
@@ -1139,7 +1139,7 @@ public class HomeTab extends JPanel {
         spinDownButtonA.setContentAreaFilled(false);
         spinDownButtonA.setFocusable(false);
         spinDownButtonA.setRequestFocusEnabled(false);
-        spinDownButtonA.addActionListener(new SpinnerListenerB(this));
+        spinDownButtonA.addActionListener(new TypeArrowListener(this));
         controlPanelB.add(spinDownButtonA, new AbsoluteConstraints(168, 26, 15, 16));
 
         spinUpButtonB.setBorder(null);
@@ -1147,7 +1147,7 @@ public class HomeTab extends JPanel {
         spinUpButtonB.setContentAreaFilled(false);
         spinUpButtonB.setFocusable(false);
         spinUpButtonB.setRequestFocusEnabled(false);
-        spinUpButtonB.addActionListener(new SpinnerListenerC(this));
+        spinUpButtonB.addActionListener(new DateArrowListener(this));
         controlPanelB.add(spinUpButtonB, new AbsoluteConstraints(227, 50, 15, 16));
 
         spinDownButtonB.setBorder(null);
@@ -1155,7 +1155,7 @@ public class HomeTab extends JPanel {
         spinDownButtonB.setContentAreaFilled(false);
         spinDownButtonB.setFocusable(false);
         spinDownButtonB.setRequestFocusEnabled(false);
-        spinDownButtonB.addActionListener(new SpinnerListenerD(this));
+        spinDownButtonB.addActionListener(new LevelArrowListener(this));
         controlPanelB.add(spinDownButtonB, new AbsoluteConstraints(375, 2, 15, 16));
 
         spinUpButtonC.setBorder(null);
@@ -1163,7 +1163,7 @@ public class HomeTab extends JPanel {
         spinUpButtonC.setContentAreaFilled(false);
         spinUpButtonC.setFocusable(false);
         spinUpButtonC.setRequestFocusEnabled(false);
-        spinUpButtonC.addActionListener(new SpinnerListenerE(this));
+        spinUpButtonC.addActionListener(new ResourceArrowListener(this));
         controlPanelB.add(spinUpButtonC, new AbsoluteConstraints(375, 26, 15, 16));
 
         entryCombo.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -1196,7 +1196,7 @@ public class HomeTab extends JPanel {
         secondaryCombo.setEnabled(false);
         secondaryCombo.setFocusable(false);
         secondaryCombo.setMinimumSize(new Dimension(126, 20));
-        secondaryCombo.addActionListener(new HeaderComboListener(this));
+        secondaryCombo.addActionListener(new ResourceComboListener(this));
         controlPanelB.add(secondaryCombo, new AbsoluteConstraints(252, 24, 140, 22));
 
         captionLabelC.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -1312,7 +1312,7 @@ public class HomeTab extends JPanel {
         if (evt.getSource().equals(groupFiveButtonC)) {
             Point menuPos = ((JButton) evt.getSource()).getLocationOnScreen();
             menuPos.y += ((JButton) evt.getSource()).getHeight() - 1;
-            ((RibbonPopupMenu) contextMenu.popupMenu).showAt(menuPos);
+            contextMenu.popupMenu.showAt(menuPos);
             if (mode == 0) return;
         }
         if (evt.getSource().equals(groupFiveButtonA)) {
@@ -1441,7 +1441,7 @@ public class HomeTab extends JPanel {
         actionMenu.onInit();
         Point menuPos = ((JButton) evt.getSource()).getLocationOnScreen();
         menuPos.y += ((JButton) evt.getSource()).getHeight() - 1;
-        ((RibbonPopupMenu) actionMenu.popupMenu).showAt(menuPos);
+        actionMenu.popupMenu.showAt(menuPos);
     }
 
     private void toggleTypePopup(ActionEvent evt) {

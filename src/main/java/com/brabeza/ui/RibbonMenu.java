@@ -134,25 +134,25 @@ public class RibbonMenu extends BasePanel2 {
         FontMetrics fontMetrics = getFontMetrics(cell0Button.getFont());
         try {
             for (int i=0; i < 4; i++) {
-                int sWidth = fontMetrics.stringWidth(SPVFrame.getMenuItems().compatMode[i].getText());
+                int sWidth = fontMetrics.stringWidth(SPVFrame.getMenuItems().recentItems[i].getText());
                 if (sWidth > max_size)
                     max_size = sWidth + 50;
 
-                if (SPVFrame.getMenuItems().compatMode[i] == null)
+                if (SPVFrame.getMenuItems().recentItems[i] == null)
                     break;
 
                 switch (i) {
                     case 0:
-                        cell0Button.setText(SPVFrame.getMenuItems().compatMode[i].getText());
+                        cell0Button.setText(SPVFrame.getMenuItems().recentItems[i].getText());
                         break;
                     case 1:
-                        cell1Button.setText(SPVFrame.getMenuItems().compatMode[i].getText());
+                        cell1Button.setText(SPVFrame.getMenuItems().recentItems[i].getText());
                         break;
                     case 2:
-                        cell2Button.setText(SPVFrame.getMenuItems().compatMode[i].getText());
+                        cell2Button.setText(SPVFrame.getMenuItems().recentItems[i].getText());
                         break;
                     case 3:
-                        cell3Button.setText(SPVFrame.getMenuItems().compatMode[i].getText());
+                        cell3Button.setText(SPVFrame.getMenuItems().recentItems[i].getText());
                         break;
                 }
             }
@@ -201,7 +201,7 @@ public class RibbonMenu extends BasePanel2 {
         hiddenButton.setMaximumSize(new Dimension(57, 26));
         hiddenButton.setMinimumSize(new Dimension(57, 26));
         hiddenButton.setPreferredSize(new Dimension(57, 26));
-        hiddenButton.addActionListener(new TitleClickHandler(this));
+        hiddenButton.addActionListener(new HiddenEntryClickHandler(this));
 
         setMaximumSize(new Dimension(57, 26));
         setMinimumSize(new Dimension(57, 26));
@@ -218,7 +218,7 @@ public class RibbonMenu extends BasePanel2 {
         titleLabel.setFocusable(false);
         titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
         titleLabel.setMargin(new Insets(0, 0, 0, 0));
-        titleLabel.addActionListener(new TitleBarClickHandler(this));
+        titleLabel.addActionListener(new OpenLinkClickHandler(this));
         add(titleLabel, new AbsoluteConstraints(0, -2, 930, 30));
         add(separator240b, new AbsoluteConstraints(0, 240, 930, -1));
 
@@ -234,7 +234,7 @@ public class RibbonMenu extends BasePanel2 {
         topButton.setMaximumSize(new Dimension(57, 26));
         topButton.setMinimumSize(new Dimension(57, 26));
         topButton.setPreferredSize(new Dimension(57, 26));
-        topButton.addActionListener(new TopButtonClickHandler(this));
+        topButton.addActionListener(new HtmlExportClickHandler(this));
         add(topButton, new AbsoluteConstraints(0, 30, 930, 30));
 
         secondButton.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -249,7 +249,7 @@ public class RibbonMenu extends BasePanel2 {
         secondButton.setMaximumSize(new Dimension(57, 26));
         secondButton.setMinimumSize(new Dimension(57, 26));
         secondButton.setPreferredSize(new Dimension(57, 26));
-        secondButton.addActionListener(new SecondButtonClickHandler(this));
+        secondButton.addActionListener(new TextExportClickHandler(this));
         add(secondButton, new AbsoluteConstraints(0, 60, 930, 30));
 
         thirdButton.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -265,7 +265,7 @@ public class RibbonMenu extends BasePanel2 {
         thirdButton.setMaximumSize(new Dimension(57, 26));
         thirdButton.setMinimumSize(new Dimension(57, 26));
         thirdButton.setPreferredSize(new Dimension(57, 26));
-        thirdButton.addActionListener(new ThirdButtonClickHandler(this));
+        thirdButton.addActionListener(new SaveAsClickHandler(this));
         add(thirdButton, new AbsoluteConstraints(0, 90, 930, 30));
 
         lastButton.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -280,7 +280,7 @@ public class RibbonMenu extends BasePanel2 {
         lastButton.setMaximumSize(new Dimension(57, 26));
         lastButton.setMinimumSize(new Dimension(57, 26));
         lastButton.setPreferredSize(new Dimension(57, 26));
-        lastButton.addActionListener(new LastButtonClickHandler(this));
+        lastButton.addActionListener(new LinkClickHandler(this));
         add(lastButton, new AbsoluteConstraints(0, 240, 930, 30));
         add(separator28, new AbsoluteConstraints(0, 28, 930, -1));
         add(separator120, new AbsoluteConstraints(0, 120, 930, -1));
@@ -299,7 +299,7 @@ public class RibbonMenu extends BasePanel2 {
         cell0Button.setMaximumSize(new Dimension(57, 26));
         cell0Button.setMinimumSize(new Dimension(57, 26));
         cell0Button.setPreferredSize(new Dimension(57, 26));
-        cell0Button.addActionListener(new Cell0ClickHandler(this));
+        cell0Button.addActionListener(new RecentFile1ClickHandler(this));
         add(cell0Button, new AbsoluteConstraints(0, 120, 930, 30));
 
         cell1Button.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -314,7 +314,7 @@ public class RibbonMenu extends BasePanel2 {
         cell1Button.setMaximumSize(new Dimension(57, 26));
         cell1Button.setMinimumSize(new Dimension(57, 26));
         cell1Button.setPreferredSize(new Dimension(57, 26));
-        cell1Button.addActionListener(new Cell1ClickHandler(this));
+        cell1Button.addActionListener(new RecentFile2ClickHandler(this));
         add(cell1Button, new AbsoluteConstraints(0, 150, 930, 30));
 
         cell2Button.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -329,7 +329,7 @@ public class RibbonMenu extends BasePanel2 {
         cell2Button.setMaximumSize(new Dimension(57, 26));
         cell2Button.setMinimumSize(new Dimension(57, 26));
         cell2Button.setPreferredSize(new Dimension(57, 26));
-        cell2Button.addActionListener(new Cell2ClickHandler(this));
+        cell2Button.addActionListener(new RecentFile3ClickHandler(this));
         add(cell2Button, new AbsoluteConstraints(0, 180, 930, 30));
 
         cell3Button.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -344,7 +344,7 @@ public class RibbonMenu extends BasePanel2 {
         cell3Button.setMaximumSize(new Dimension(57, 26));
         cell3Button.setMinimumSize(new Dimension(57, 26));
         cell3Button.setPreferredSize(new Dimension(57, 26));
-        cell3Button.addActionListener(new Cell3ClickHandler(this));
+        cell3Button.addActionListener(new RecentFile4ClickHandler(this));
         add(cell3Button, new AbsoluteConstraints(0, 210, 930, 30));
 
         bottomButton.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -358,7 +358,7 @@ public class RibbonMenu extends BasePanel2 {
         bottomButton.setMaximumSize(new Dimension(57, 26));
         bottomButton.setMinimumSize(new Dimension(57, 26));
         bottomButton.setPreferredSize(new Dimension(57, 26));
-        bottomButton.addActionListener(new BottomButtonClickHandler(this));
+        bottomButton.addActionListener(new ExitClickHandler(this));
         add(bottomButton, new AbsoluteConstraints(0, 300, 930, 30));
 
         lowerButton.setFont(new java.awt.Font(strings[28], 0, 16));
@@ -372,7 +372,7 @@ public class RibbonMenu extends BasePanel2 {
         lowerButton.setMaximumSize(new Dimension(57, 26));
         lowerButton.setMinimumSize(new Dimension(57, 26));
         lowerButton.setPreferredSize(new Dimension(57, 26));
-        lowerButton.addActionListener(new LowerButtonClickHandler(this));
+        lowerButton.addActionListener(new SettingsClickHandler(this));
         add(lowerButton, new AbsoluteConstraints(0, 270, 930, 30));
         add(separator270, new AbsoluteConstraints(0, 270, 930, -1));
     }
@@ -387,49 +387,49 @@ public class RibbonMenu extends BasePanel2 {
         // NOP
     }
 
-    private void invokeExportButtonAction(ActionEvent e) {
+    private void invokeSaveAs(ActionEvent e) {
         SPVFrame.getMenuItems().exportButton.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().exportButton));
     }
 
-    private void invokeExporterAction(ActionEvent e) {
-        SPVFrame.getMenuItems().exporter.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().exporter));
+    private void invokeHtmlExport(ActionEvent e) {
+        SPVFrame.getMenuItems().htmlExportItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().htmlExportItem));
     }
 
-    private void invokeExportAction(ActionEvent e) {
-        SPVFrame.getMenuItems().exportAction.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().exportAction));
+    private void invokeTextExport(ActionEvent e) {
+        SPVFrame.getMenuItems().textExportItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().textExportItem));
     }
 
-    private void invokeToolBarAction(ActionEvent e) {
-        SPVFrame.getMenuItems().toolBarPanel.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().toolBarPanel));
+    private void invokeOpenLink(ActionEvent e) {
+        SPVFrame.getMenuItems().openLinkItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().openLinkItem));
     }
 
-    private void invokeCell0Action(ActionEvent e) {
-        if (SPVFrame.getMenuItems().compatMode[3] != null) {
-            SPVFrame.getMenuItems().compatMode[3].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[3]));
+    private void openRecentFile4(ActionEvent e) {
+        if (SPVFrame.getMenuItems().recentItems[3] != null) {
+            SPVFrame.getMenuItems().recentItems[3].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[3]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
     }
 
-    private void invokeCell1Action(ActionEvent e) {
-        if (SPVFrame.getMenuItems().compatMode[0] != null) {
-            SPVFrame.getMenuItems().compatMode[0].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[0]));
+    private void openRecentFile1(ActionEvent e) {
+        if (SPVFrame.getMenuItems().recentItems[0] != null) {
+            SPVFrame.getMenuItems().recentItems[0].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[0]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
     }
 
-    private void invokeCell2Action(ActionEvent e) {
-        if (SPVFrame.getMenuItems().compatMode[1] != null) {
-            SPVFrame.getMenuItems().compatMode[1].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[1]));
+    private void openRecentFile2(ActionEvent e) {
+        if (SPVFrame.getMenuItems().recentItems[1] != null) {
+            SPVFrame.getMenuItems().recentItems[1].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[1]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
     }
 
-    private void invokeCell3Action(ActionEvent e) {
-        if (SPVFrame.getMenuItems().compatMode[2] != null) {
-            SPVFrame.getMenuItems().compatMode[2].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().compatMode[2]));
+    private void openRecentFile3(ActionEvent e) {
+        if (SPVFrame.getMenuItems().recentItems[2] != null) {
+            SPVFrame.getMenuItems().recentItems[2].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[2]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
@@ -442,58 +442,58 @@ public class RibbonMenu extends BasePanel2 {
         System.exit(0);
     }
 
-    private void invokeMenuItemsAction(ActionEvent e) {
-        SPVFrame.getMenuItems().menuItems.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().menuItems));
+    private void invokeSettings(ActionEvent e) {
+        SPVFrame.getMenuItems().settingsItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().settingsItem));
     }
 
     // Forwarders used by the action listener classes
 
-    static void forwardIgnore(RibbonMenu fObj, ActionEvent e) {
-        fObj.ignoreAction(e);
+    static void forwardIgnore(RibbonMenu menu, ActionEvent e) {
+        menu.ignoreAction(e);
     }
 
-    static void forwardToolBarAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeToolBarAction(e);
+    static void forwardOpenLink(RibbonMenu menu, ActionEvent e) {
+        menu.invokeOpenLink(e);
     }
 
-    static void forwardExportButtonAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeExportButtonAction(e);
+    static void forwardSaveAs(RibbonMenu menu, ActionEvent e) {
+        menu.invokeSaveAs(e);
     }
 
-    static void forwardLinkAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeLinkAction(e);
+    static void forwardLinkAction(RibbonMenu menu, ActionEvent e) {
+        menu.invokeLinkAction(e);
     }
 
-    static void forwardExporterAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeExporterAction(e);
+    static void forwardHtmlExport(RibbonMenu menu, ActionEvent e) {
+        menu.invokeHtmlExport(e);
     }
 
-    static void forwardExportAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeExportAction(e);
+    static void forwardTextExport(RibbonMenu menu, ActionEvent e) {
+        menu.invokeTextExport(e);
     }
 
-    static void forwardCell0(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeCell1Action(e);
+    static void forwardRecentFile1(RibbonMenu menu, ActionEvent e) {
+        menu.openRecentFile1(e);
     }
 
-    static void forwardCell1(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeCell2Action(e);
+    static void forwardRecentFile2(RibbonMenu menu, ActionEvent e) {
+        menu.openRecentFile2(e);
     }
 
-    static void forwardCell2(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeCell3Action(e);
+    static void forwardRecentFile3(RibbonMenu menu, ActionEvent e) {
+        menu.openRecentFile3(e);
     }
 
-    static void forwardCell3(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeCell0Action(e);
+    static void forwardRecentFile4(RibbonMenu menu, ActionEvent e) {
+        menu.openRecentFile4(e);
     }
 
-    static void forwardExit(RibbonMenu fObj, ActionEvent e) {
-        fObj.exitApplication(e);
+    static void forwardExit(RibbonMenu menu, ActionEvent e) {
+        menu.exitApplication(e);
     }
 
-    static void forwardMenuItemsAction(RibbonMenu fObj, ActionEvent e) {
-        fObj.invokeMenuItemsAction(e);
+    static void forwardSettings(RibbonMenu menu, ActionEvent e) {
+        menu.invokeSettings(e);
     }
 
 }

@@ -31,7 +31,7 @@ class MainWindowTest {
     @Test
     void eachMenuRunsAnItemThroughToItsCommand(@TempDir Path dir) throws Exception {
         JFrameRibbonTest frame = MainWindow.open(dir);
-        RibbonPanel3 ribbon = JFrameRibbonTest.ribbon;
+        Ribbon ribbon = JFrameRibbonTest.ribbon;
         String path = SPVFrame.getDocument().getFilePath();
 
         click(Prompts.button(ribbon, RedoListener.class));
@@ -45,13 +45,13 @@ class MainWindowTest {
         assertFalse(ribbon.menuTwo.popupMenu.isVisible());
         click(Prompts.button(ribbon, UndoListener.class));
         assertTrue(ribbon.menuOne.popupMenu.isVisible());
-        AbstractButton recent = Prompts.button(ribbon.menuOne, Cell0ClickHandler.class);
+        AbstractButton recent = Prompts.button(ribbon.menuOne, RecentFile1ClickHandler.class);
         assertEquals(path, recent.getText());
         click(recent);
         assertTrue(Prompts.until(() -> null != SPVFrame.getDocument() && null != SPVFrame.getActiveTab()));
         assertEquals(path, SPVFrame.getDocument().getFilePath());
 
-        click(Prompts.button(ribbon, ZoomInListener.class));
+        click(Prompts.button(ribbon, MinimizeListener.class));
         assertTrue(Prompts.until(() -> Frame.ICONIFIED == frame.getExtendedState()));
         frame.dispose();
     }
