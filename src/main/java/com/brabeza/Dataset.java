@@ -241,10 +241,10 @@ public class Dataset
     }
 
     /** The unit work is shown in. */
-    public Currency getDisplayUnit()
+    public DurationUnit getDisplayUnit()
     {
-        Currency unit = getProperties().getDefaultWorkUnits() == null ? null : Currency.of(getProperties().getDefaultWorkUnits());
-        return unit == null ? Currency.HOURS : unit;
+        DurationUnit unit = getProperties().getDefaultWorkUnits() == null ? null : DurationUnit.of(getProperties().getDefaultWorkUnits());
+        return unit == null ? DurationUnit.HOURS : unit;
     }
 
     /** Working minutes in a day. */

@@ -5,7 +5,7 @@ import org.mpxj.TimeUnit;
 /** The duration held in a task's duration fields. */
 public class Duration extends DurationValue
 {
-    public Duration(double amount, Currency unit, Dataset document)
+    public Duration(double amount, DurationUnit unit, Dataset document)
     {
         super(amount, unit, document);
     }
@@ -14,12 +14,12 @@ public class Duration extends DurationValue
     static Duration of(org.mpxj.Duration duration, Dataset document)
     {
         if (duration == null)
-            return new Duration(0, Currency.DAYS, document);
-        Currency unit = Currency.of(duration.getUnits());
+            return new Duration(0, DurationUnit.DAYS, document);
+        DurationUnit unit = DurationUnit.of(duration.getUnits());
         if (unit == null)
         {
             duration = duration.convertUnits(TimeUnit.HOURS, document.getProperties());
-            unit = Currency.HOURS;
+            unit = DurationUnit.HOURS;
         }
         return new Duration(duration.getDuration(), unit, document);
     }

@@ -6,10 +6,10 @@ import org.mpxj.TimeUnit;
 public class DurationValue extends com.brabeza.ui.Duration
 {
     private final double rawAmount;
-    private final Currency unit;
+    private final DurationUnit unit;
     private final Dataset document;
 
-    public DurationValue(double amount, Currency unit, Dataset document)
+    public DurationValue(double amount, DurationUnit unit, Dataset document)
     {
         super(amount, unit);
         this.rawAmount = amount;
@@ -18,7 +18,7 @@ public class DurationValue extends com.brabeza.ui.Duration
     }
 
     /** The unit of the amount. */
-    public Currency getUnit()
+    public DurationUnit getUnit()
     {
         return unit;
     }

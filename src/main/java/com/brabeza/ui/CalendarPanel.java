@@ -24,7 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
 import com.brabeza.Account;
-import com.brabeza.Currency;
+import com.brabeza.DurationUnit;
 import com.brabeza.DurationValue;
 
 public class CalendarPanel extends BasePanel implements ActionListener {
@@ -362,7 +362,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 			case 1:
 				builder.setStartDate(date);
 				if (firstOption) {
-					Currency c = Currency.getInstance(unitCombo.getSelectedIndex());
+					DurationUnit c = DurationUnit.getInstance(unitCombo.getSelectedIndex());
 					String s2 = amountField.getText();
 					if (s2.length() != 0) {
 						double amount = Integer.parseInt(s2);
@@ -396,7 +396,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 					}
 					if (!suppress) break;
 				}
-				Currency c = Currency.getInstance(unitCombo.getSelectedIndex());
+				DurationUnit c = DurationUnit.getInstance(unitCombo.getSelectedIndex());
 				String s2 = secondAmountField.getText();
 				if (s2.length() != 0) {
 					DurationValue d = new DurationValue(Double.parseDouble(s2), c,
@@ -420,7 +420,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 					builder.setTargetDate(date);
 					if (!suppress) break;
 				}
-				c = Currency.getInstance(unitCombo.getSelectedIndex());
+				c = DurationUnit.getInstance(unitCombo.getSelectedIndex());
 				s2 = secondAmountField.getText();
 				if (s2.length() != 0) {
 					DurationValue d = new DurationValue(Double.parseDouble(s2), c,

@@ -1,34 +1,34 @@
 package com.brabeza.ui;
 
-import com.brabeza.Currency;
+import com.brabeza.DurationUnit;
 import com.brabeza.DurationValue;
 
 //DURATION AMOUNT WITH ITS UNIT, OPTIONALLY WRAPPING A DURATION VALUE
 public class Duration {
 
-	Currency unit;
+	DurationUnit unit;
 	double amount = 0.0;
 	boolean flagged = false;
 	DurationValue source = null;
 	
-	public Duration(Currency c) {
+	public Duration(DurationUnit c) {
 		setAmountAndUnit(0.00, c);
 	}
 	
-	public Duration(double amount, Currency c) {
+	public Duration(double amount, DurationUnit c) {
 		setAmountAndUnit(amount, c);
 	}
 	
 	public Duration(DurationValue value) {
 		source = value;
 		if(value == null) {
-			setAmountAndUnit(0.00, Currency.DAYS);
+			setAmountAndUnit(0.00, DurationUnit.DAYS);
 			if (!Translator.skipChecks) return;
 		}
 		setAmountAndUnit(value.getAmount(), value.getUnit());
 	}
 	
-	private void setAmountAndUnit(double amount, Currency c) {
+	private void setAmountAndUnit(double amount, DurationUnit c) {
 		this.amount = amount;
 		unit = c;
 		this.amount *= 100;

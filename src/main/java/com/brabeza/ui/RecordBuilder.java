@@ -10,7 +10,7 @@ import org.mpxj.Task;
 import org.mpxj.TimeUnit;
 
 import com.brabeza.Account;
-import com.brabeza.Currency;
+import com.brabeza.DurationUnit;
 import com.brabeza.DurationValue;
 
 /**
@@ -118,7 +118,7 @@ public class RecordBuilder {
     }
 
     private static String days(org.mpxj.Duration work) {
-        return new Duration(work.getDuration(), Currency.DAYS).toString();
+        return new Duration(work.getDuration(), DurationUnit.DAYS).toString();
     }
 
     public String getSummary() {

@@ -4,7 +4,7 @@ import com.brabeza.Account;
 import com.brabeza.CellStyle;
 import com.brabeza.CellStyles;
 import com.brabeza.ColumnInfo;
-import com.brabeza.Currency;
+import com.brabeza.DurationUnit;
 import com.brabeza.DurationValue;
 import com.brabeza.NumberFormatter;
 import com.brabeza.spv.data.shadowData.Annotation;
@@ -266,10 +266,10 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
         case CV_EFFORT:
             if(modelColumn == 183) {
                 DurationValue durValue = (DurationValue)rec.getProperty(183);
-                if(durValue.getSettings().getDisplayUnit() == Currency.DAYS) {
+                if(durValue.getSettings().getDisplayUnit() == DurationUnit.DAYS) {
                    double val = durValue.getValue()/
                            (durValue.getSettings().getMinutesPerDay()/60.0);
-                   Duration d = new Duration(val, Currency.DAYS);
+                   Duration d = new Duration(val, DurationUnit.DAYS);
                    textBuffer.append(d.getDisplayText());
                 } else if (value instanceof Duration)
                     textBuffer.append(((Duration)value).getDisplayText());

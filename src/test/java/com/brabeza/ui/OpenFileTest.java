@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.Account;
-import com.brabeza.Currency;
+import com.brabeza.DurationUnit;
 import com.brabeza.DurationValue;
 import com.brabeza.RecordList;
 
@@ -77,7 +77,7 @@ class OpenFileTest {
         Date start = Date.from(Schedules.TODAY.minusDays(28).atTime(8, 0).atZone(ZoneId.systemDefault()).toInstant());
         assertEquals(start, a.getField(2));
         DurationValue duration = (DurationValue) a.getField(4);
-        assertEquals(Currency.DAYS, duration.getUnit());
+        assertEquals(DurationUnit.DAYS, duration.getUnit());
         assertEquals(5.0, duration.getAmount());
         assertEquals("Alice", a.getField(6));
         assertEquals("Bob", b.getField(6));

@@ -3,20 +3,20 @@ package com.brabeza;
 import org.mpxj.TimeUnit;
 
 /** Unit of a duration. */
-public enum Currency
+public enum DurationUnit
 {
     HOURS(TimeUnit.HOURS), DAYS(TimeUnit.DAYS), WORKING_DAYS(TimeUnit.DAYS), WEEKS(TimeUnit.WEEKS),
     MONTHS(TimeUnit.MONTHS), YEARS(TimeUnit.YEARS);
 
     private final TimeUnit timeUnit;
 
-    Currency(TimeUnit timeUnit)
+    DurationUnit(TimeUnit timeUnit)
     {
         this.timeUnit = timeUnit;
     }
 
     /** The unit at a position of the unit list. */
-    public static Currency getInstance(int index)
+    public static DurationUnit getInstance(int index)
     {
         return index >= 0 && index < values().length ? values()[index] : DAYS;
     }
@@ -28,7 +28,7 @@ public enum Currency
     }
 
     /** The unit for a schedule library unit; minutes and percentages have none. */
-    static Currency of(TimeUnit unit)
+    static DurationUnit of(TimeUnit unit)
     {
         switch (unit)
         {
