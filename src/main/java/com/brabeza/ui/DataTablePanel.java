@@ -126,7 +126,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	protected boolean initialized = false;
 
 	// Stores properties of the data source of this tab.
-	private com.brabeza.DataSource source = null;
+	private com.brabeza.TableLayout source = null;
 
 	// whether to show dual pane view split horizontally
 	private boolean dualPaneMode = false;
@@ -146,7 +146,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * Constructor with default date
 	 * 
 	 */
-	public DataTablePanel(final com.brabeza.DataSource src) {
+	public DataTablePanel(final com.brabeza.TableLayout src) {
 		this(new GregorianCalendar(), src);
 	}
 
@@ -157,7 +157,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 *            the current time and date
 	 */
 	public DataTablePanel(final GregorianCalendar calendar,
-			final com.brabeza.DataSource src) {
+			final com.brabeza.TableLayout src) {
 		this.calendar = calendar;
 
 		this.source = src;
@@ -1307,10 +1307,10 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	/**
 	 * Retrieves the source of the data displayed in this tab.
 	 * 
-	 * @return DataSource
+	 * @return TableLayout
 	 */
 	@Override
-    public com.brabeza.DataSource getSource() {
+    public com.brabeza.TableLayout getSource() {
 		return this.source;
 	}
 
@@ -1409,7 +1409,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	}
 
 	// Accessors used by the helper classes of this panel.
-	static com.brabeza.DataSource sourceOf(DataTablePanel panel) {
+	static com.brabeza.TableLayout sourceOf(DataTablePanel panel) {
 		return panel.source;
 	}
 

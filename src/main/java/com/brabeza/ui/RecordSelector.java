@@ -9,7 +9,7 @@ public interface RecordSelector {
     RecordTableModel getModel();
 
     /** Returns the data source of the view. */
-    com.brabeza.DataSource getSource();
+    com.brabeza.TableLayout getSource();
     /** Returns the table that shows the records. */
     EventTable getTableView();
     /** Returns the filter toolbar of the view. */

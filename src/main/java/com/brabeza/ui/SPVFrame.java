@@ -325,7 +325,7 @@ public class SPVFrame extends JFrame {
     private static ContentTab createView(int view, Object payload) {
         switch (view) {
             case 0:
-                return new DataTablePanel(new com.brabeza.DataSource());
+                return new DataTablePanel(new com.brabeza.TableLayout());
             case 1:
                 TableView items = new TableView();
                 items.createTable();

@@ -3,7 +3,7 @@ package com.brabeza;
 import java.util.LinkedList;
 
 /** A table layout of the task view: its name, whether a timescale pane goes beside it, and its columns. */
-public class DataSource
+public class TableLayout
 {
     private static final int[] defaultColumns = { 0, 190, 1, 4, 2, 3, 5, 9, 6 };
 
@@ -12,7 +12,7 @@ public class DataSource
     private final LinkedList<Column> columns;
 
     /** The task entry layout with the timescale pane. */
-    public DataSource()
+    public TableLayout()
     {
         this("", true, new LinkedList<>());
         for (int id : defaultColumns)
@@ -22,7 +22,7 @@ public class DataSource
         }
     }
 
-    private DataSource(String name, boolean dualPane, LinkedList<Column> columns)
+    private TableLayout(String name, boolean dualPane, LinkedList<Column> columns)
     {
         this.name = name;
         this.dualPane = dualPane;
@@ -41,7 +41,7 @@ public class DataSource
     }
 
     /** The column layout. */
-    public DataSource getColumnLayout()
+    public TableLayout getColumnLayout()
     {
         return this;
     }
