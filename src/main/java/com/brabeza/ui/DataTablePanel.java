@@ -1389,8 +1389,8 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	public void open(Object payload) {
 		if (payload instanceof Account) {
 			handleEvent((Account) payload);
-		} else if (payload instanceof MessageView) {
-			rowFilter.loadFilter((MessageView) payload);
+		} else if (payload instanceof FilterPreset) {
+			rowFilter.loadFilter((FilterPreset) payload);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
     FilterMenuHelper menuHelper;
 
     LinkedList<com.brabeza.FilterCriterion> customFilters = null;
-    MessageView currentFilter = null;
+    FilterPreset currentFilter = null;
     private boolean applyingFilter = false;
 
     private Action levelAction = null;
@@ -266,14 +266,14 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
 
             String name = currentFilter.getName();
             currentFilter =
-                    new MessageView(name, filterValues, getFilterIndexes(), isReadOnly(),
+                    new FilterPreset(name, filterValues, getFilterIndexes(), isReadOnly(),
                             isFiltered());
             if (!SPVFrame.isDocumentLoaded() || PagedResultPane.isLinkActive()) {
 
             } else {
                 SPVFrame.refreshToolbar(new ProjectWindow(
                         SessionManager.getInstance().getCurrentProject().getName(),
-                        new MessageView(currentFilter.getName(), filterValues,
+                        new FilterPreset(currentFilter.getName(), filterValues,
                                 getFilterIndexes(), isReadOnly(), isFiltered()), name));
                 parent.applyFilter(false, this);
             }
@@ -296,7 +296,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
 
         resetToDefaults();
         currentFilter =
-                new MessageView("", filterValues, getFilterIndexes(),
+                new FilterPreset("", filterValues, getFilterIndexes(),
                         false, true);
 
         // status options
@@ -813,7 +813,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
         return stringFilter;
     }
 
-    public MessageView getCurrentFilter() {
+    public FilterPreset getCurrentFilter() {
         return currentFilter;
     }
 
@@ -838,7 +838,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
         }
     }
 
-    public void loadFilter(MessageView fp) {
+    public void loadFilter(FilterPreset fp) {
         final int flag = DateFilterToolBar.flag;
         if (FilterUpdateGuard.isActive()) {
             return;

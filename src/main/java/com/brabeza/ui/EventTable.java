@@ -107,7 +107,7 @@ public class EventTable extends JTable {
                 // select all search results
                 model.selectAll();
             }
-            MessageView fp = dates.getCurrentFilter();
+            FilterPreset fp = dates.getCurrentFilter();
             boolean applyStored = PreferenceStore.getFilterPreferences().getValue();
             if (fp.usesIdList() && applyStored) {
                 for (int rn = 0; rn < model.getRecordCount(); rn++) {

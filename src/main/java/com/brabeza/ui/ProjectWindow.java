@@ -19,7 +19,7 @@ public class ProjectWindow {
     }
 
     /** A window of a document showing a filter, under the filter's name. */
-    public ProjectWindow(String owner, MessageView view, String title) {
+    public ProjectWindow(String owner, FilterPreset view, String title) {
         this(owner, title, null, view, null);
     }
 

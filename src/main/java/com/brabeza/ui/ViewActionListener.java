@@ -33,7 +33,7 @@ class ViewActionListener extends AbstractAction {
         String command = event.getActionCommand();
         if(command.compareTo(Translator.getString(KEYS[10])) == 0) {
             this.host.beforeViewChange();
-            SPVFrame.switchView(0, new MessageView(Translator.getString(KEYS[10]), Translator.getString(KEYS[2])));
+            SPVFrame.switchView(0, new FilterPreset(Translator.getString(KEYS[10]), Translator.getString(KEYS[2])));
             this.host.setCurrentView(0);
         }
 
@@ -52,7 +52,7 @@ class ViewActionListener extends AbstractAction {
 
         if(command.compareTo(Translator.getString(KEYS[7])) == 0) {
             this.host.beforeViewChange();
-            SPVFrame.switchView(0, new MessageView(Translator.getString(KEYS[7]), Translator.getString(KEYS[2])));
+            SPVFrame.switchView(0, new FilterPreset(Translator.getString(KEYS[7]), Translator.getString(KEYS[2])));
             this.host.setCurrentView(12);
         }
 
@@ -93,7 +93,7 @@ class ViewActionListener extends AbstractAction {
 
         if(command.compareTo(Translator.getString(KEYS[8])) == 0) {
             this.host.beforeViewChange();
-            SPVFrame.switchView(0, new MessageView(Translator.getString(KEYS[8]), Translator.getString(KEYS[2])));
+            SPVFrame.switchView(0, new FilterPreset(Translator.getString(KEYS[8]), Translator.getString(KEYS[2])));
             this.host.setCurrentView(13);
         }
 

@@ -6,7 +6,7 @@ import java.util.Collection;
 /**
  * A named state of the filter bar: the filter values, the selected combo indexes and the read-only flag.
  */
-public class MessageView {
+public class FilterPreset {
     private String name;
     private String title;
     private ArrayList<String> values;
@@ -17,7 +17,7 @@ public class MessageView {
     private Collection<Integer> idList;
     private String searchText;
 
-    public MessageView(String name, ArrayList<String> values, ArrayList<Integer> indexes, boolean readOnly,
+    public FilterPreset(String name, ArrayList<String> values, ArrayList<Integer> indexes, boolean readOnly,
                        boolean filtered) {
         this.name = name;
         this.title = name;
@@ -27,7 +27,7 @@ public class MessageView {
     }
 
     /** A view with a name and a title and no stored values. */
-    public MessageView(String name, String title) {
+    public FilterPreset(String name, String title) {
         this.name = name;
         this.title = title;
     }
