@@ -69,7 +69,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
                 }
             case FLOAT:
                 instance.setTitle(Translator.getString(strings[1]));
-                inputField.setInputVerifier(new DateInputVerifier());
+                inputField.setInputVerifier(new NumberInputVerifier());
                 NumberFormat numberFormat = SPVFrame.getDocument().getNumberFormat();
                 if (numberFormat != null) {
                     floatSeparator = numberFormat.format(1.5).substring(1, 2);

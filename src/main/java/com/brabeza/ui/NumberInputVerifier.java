@@ -10,7 +10,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Accepts an empty field or a number in the document's number format.
  */
-public class DateInputVerifier extends InputVerifier {
+public class NumberInputVerifier extends InputVerifier {
 
     @Override
     public boolean verify(JComponent input) {
