@@ -97,7 +97,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		submitButton = AppUtils.createButton(submitCommand, this);
 		buttonPanel = new BasePanel(fieldSize, 0);
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-		EditToggleAction toggleAction = new EditToggleAction(this, editLabel);
+		NoteToggleAction toggleAction = new NoteToggleAction(this, editLabel);
 		toggleButton = new JButton(toggleAction);
 		helpButton = AppUtils.createButton(helpCommand, this);
 		backButton = AppUtils.createButton(resetCommand, this);

@@ -8,11 +8,11 @@ import javax.swing.AbstractAction;
  * The calendar form's note button: asks for a note to go with the change, or drops
  * the note entered before.
  */
-class EditToggleAction extends AbstractAction {
+class NoteToggleAction extends AbstractAction {
 
     final CalendarPanel panel;
 
-    EditToggleAction(CalendarPanel panel, String label) {
+    NoteToggleAction(CalendarPanel panel, String label) {
         super(label);
         this.panel = panel;
     }
