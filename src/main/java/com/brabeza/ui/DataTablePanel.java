@@ -53,7 +53,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class DataTablePanel implements ContentTab, ComponentListener, TimeNavigator, Exporter,
 		RecordSelector, PanelHost, SelectionModel, MouseHandler, KeyListener,
-		ResultListener, FilterCriteria {
+		ResultListener, RecordNavigator {
 	static final String TAB = "\t";
 
 	private static final String EMPTY = "";

@@ -72,8 +72,8 @@ public class RowMouseListener extends MouseAdapter {
         int column = table.convertColumnIndexToModel(viewColumn);
         if (column == 1 && model.isExpandable(row) && onExpandMark(table, model, row, viewRow, viewColumn, e)) {
             if (CellActions.toggleRecordSelection(model, table, viewRow, viewColumn)
-                    && handler instanceof FilterCriteria) {
-                ((FilterCriteria) handler).selectEntry(model.getRecord(row));
+                    && handler instanceof RecordNavigator) {
+                ((RecordNavigator) handler).selectEntry(model.getRecord(row));
             }
         } else if (SPVFrame.isAltToggle(e)) {
             CellActions.handleCellAction(model, row, column, handler, searchText);

@@ -29,7 +29,7 @@ import com.brabeza.Column;
 import com.brabeza.ColumnInfo;
 
 @SuppressWarnings("unchecked")
-public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, MouseHandler, FilterCriteria {
+public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, MouseHandler, RecordNavigator {
 	private static final String[] strings;
 	private static TimelinePanel2 instance = null;
 

@@ -5,7 +5,7 @@ import com.brabeza.Account;
 /**
  * A view that can bring one of its records into sight.
  */
-public interface FilterCriteria {
+public interface RecordNavigator {
 
     /** Marks the record with the given id; when update is set, scrolls to it and selects it. */
     void scrollToRow(Integer id, boolean update);
