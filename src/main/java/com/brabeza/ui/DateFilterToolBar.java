@@ -17,7 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
-public class DateFilterToolBar extends JToolBar implements DataChangeListener, DepthIndexer {
+public class DateFilterToolBar extends JToolBar implements DataChangeListener, MaxDepthListener {
 
     private ArrayList<String> filterValues = null; // store submitted values
 

@@ -538,7 +538,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 		load(dataset, false, null);
 	}
 
-	public void load(Dataset dataset, boolean force, DepthIndexer indexer) throws OutOfMemoryError, Exception
+	public void load(Dataset dataset, boolean force, MaxDepthListener indexer) throws OutOfMemoryError, Exception
 	{
 		maxDepth = 0; // reset and rebuild
 		
