@@ -133,7 +133,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 			comboBox = new JComboBox<>(ComboItem.wrap(java.util.Arrays.asList(items)));
 			comboBox.setMinimumSize(comboBox.getPreferredSize());
 			comboBox.setMaximumSize(comboBox.getPreferredSize());
-			comboBox.addActionListener(new ComboListener());
+			comboBox.addActionListener(new ScaleComboListener());
 			// tabs
 			tabs = new JTabbedPane();
 			Dimension tabSize = new Dimension(width, instance.computeHeight() - 25);

@@ -8,7 +8,7 @@ import javax.swing.JComboBox;
 /**
  * Listener of the scale combo of the date view: lists the tasks again for the chosen period.
  */
-class ComboListener implements ActionListener {
+class ScaleComboListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         int index = ((JComboBox) e.getSource()).getSelectedIndex();
