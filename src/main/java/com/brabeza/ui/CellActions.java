@@ -45,7 +45,7 @@ public class CellActions {
         case GO_TO_DATE:
             Date date = (Date) model.getCellValue(record, cellX);
             if(null == date) return;
-            SPVFrame.switchView(6, new InitData(date, TimeScale2.DAY));
+            SPVFrame.switchView(6, new InitData(date, DatePeriod.DAY));
             break;
         case GO_TO_EMAIL_SENDER:
             String fileName = (String) rec.getField(186);

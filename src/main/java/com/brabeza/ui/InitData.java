@@ -11,9 +11,9 @@ public class InitData {
     public final Date date;
 
     /** The span of time around the date. */
-    public final TimeScale2 scale;
+    public final DatePeriod scale;
 
-    public InitData(Date date, TimeScale2 scale) {
+    public InitData(Date date, DatePeriod scale) {
         this.date = date;
         this.scale = scale;
     }

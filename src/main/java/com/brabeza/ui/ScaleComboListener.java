@@ -12,8 +12,8 @@ class ScaleComboListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         int index = ((JComboBox) e.getSource()).getSelectedIndex();
-        if (index >= 0 && index < TimeScale2.values().length) {
-            TimelinePanel2.setScale(TimeScale2.values()[index]);
+        if (index >= 0 && index < DatePeriod.values().length) {
+            TimelinePanel2.setScale(DatePeriod.values()[index]);
             TimelinePanel2.refreshAll();
         }
     }

@@ -34,7 +34,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 	private static TimelinePanel2 instance = null;
 
 	private static Date date = null;
-	private static TimeScale2 scale = TimeScale2.DAY;
+	private static DatePeriod scale = DatePeriod.DAY;
 
 	private static DetailController controller = null;
 
@@ -444,7 +444,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 		return new Dimension(space, 0);
 	}
 
-	static TimeScale2 setScale(TimeScale2 scale) {
+	static DatePeriod setScale(DatePeriod scale) {
 		TimelinePanel2.scale = scale;
 		return scale;
 	}

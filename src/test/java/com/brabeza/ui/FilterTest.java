@@ -150,7 +150,7 @@ class FilterTest {
     @Test
     void dateViewListsTasksStartingEndingAndInProgressOnADay() throws Exception {
         Date day = Date.from(T.plusDays(4).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant());
-        SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(6, new InitData(day, TimeScale2.DAY)));
+        SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(6, new InitData(day, DatePeriod.DAY)));
         try {
             TimelinePanel2 view = TimelinePanel2.getInstance();
             JTabbedPane tabs = find(view, JTabbedPane.class);
