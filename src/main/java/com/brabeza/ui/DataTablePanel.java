@@ -80,7 +80,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	private RowHeaderTable rowHeaderTable = null;
 
 	/* Index for the aux pane */
-	protected TimeScale3 rowIndex = null;
+	protected TimeScaleModel rowIndex = null;
 
 	/* Popup menu Actions */
 	protected Action firstColumnAction = null;
@@ -206,7 +206,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		this.dualPaneMode = (null == source) || source.supportsDualPane();
 
 		if (dualPaneMode) {
-			this.rowIndex = new TimeScale3(0);
+			this.rowIndex = new TimeScaleModel(0);
 
 			// Create row header
 			rowHeaderView = new TimelinePanel(this);
@@ -419,9 +419,9 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	/**
 	 * Return the row index
 	 * 
-	 * @return TimeScale3
+	 * @return TimeScaleModel
 	 */
-	public TimeScale3 getRowIndex() {
+	public TimeScaleModel getRowIndex() {
 		return rowIndex;
 	}
 

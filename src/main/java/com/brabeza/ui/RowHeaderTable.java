@@ -68,7 +68,7 @@ public class RowHeaderTable extends JComponent {
 
     @Override
     public Dimension getPreferredSize() {
-        TimeScale3 scale = panel.getRowIndex();
+        TimeScaleModel scale = panel.getRowIndex();
         int width = 0;
         if (null != scale && null != scale.getTimeline() && null != scale.getEnd()) {
             width = (int) scale.getTimeline().getX(scale.getEnd());
@@ -86,7 +86,7 @@ public class RowHeaderTable extends JComponent {
         g.setColor(getBackground());
         g.fillRect(clip.x, clip.y, clip.width, clip.height);
 
-        TimeScale3 scale = panel.getRowIndex();
+        TimeScaleModel scale = panel.getRowIndex();
         if (null == table || null == scale || null == scale.getTimeline()) {
             return;
         }

@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 
 public class TimelinePanel extends JPanel {
 	DataTablePanel owner; 
-	TimeScale3 model;
+	TimeScaleModel model;
 	
 	Color background = null;
 	Color gridColor = null;

@@ -119,7 +119,7 @@ class TaskTableTest {
     void timeScaleMapsDatesToPixelsAtTwoLevels() {
         Date start = new GregorianCalendar(2026, Calendar.MARCH, 11, 8, 0).getTime();
         Date end = new GregorianCalendar(2026, Calendar.MAY, 20, 17, 0).getTime();
-        TimeScale3 week = new TimeScale3(0);
+        TimeScaleModel week = new TimeScaleModel(0);
         week.setRange(start, end);
         TimeScale line = week.getTimeline();
         assertEquals(0f, line.getX(new GregorianCalendar(2026, Calendar.MARCH, 1).getTime()), 0.01f);
@@ -127,7 +127,7 @@ class TaskTableTest {
         Date back = line.getDate(line.getX(end));
         assertEquals(end.getTime(), back.getTime(), 60000L);
 
-        TimeScale3 year = new TimeScale3(4);
+        TimeScaleModel year = new TimeScaleModel(4);
         year.setRange(start, end);
         line = year.getTimeline();
         assertEquals(0f, line.getX(new GregorianCalendar(2025, Calendar.JANUARY, 1).getTime()), 0.01f);

@@ -6,7 +6,7 @@ import java.util.GregorianCalendar;
 /**
  * Holds the level of the time scale, the date range of the time axis and the timeline that maps dates to pixels.
  */
-public class TimeScale3 {
+public class TimeScaleModel {
     /**
      * Default pixel width of one unit.
      */
@@ -57,7 +57,7 @@ public class TimeScale3 {
      *
      * @param lev 0: week, 1 and 2: month, 3: quarter, 4: year
      */
-    public TimeScale3(int lev) {
+    public TimeScaleModel(int lev) {
         level = lev;
     }
 
