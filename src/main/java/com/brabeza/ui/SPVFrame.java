@@ -339,7 +339,7 @@ public class SPVFrame extends JFrame {
                 simple.initialize();
                 return simple;
             case 6:
-                return TimelinePanel2.getInstance();
+                return DateViewPanel.getInstance();
             case 7:
                 return new PagedResultPane((ResultSnapshot) payload);
             case 9:

@@ -13,8 +13,8 @@ class ScaleComboListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         int index = ((JComboBox) e.getSource()).getSelectedIndex();
         if (index >= 0 && index < DatePeriod.values().length) {
-            TimelinePanel2.setScale(DatePeriod.values()[index]);
-            TimelinePanel2.refreshAll();
+            DateViewPanel.setScale(DatePeriod.values()[index]);
+            DateViewPanel.refreshAll();
         }
     }
 }

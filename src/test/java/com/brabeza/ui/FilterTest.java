@@ -152,7 +152,7 @@ class FilterTest {
         Date day = Date.from(T.plusDays(4).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant());
         SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(6, new InitData(day, DatePeriod.DAY)));
         try {
-            TimelinePanel2 view = TimelinePanel2.getInstance();
+            DateViewPanel view = DateViewPanel.getInstance();
             JTabbedPane tabs = find(view, JTabbedPane.class);
             List<List<String>> lists = new ArrayList<>();
             for (int i = 0; i < 3; i++) {

@@ -29,9 +29,9 @@ import com.brabeza.Column;
 import com.brabeza.ColumnInfo;
 
 @SuppressWarnings("unchecked")
-public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, MouseHandler, RecordNavigator {
+public class DateViewPanel extends JPanel implements PanelHost, ContentTab, MouseHandler, RecordNavigator {
 	private static final String[] strings;
-	private static TimelinePanel2 instance = null;
+	private static DateViewPanel instance = null;
 
 	private static Date date = null;
 	private static DatePeriod scale = DatePeriod.DAY;
@@ -89,13 +89,13 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 		strings = decoded;
 	}
 
-	private TimelinePanel2() {
+	private DateViewPanel() {
 		// singleton
 	}
 
-	public static TimelinePanel2 getInstance() {
+	public static DateViewPanel getInstance() {
 		if (instance == null) {
-			instance = new TimelinePanel2();
+			instance = new DateViewPanel();
 		}
 		return instance;
 	}
@@ -104,7 +104,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 		if (instance == null) {
 			throw new Exception(strings[0]);
 		}
-		TimelinePanel2.date = initData.date;
+		DateViewPanel.date = initData.date;
 		if (comboBox == null) {
 			scale = initData.scale;
 		}
@@ -188,7 +188,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 	}
 
 	private static void rebuildColumns(EventTable table) {
-		boolean stopFlag = TimelinePanel2.stopFlag;
+		boolean stopFlag = DateViewPanel.stopFlag;
 		TableColumnModel model = table.getColumnModel();
 		while (model.getColumnCount() > 0) {
 			TableColumn c = model.getColumn(0);
@@ -214,7 +214,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 	}
 
 	private static void updateTables() {
-		boolean stopFlag = TimelinePanel2.stopFlag;
+		boolean stopFlag = DateViewPanel.stopFlag;
 		setLabelText(dateLabel, formatDate(date));
 		refreshToolbar();
 		GregorianCalendar cal = new GregorianCalendar();
@@ -276,7 +276,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 	}
 
 	private static String formatDate(Date date) {
-		boolean stopFlag = TimelinePanel2.stopFlag;
+		boolean stopFlag = DateViewPanel.stopFlag;
 		String fmt = Settings2.formatType().getValue();
 		SimpleDateFormat sdf;
 		if (fmt.equals(strings[9])) {
@@ -343,7 +343,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 
 	@Override
 	public void applyFilter(boolean retainData, DateFilterToolBar row) {
-		boolean stopFlag = TimelinePanel2.stopFlag;
+		boolean stopFlag = DateViewPanel.stopFlag;
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.setTime(date);
 		selectedTable().applyFilter(retainData, row);
@@ -445,7 +445,7 @@ public class TimelinePanel2 extends JPanel implements PanelHost, ContentTab, Mou
 	}
 
 	static DatePeriod setScale(DatePeriod scale) {
-		TimelinePanel2.scale = scale;
+		DateViewPanel.scale = scale;
 		return scale;
 	}
 
