@@ -137,7 +137,7 @@ public class Settings {
             return stringTable[45];
         }
         if (key.equals(stringTable[58])) {
-            return DateFormats2.localize(stringTable[45]);
+            return DatePatterns.localize(stringTable[45]);
         }
         if (key.equals(stringTable[14]) ||
                 key.equals(stringTable[16]) ||

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.brabeza.DateFormatSettings;
 
-public class DateFormats2 {
+public class DatePatterns {
 
   static String localize(String strDate) {
     return cache.get(defaultKey).valueFor(strDate);
