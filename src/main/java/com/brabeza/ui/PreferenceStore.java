@@ -56,12 +56,12 @@ public class PreferenceStore {
         return instance;
     }
 
-    /** Vendor part of the per-user application folder; hidden in this copy. */
+    /** Vendor part of the per-user application folder. */
     public static String getFolderRoot() {
         return "";
     }
 
-    /** Product part of the per-user application folder; hidden in this copy. */
+    /** Product part of the per-user application folder. */
     public static String getFolderName() {
         return "";
     }
