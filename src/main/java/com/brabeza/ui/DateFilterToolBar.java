@@ -148,7 +148,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
     public static final int WEEK_STARTING = 3, WEEK_ENDING = 4, WEEK_IN_PROGRESS = 19;
     public static final int MONTH_STARTING = 5, MONTH_ENDING = 6, MONTH_IN_PROGRESS = 20;
     public static final int YEAR_STARTING = 17, YEAR_ENDING = 18, YEAR_IN_PROGRESS = 22;
-    public static final int ALL_STARTING = 15, ALL_ENDING = 16, ALL_IN_PROGRESS = 21;
+    public static final int QUARTER_STARTING = 15, QUARTER_ENDING = 16, QUARTER_IN_PROGRESS = 21;
 
     /** Applies criteria to one filter of a bar; used by the combo listeners. */
     static void updateFilter(DateFilterToolBar bar, FilterColumn col,

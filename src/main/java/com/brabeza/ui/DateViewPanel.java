@@ -244,9 +244,9 @@ public class DateViewPanel extends JPanel implements PanelHost, ContentTab, Mous
 				lab3 = DateFilterToolBar.YEAR_IN_PROGRESS;
 				if (!stopFlag) break;
 			default:
-				lab1 = DateFilterToolBar.ALL_STARTING;
-				lab2 = DateFilterToolBar.ALL_ENDING;
-				lab3 = DateFilterToolBar.ALL_IN_PROGRESS;
+				lab1 = DateFilterToolBar.QUARTER_STARTING;
+				lab2 = DateFilterToolBar.QUARTER_ENDING;
+				lab3 = DateFilterToolBar.QUARTER_IN_PROGRESS;
 				break;
 		}
 		try {
