@@ -21,10 +21,6 @@ public class DataSnapshot {
         return currentDate;
     }
 
-    public Date getDate() {
-        return currentDate;
-    }
-
     public void setCurrentDate(Date currentDate) {
         this.currentDate = currentDate;
     }

@@ -136,7 +136,7 @@ public class PagePreviewPanel extends JPanel {
 		originX = this.source.getAxisX();
 		this.setBackground(this.backgroundColor);
 		super.paintComponent(g2d);
-		this.currentDate = this.model.getDate();
+		this.currentDate = this.model.getCurrentDate();
 		this.timeScale = this.model.getTimeScale();
 		if (this.timeScale != null) {
 			if (needsRepaint) {
@@ -375,7 +375,7 @@ public class PagePreviewPanel extends JPanel {
 	public Dimension getPreferredSize() {
 		TimeScale scale = this.model.getTimeScale();
 		if (scale != null) {
-			int width = (int) scale.getX(this.model.getDate());
+			int width = (int) scale.getX(this.model.getCurrentDate());
 			int height = this.getHeight();
 			return new Dimension(width, height);
 		}
