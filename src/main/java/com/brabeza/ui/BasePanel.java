@@ -69,16 +69,11 @@ public class BasePanel extends JPanel {
     }
 
     /** Adds a field for a whole number from min to max. */
-    public AmountField addNumberField(String text, int min, int max, int columns) {
+    public AmountField addAmountField(String text, int min, int max, int columns) {
         AmountField field = new AmountField(text, columns);
         field.setRange(min, max);
         add(field);
         return field;
-    }
-
-    /** Adds a field for a whole number from min to max. */
-    public AmountField addAmountField(String text, int min, int max, int columns) {
-        return addNumberField(text, min, max, columns);
     }
 
     /** Adds a label showing the image at iconPath, or the given icon when the path is empty. */

@@ -718,7 +718,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		unitsRadioPrimary.setText(label.toString());
 
 		primarySpinnerPanel.addLabel(Translator.getString(strings[14]));
-		countSpinner = primarySpinnerPanel.addNumberField(Integer.toString(count), 1, 100, 3);
+		countSpinner = primarySpinnerPanel.addAmountField(Integer.toString(count), 1, 100, 3);
 		primarySpinnerPanel.addLabel(Translator.getString(strings[18]));
 
 		primarySpinnerPanel.setLayout(new BoxLayout(primarySpinnerPanel, BoxLayout.X_AXIS));
@@ -747,7 +747,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		}
 		else { alternateCountText = Integer.toString(primaryCount); alternateUnitsText = Translator.getString(strings[13]); }
 
-		countSpinnerSecondary = alternateSpinnerPanel.addNumberField(alternateCountText, 1, 100, 3);
+		countSpinnerSecondary = alternateSpinnerPanel.addAmountField(alternateCountText, 1, 100, 3);
 		alternateSpinnerPanel.addLabel(" ");
 		primaryUnitCombo = alternateSpinnerPanel.addComboBox(alternateUnits, alternateUnitsText);
 		primaryUnitCombo.setModel(new DefaultComboBoxModel(ComboItem.wrap(alternateUnits)));
