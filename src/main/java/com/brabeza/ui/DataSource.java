@@ -153,11 +153,6 @@ public class DataSource extends JPanel {
         return (maxValue > 100) ? (maxValue + 4) / 5 : 20;
     }
 
-    /** The step of the side band's scale for a maximum value. */
-    public int getScaleStep(int maxValue) {
-        return getUnit(maxValue);
-    }
-
     /** Left edge of the plot in the side band. */
     public int getAxisX() {
         return band.getWidth();

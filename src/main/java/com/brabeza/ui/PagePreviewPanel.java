@@ -329,7 +329,7 @@ public class PagePreviewPanel extends JPanel {
 		if (maxValue == 0) {
 			maxValue = 100;
 		}
-		int step = this.source.getScaleStep(maxValue);
+		int step = this.source.getUnit(maxValue);
 		int tickCount = (int) Math.ceil((float) maxValue / step);
 		if (maxValue <= 100) {
 			tickCount = 5;
