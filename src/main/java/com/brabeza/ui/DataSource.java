@@ -142,13 +142,13 @@ public class DataSource extends JPanel {
     /** The largest of the values. */
     public int getMaxValue(HashMap values) {
         int max = 0;
-        for (Object v : ((Map) values).values()) {
+        for (Object v : values.values()) {
             max = Math.max(max, ((Integer) v).intValue());
         }
         return max;
     }
 
-    /** The step of the value axis for a maximum value. */
+    /** The step of the value axis and of the side band's scale for a maximum value. */
     public int getUnit(int maxValue) {
         return (maxValue > 100) ? (maxValue + 4) / 5 : 20;
     }
