@@ -143,7 +143,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
 
     public static int flag;
 
-    /** Date options of the date view's rows for each scale: starting, ending, in progress. */
+    /** Date options for each period: rows starting, ending or in progress in the day, week, month, quarter or year. */
     public static final int DAY_STARTING = 13, DAY_ENDING = 14, DAY_IN_PROGRESS = 1;
     public static final int WEEK_STARTING = 3, WEEK_ENDING = 4, WEEK_IN_PROGRESS = 19;
     public static final int MONTH_STARTING = 5, MONTH_ENDING = 6, MONTH_IN_PROGRESS = 20;
@@ -520,67 +520,67 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
                 return;
             }
             dateRange = com.brabeza.TimeRangeFilter.create(startDate, finishDate);
-        } else if (filterValue == 13) {
+        } else if (filterValue == DAY_STARTING) {
             // current day
             startDate = start.getTime();
             finishDate = finish.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue == 3) {
+        } else if (filterValue == WEEK_STARTING) {
             // current week
             startDate = startWeek.getTime();
             finishDate = endWeek.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue == 5) {
+        } else if (filterValue == MONTH_STARTING) {
             // current month
             startDate = startMonth.getTime();
             finishDate = endMonth.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue == 15) {
+        } else if (filterValue == QUARTER_STARTING) {
             // current quarter
             startDate = startQuarter_x.getTime();
             finishDate = endQuarter_x.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue == 17) {
+        } else if (filterValue == YEAR_STARTING) {
             // current year
             startDate = startYear.getTime();
             finishDate = endYear.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue == 14) {
+        } else if (filterValue == DAY_ENDING) {
             // current day
             startDate = start.getTime();
             finishDate = finish.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue == 4) {
+        } else if (filterValue == WEEK_ENDING) {
             // current week
             startDate = startWeek.getTime();
             finishDate = endWeek.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue == 6) {
+        } else if (filterValue == MONTH_ENDING) {
             // current month
             startDate = startMonth.getTime();
             finishDate = endMonth.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue == 16) {
+        } else if (filterValue == QUARTER_ENDING) {
             // current quarter
             startDate = startQuarter_x.getTime();
             finishDate = endQuarter_x.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue == 18) {
+        } else if (filterValue == YEAR_ENDING) {
             // current year
             startDate = startYear.getTime();
             finishDate = endYear.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue == 1) {
+        } else if (filterValue == DAY_IN_PROGRESS) {
             // current day
             startDate = start.getTime();
             finishDate = finish.getTime();
@@ -589,7 +589,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue == 19) {
+        } else if (filterValue == WEEK_IN_PROGRESS) {
             // current week
             startDate = startWeek.getTime();
             finishDate = endWeek.getTime();
@@ -598,7 +598,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue == 20) {
+        } else if (filterValue == MONTH_IN_PROGRESS) {
             // current month
             startDate = startMonth.getTime();
             finishDate = endMonth.getTime();
@@ -607,7 +607,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue == 21) {
+        } else if (filterValue == QUARTER_IN_PROGRESS) {
             // current quarter
             startDate = startQuarter_x.getTime();
             finishDate = endQuarter_x.getTime();
@@ -616,7 +616,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue == 22) {
+        } else if (filterValue == YEAR_IN_PROGRESS) {
             // current year
             startDate = startYear.getTime();
             finishDate = endYear.getTime();
