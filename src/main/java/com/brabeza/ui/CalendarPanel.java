@@ -75,12 +75,12 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 	private static final Dimension spacerSize;
 	public static boolean suppressChecks;
 
-	public CalendarPanel(Dimension dimension, int width, int height) {
-		super(dimension, width, height);
-		summaryPanel = new BasePanel(new Dimension(1000, (int) dimension.getHeight()), width, height);
-		dateSummaryPanel = new BasePanel(dimension, width, height);
-		amountPanel = new BasePanel(dimension, width, height);
-		rangePanel = new BasePanel(dimension, width, height);
+	public CalendarPanel(Dimension dimension, int axis, int gap) {
+		super(dimension, axis, gap);
+		summaryPanel = new BasePanel(new Dimension(1000, (int) dimension.getHeight()), axis, gap);
+		dateSummaryPanel = new BasePanel(dimension, axis, gap);
+		amountPanel = new BasePanel(dimension, axis, gap);
+		rangePanel = new BasePanel(dimension, axis, gap);
 		instance = this;
 		dateField = new DateField(this, null);
 		secondDateField = new DateField(this, null);
