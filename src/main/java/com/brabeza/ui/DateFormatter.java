@@ -244,12 +244,6 @@ public class DateFormatter {
       return format.format(date);
    }
 
-   public static String formatDdMmYy(Date date) {
-      String order = PreferenceStore.dateOrder().getStringValue();
-      SimpleDateFormat format = new SimpleDateFormat(usablePattern(getPattern(DD_MM_YY, order)));
-      return format.format(date);
-   }
-
    public static String formatDdMm(Date date) {
       String order = PreferenceStore.dateOrder().getStringValue();
       SimpleDateFormat format = new SimpleDateFormat(usablePattern(getPattern(DD_MM, order)));
