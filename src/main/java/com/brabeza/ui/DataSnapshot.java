@@ -9,9 +9,9 @@ public class DataSnapshot {
     /** Zoom level of the chart, as the time scale's levels. */
     public int zoomLevel;
     private Date currentDate;
-    private TimeScale timeScale;
+    private Timeline timeScale;
 
-    public DataSnapshot(Date currentDate, TimeScale timeScale, int zoomLevel) {
+    public DataSnapshot(Date currentDate, Timeline timeScale, int zoomLevel) {
         this.currentDate = currentDate;
         this.timeScale = timeScale;
         this.zoomLevel = zoomLevel;
@@ -25,11 +25,11 @@ public class DataSnapshot {
         this.currentDate = currentDate;
     }
 
-    public TimeScale getTimeScale() {
+    public Timeline getTimeScale() {
         return timeScale;
     }
 
-    public void setTimeScale(TimeScale timeScale) {
+    public void setTimeScale(Timeline timeScale) {
         this.timeScale = timeScale;
     }
 }

@@ -65,7 +65,7 @@ public class DataSource extends JPanel {
         Date start = (data instanceof DataController) ? ((DataController) data).getStartDate() : null;
         Date end = (data instanceof DataController) ? ((DataController) data).getEndDate() : null;
         if (null != start && null != end) {
-            snapshot.setTimeScale(new TimeScale(toDate(toLocal(start).atStartOfDay()), 40f));
+            snapshot.setTimeScale(new Timeline(toDate(toLocal(start).atStartOfDay()), 40f));
             snapshot.setCurrentDate(toDate(toLocal(end).plusDays(1).atStartOfDay()));
         }
         setSelectedIndex(items.isEmpty() ? -1 : 0);

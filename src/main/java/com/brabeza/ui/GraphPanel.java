@@ -37,7 +37,7 @@ public class GraphPanel extends JPanel {
     private Color alertBorderColor = null; // red
     private Color alertFillColor = null;  // light red
 
-    TimeScale timeScale = null;
+    Timeline timeScale = null;
     Date currentDate = null;
 
     public GraphPanel(DataSource dataSource) {
@@ -307,7 +307,7 @@ public class GraphPanel extends JPanel {
 
     @Override
     public Dimension getPreferredSize() {
-        TimeScale dis = snapshot.getTimeScale();
+        Timeline dis = snapshot.getTimeScale();
         if (dis != null) {
             return new Dimension((int) dis.getX(snapshot.getCurrentDate()), this.getHeight());
         } else return super.getPreferredSize();

@@ -37,7 +37,7 @@ public class PagePreviewPanel extends JPanel {
 	private DataSnapshot model = null;
 
 	Date currentDate = null;
-	TimeScale timeScale = null;
+	Timeline timeScale = null;
 
 	/* Records the graphics and text to paint */
 	Painter painter = null;
@@ -373,7 +373,7 @@ public class PagePreviewPanel extends JPanel {
 	 */
 	@Override
 	public Dimension getPreferredSize() {
-		TimeScale scale = this.model.getTimeScale();
+		Timeline scale = this.model.getTimeScale();
 		if (scale != null) {
 			int width = (int) scale.getX(this.model.getCurrentDate());
 			int height = this.getHeight();

@@ -90,7 +90,7 @@ public class RowHeaderTable extends JComponent {
         if (null == table || null == scale || null == scale.getTimeline()) {
             return;
         }
-        TimeScale timeline = scale.getTimeline();
+        Timeline timeline = scale.getTimeline();
         RecordTableModel model = table.getActivityList();
         int rowHeight = table.getRowHeight();
         if (rowHeight <= 0) {

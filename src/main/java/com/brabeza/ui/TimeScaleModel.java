@@ -15,7 +15,7 @@ public class TimeScaleModel {
     private Date startDate = null;
     private Date endDate = null;
     private static GregorianCalendar calendar;
-    TimeScale timeline = null;
+    Timeline timeline = null;
     int level; // 0: week, 1 and 2: month, 3: quarter, 4: year
 
     private static final String[] strings;
@@ -185,7 +185,7 @@ public class TimeScaleModel {
         }
 
         if (timeline == null) {
-            timeline = new TimeScale(startDate, pixelsPerUnit);
+            timeline = new Timeline(startDate, pixelsPerUnit);
             if (branchFlag != 0) {
                 timeline.setStart(startDate, pixelsPerUnit);
             }
@@ -261,7 +261,7 @@ public class TimeScaleModel {
      *
      * @return The timeline.
      */
-    public TimeScale getTimeline() {
+    public Timeline getTimeline() {
         return timeline;
     }
 

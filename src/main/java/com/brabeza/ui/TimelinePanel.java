@@ -78,7 +78,7 @@ public class TimelinePanel extends JPanel {
 		
 	    super.paintComponent(g2d);
 	    
-		TimeScale timeline = model.getTimeline();		
+		Timeline timeline = model.getTimeline();		
 	    if (timeline==null) return;
 	    
         GregorianCalendar calendar;

@@ -64,7 +64,7 @@ class TaskTableTest {
             assertEquals(1, panel.getRowCount());
             float month = width(panel, model.getRecord(1));
             assertEquals(week / 3f, month, 0.5f);
-            TimeScale timeline = panel.getRowIndex().getTimeline();
+            Timeline timeline = panel.getRowIndex().getTimeline();
             int x1 = Math.round(timeline.getX((Date) model.getRecord(1).getField(2)));
             int x2 = Math.round(timeline.getX((Date) model.getRecord(1).getField(3)));
             RowHeaderTable chart = panel.getRowHeaderTable();
@@ -121,7 +121,7 @@ class TaskTableTest {
         Date end = new GregorianCalendar(2026, Calendar.MAY, 20, 17, 0).getTime();
         TimeScaleModel week = new TimeScaleModel(0);
         week.setRange(start, end);
-        TimeScale line = week.getTimeline();
+        Timeline line = week.getTimeline();
         assertEquals(0f, line.getX(new GregorianCalendar(2026, Calendar.MARCH, 1).getTime()), 0.01f);
         assertEquals(10 * 16f, line.getX(new GregorianCalendar(2026, Calendar.MARCH, 11).getTime()), 0.01f);
         Date back = line.getDate(line.getX(end));
@@ -153,7 +153,7 @@ class TaskTableTest {
     }
 
     private static float width(DataTablePanel panel, Account account) {
-        TimeScale timeline = panel.getRowIndex().getTimeline();
+        Timeline timeline = panel.getRowIndex().getTimeline();
         return timeline.getX((Date) account.getField(3)) - timeline.getX((Date) account.getField(2));
     }
 }

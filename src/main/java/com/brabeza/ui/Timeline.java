@@ -5,13 +5,13 @@ import java.util.Date;
 /**
  * Maps dates to horizontal pixel positions and back: x = 0 at the start date, a fixed number of pixels per day.
  */
-public class TimeScale {
+public class Timeline {
     private static final float MILLIS_PER_DAY = 24f * 60f * 60f * 1000f;
 
     private long start;
     private float pixelsPerDay;
 
-    public TimeScale(Date start, float pixelsPerDay) {
+    public Timeline(Date start, float pixelsPerDay) {
         setStart(start, pixelsPerDay);
     }
 
