@@ -400,7 +400,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
 
         // add listeners
         statusCombo.addActionListener(new StatusComboListener(this, statusDefault));
-        typeCombo.addActionListener(new ComboSelectionAction(this, typeDefault));
+        typeCombo.addActionListener(new TypeComboAction(this, typeDefault));
         dateCombo.addActionListener(new DateComboListener(this, dateDefault));
         bindLevelListener();
         bindResourceListener();

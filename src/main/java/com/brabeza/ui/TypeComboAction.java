@@ -6,11 +6,14 @@ import java.util.LinkedList;
 import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
 
-class ComboSelectionAction extends AbstractAction
+/**
+ * Listener of the type combo of a filter bar.
+ */
+class TypeComboAction extends AbstractAction
 {
     final DateFilterToolBar filterPanel;
  
-    ComboSelectionAction(DateFilterToolBar owner, String text)
+    TypeComboAction(DateFilterToolBar owner, String text)
     {
         super(text);
         this.filterPanel = owner;
