@@ -11,7 +11,7 @@ import com.brabeza.Item;
 /**
  * The chart tab (view 9): the chart of the open document; the ribbon's chart group works on this tab only.
  */
-public class ChartTab extends DataSource implements ContentTab {
+public class ChartTab extends ChartView implements ContentTab {
 
     public ChartTab() {
         super(new DataSnapshot(new Date(), null, 0));

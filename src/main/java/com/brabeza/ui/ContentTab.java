@@ -29,7 +29,7 @@ public interface ContentTab {
     void open(Object payload);
 
     /** The title of a chart tab; null for the other tabs. */
-    default DataSource.TitleInfo getTitleInfo() {
+    default ChartView.TitleInfo getTitleInfo() {
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class GraphPanel extends JPanel {
     private int selectedIndex = 0;
 
 
-    DataSource dataSource = null;
+    ChartView dataSource = null;
     DataSnapshot snapshot = null;
     TimeOffsets timeOffsets = null;
     Painter painter = null;
@@ -40,7 +40,7 @@ public class GraphPanel extends JPanel {
     Timeline timeScale = null;
     Date currentDate = null;
 
-    public GraphPanel(DataSource dataSource) {
+    public GraphPanel(ChartView dataSource) {
         this.dataSource = dataSource;
         this.snapshot = dataSource.getSnapshot();
         this.painter = new Painter();
@@ -74,7 +74,7 @@ public class GraphPanel extends JPanel {
 
     @Override
     protected synchronized void paintComponent(Graphics gg) {
-        int flag = DataSource.mode;
+        int flag = ChartView.mode;
         currentDate = snapshot.getCurrentDate();
 
         Graphics2D g = (Graphics2D) gg;
@@ -129,7 +129,7 @@ public class GraphPanel extends JPanel {
     }
 
     public void drawEntries(int scale) {
-        int flag = DataSource.mode;
+        int flag = ChartView.mode;
 
         Date key;
 
@@ -173,7 +173,7 @@ public class GraphPanel extends JPanel {
     }
 
     public void drawLabel(String label, float offset) {
-        int flag = DataSource.mode;
+        int flag = ChartView.mode;
         float x = 0.0F;
         float y = (float) (this.getHeight() - 13);
         float ex = timeScale.getX(currentDate);
@@ -205,7 +205,7 @@ public class GraphPanel extends JPanel {
 
 
     public void drawGrid(int extremeMeasurement) {
-        int flag = DataSource.mode;
+        int flag = ChartView.mode;
 
         if (extremeMeasurement > 100) {
             barScale = (int) Math.ceil((float) extremeMeasurement / (float) dataSource.getUnit(extremeMeasurement));
@@ -284,7 +284,7 @@ public class GraphPanel extends JPanel {
     }
 
     void drawTicks(int step) {
-        int flag = DataSource.mode;
+        int flag = ChartView.mode;
         int ex = (int) timeScale.getX(currentDate);
         int y = this.getHeight() - 13;
         for (int xx = 0; xx <= ex; xx = (int) ((float) xx + 40.0F * (float) step)) {
@@ -342,7 +342,7 @@ public class GraphPanel extends JPanel {
 
             painter.setColor(true, alertFillColor);
 
-            if (DataSource.mode == 0)
+            if (ChartView.mode == 0)
                 return;
         }
 
@@ -361,7 +361,7 @@ public class GraphPanel extends JPanel {
     public void setBarScale(int weight) {
         if (weight > 100) {
             this.barScale = (int) Math.ceil((float) weight / (float) dataSource.getUnit(weight));
-            if (DataSource.mode != 0)
+            if (ChartView.mode != 0)
                 this.barScale = 5;
         } else this.barScale = 5;
     }

@@ -33,7 +33,7 @@ public class PagePreviewPanel extends JPanel {
 	private static int scrollOffset;
 	private static boolean needsRepaint;
 
-	private DataSource source = null;
+	private ChartView source = null;
 	private DataSnapshot model = null;
 
 	Date currentDate = null;
@@ -92,7 +92,7 @@ public class PagePreviewPanel extends JPanel {
 		return new String(chars).intern();
 	}
 
-	public PagePreviewPanel(DataSource source) {
+	public PagePreviewPanel(ChartView source) {
 		this.source = source;
 		this.model = source.getSnapshot();
 		this.painter = new Painter();
@@ -144,7 +144,7 @@ public class PagePreviewPanel extends JPanel {
 				this.painter.clear();
 				if (this.source.getItemCount() != 0) {
 					this.drawPageLabel(g, this.source.getSelectedIndex());
-					if (DataSource.mode != 0) {
+					if (ChartView.mode != 0) {
 						this.drawScale(100);
 					}
 				} else {
@@ -185,7 +185,7 @@ public class PagePreviewPanel extends JPanel {
 		if (total > 100) {
 			font = this.boldFont;
 			this.boldLabel = true;
-			if (DataSource.mode != 0) {
+			if (ChartView.mode != 0) {
 				font = this.regularFont;
 				this.boldLabel = false;
 			}
@@ -299,7 +299,7 @@ public class PagePreviewPanel extends JPanel {
 	 * @return The text to render
 	 */
 	private String fitText(Graphics g, String text, int maxWidth, Font font) {
-		int mode = DataSource.mode;
+		int mode = ChartView.mode;
 		String result = text;
 		if ((int) this.getFontMetrics(font).getStringBounds(text, g).getWidth() <= maxWidth) {
 			return text;
@@ -325,7 +325,7 @@ public class PagePreviewPanel extends JPanel {
 	 *            Highest value of the scale; 0 means 100
 	 */
 	private void drawScale(int maxValue) {
-		int mode = DataSource.mode;
+		int mode = ChartView.mode;
 		if (maxValue == 0) {
 			maxValue = 100;
 		}

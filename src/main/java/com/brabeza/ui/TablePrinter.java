@@ -80,7 +80,7 @@ public class TablePrinter implements Printable {
 	private int printMode;
 	boolean isZeroHeight = false;
 	private boolean hasSideBand = false;
-	private DataSource dataSource = null;
+	private ChartView dataSource = null;
 	private PrintRequestAttributeSet printAttributes;
     private static final String[] strings;
 
@@ -199,7 +199,7 @@ public class TablePrinter implements Printable {
                 hasSideBand = true;
                 isTableMode = false;
                 hasComponent = true;
-                dataSource = (DataSource) contentTab;
+                dataSource = (ChartView) contentTab;
                 headerPanel = dataSource.getHeaderPanel();
                 footerComponent = dataSource.getPlot();
 				if (!a) {

@@ -24,7 +24,7 @@ import com.brabeza.Item;
 /**
  * The chart view: the values of the chart over time, the plot and its side band.
  */
-public class DataSource extends JPanel {
+public class ChartView extends JPanel {
     public static int mode;
 
     private final DataSnapshot snapshot;
@@ -46,7 +46,7 @@ public class DataSource extends JPanel {
         }
     }
 
-    public DataSource(DataSnapshot snapshot) {
+    public ChartView(DataSnapshot snapshot) {
         super(new BorderLayout());
         this.snapshot = snapshot;
         graph = new GraphPanel(this);
