@@ -140,10 +140,10 @@ class FilterTest {
     @Test
     void weekRunsFromItsFirstDayAndYearFromJanuary() throws Exception {
         LocalDate monday = T.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-        apply(3, monday.plusDays(6));
+        apply(DateFilterToolBar.WEEK_STARTING, monday.plusDays(6));
         assertEquals(List.of("Phase 1", "Task E", "Phase 2"), shown());
         LocalDate endOfYear = T.minusDays(28).withMonth(12).withDayOfMonth(31);
-        apply(17, endOfYear);
+        apply(DateFilterToolBar.YEAR_STARTING, endOfYear);
         assertEquals(tasks(day -> day.getYear() == endOfYear.getYear()), shown());
     }
 
