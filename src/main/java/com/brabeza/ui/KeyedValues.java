@@ -23,9 +23,9 @@ public class KeyedValues {
     fallbackValue = b.append(decodeString(decodeChars(""))).toString();
   }
 
-  KeyedValues(String k1, String v1, int code) {
-    firstValue = k1;
-    secondValue = v1;
+  KeyedValues(String first, String second, int code) {
+    firstValue = first;
+    secondValue = second;
     this.code = code;
   }
 
