@@ -299,7 +299,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
 
 
     @Override
-    public void preferenceChanged(BuildFlags properties, String type, String pref)
+    public void preferenceChanged(BuildFlags preference, String key, String value)
     {
         // preference changes result in a repaint()
         this.dirty = true;
