@@ -67,11 +67,11 @@ class TypeComboAction extends AbstractAction
 
                     for (String arg : args)
                     {
-                        Integer reserve;
+                        Integer id;
                         try
                         {
                             // make sure this is actually an ID
-                            reserve = Integer.valueOf(arg);
+                            id = Integer.valueOf(arg);
                         }
                         catch (Exception ex)
                         {
@@ -89,9 +89,9 @@ class TypeComboAction extends AbstractAction
 
                         // make sure the first option is actually a valid option
                         if (++count == 1 && SPVFrame.isRefreshing() &&
-                            (reserve.intValue() == 0 || reserve.intValue() == 1))
+                            (id.intValue() == 0 || id.intValue() == 1))
                         {
-                            if (reserve.intValue() == 0)
+                            if (id.intValue() == 0)
                             {
                                 filterPanel.setReadOnly(false);
                                 SPVFrame.setCancelled(false);
@@ -105,7 +105,7 @@ class TypeComboAction extends AbstractAction
                         }
 
                         newFilterTerms.add(new com.brabeza.FilterCriterion(181, com.brabeza.FilterOperator.EQUALS,
-                            reserve, null, false));
+                            id, null, false));
                     }
                 }
             }
