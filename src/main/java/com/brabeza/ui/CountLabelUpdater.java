@@ -5,12 +5,12 @@ import java.awt.event.ItemListener;
 
 class CountLabelUpdater implements ItemListener
 {
-    final SettingsDialog statsPanel;
+    final SettingsDialog dialog;
     
 CountLabelUpdater(SettingsDialog dialog)
             {
               super();
-              statsPanel = dialog;
+              this.dialog = dialog;
             }
 
 
