@@ -35,11 +35,11 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 	private static final String resetCommand;
 	private static final String submitCommand;
 	private static final String helpCommand;
-	private static final String columnName1;
-	private static final String columnName2;
-	private static final String columnName3;
-	private static final String columnName4;
-	private static final String columnName5;
+	private static final String unitName1;
+	private static final String unitName2;
+	private static final String unitName3;
+	private static final String unitName4;
+	private static final String unitName5;
 	private static final String editLabel;
 	private static final String cancelLabel;
 	private static Vector<String> unitNames;
@@ -315,7 +315,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 
 	/** Adds the unit list to a row, its entries told apart by position, as their texts may be equal. */
 	private static JComboBox addUnitCombo(BasePanel row) {
-		JComboBox combo = row.addComboBox(unitNames, columnName2);
+		JComboBox combo = row.addComboBox(unitNames, unitName2);
 		combo.setModel(new DefaultComboBoxModel(ComboItem.wrap(unitNames)));
 		return combo;
 	}
@@ -562,22 +562,22 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		resetCommand = Translator.getString(decodeChars(toXorChars("")));
 		submitCommand = Translator.getString(decodeChars(toXorChars("")));
 		helpCommand = Translator.getString(decodeChars(toXorChars("")));
-		columnName1 = Translator.getString(decodeChars(toXorChars("")));
-		columnName2 = Translator.getString(decodeChars(toXorChars("")));
-		columnName3 = Translator.getString(decodeChars(toXorChars("")));
-		columnName4 = Translator.getString(decodeChars(toXorChars("")));
-		columnName5 = Translator.getString(decodeChars(toXorChars("")));
+		unitName1 = Translator.getString(decodeChars(toXorChars("")));
+		unitName2 = Translator.getString(decodeChars(toXorChars("")));
+		unitName3 = Translator.getString(decodeChars(toXorChars("")));
+		unitName4 = Translator.getString(decodeChars(toXorChars("")));
+		unitName5 = Translator.getString(decodeChars(toXorChars("")));
 		editLabel = Translator.getString(decodeChars(toXorChars("")));
 		cancelLabel = Translator.getString(decodeChars(toXorChars("")));
 	}
 
 	static {
 		unitNames = new Vector<String>();
-		unitNames.add(columnName1);
-		unitNames.add(columnName2);
-		unitNames.add(columnName3);
-		unitNames.add(columnName4);
-		unitNames.add(columnName5);
+		unitNames.add(unitName1);
+		unitNames.add(unitName2);
+		unitNames.add(unitName3);
+		unitNames.add(unitName4);
+		unitNames.add(unitName5);
 		instance = null;
 		summaryPanel = null;
 		dateSummaryPanel = null;
