@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import java.util.Date;
 
 /**
- * What the day view (view 6) is opened with: the date and the time span around it.
+ * What the date view (view 6, {@link DateViewPanel}) is opened with: the date and the time span around it.
  */
 public class InitData {
 
