@@ -24,7 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
 import com.brabeza.Account;
-import com.brabeza.Currency;
+import com.brabeza.DurationUnit;
 import com.brabeza.DurationValue;
 
 public class CalendarPanel extends BasePanel implements ActionListener {
@@ -35,11 +35,11 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 	private static final String resetCommand;
 	private static final String submitCommand;
 	private static final String helpCommand;
-	private static final String columnName1;
-	private static final String columnName2;
-	private static final String columnName3;
-	private static final String columnName4;
-	private static final String columnName5;
+	private static final String unitName1;
+	private static final String unitName2;
+	private static final String unitName3;
+	private static final String unitName4;
+	private static final String unitName5;
 	private static final String editLabel;
 	private static final String cancelLabel;
 	private static Vector<String> unitNames;
@@ -75,12 +75,12 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 	private static final Dimension spacerSize;
 	public static boolean suppressChecks;
 
-	public CalendarPanel(Dimension dimension, int width, int height) {
-		super(dimension, width, height);
-		summaryPanel = new BasePanel(new Dimension(1000, (int) dimension.getHeight()), width, height);
-		dateSummaryPanel = new BasePanel(dimension, width, height);
-		amountPanel = new BasePanel(dimension, width, height);
-		rangePanel = new BasePanel(dimension, width, height);
+	public CalendarPanel(Dimension dimension, int axis, int gap) {
+		super(dimension, axis, gap);
+		summaryPanel = new BasePanel(new Dimension(1000, (int) dimension.getHeight()), axis, gap);
+		dateSummaryPanel = new BasePanel(dimension, axis, gap);
+		amountPanel = new BasePanel(dimension, axis, gap);
+		rangePanel = new BasePanel(dimension, axis, gap);
 		instance = this;
 		dateField = new DateField(this, null);
 		secondDateField = new DateField(this, null);
@@ -97,7 +97,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		submitButton = AppUtils.createButton(submitCommand, this);
 		buttonPanel = new BasePanel(fieldSize, 0);
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-		EditToggleAction toggleAction = new EditToggleAction(this, editLabel);
+		NoteToggleAction toggleAction = new NoteToggleAction(this, editLabel);
 		toggleButton = new JButton(toggleAction);
 		helpButton = AppUtils.createButton(helpCommand, this);
 		backButton = AppUtils.createButton(resetCommand, this);
@@ -315,7 +315,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 
 	/** Adds the unit list to a row, its entries told apart by position, as their texts may be equal. */
 	private static JComboBox addUnitCombo(BasePanel row) {
-		JComboBox combo = row.addComboBox(unitNames, columnName2);
+		JComboBox combo = row.addComboBox(unitNames, unitName2);
 		combo.setModel(new DefaultComboBoxModel(ComboItem.wrap(unitNames)));
 		return combo;
 	}
@@ -362,7 +362,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 			case 1:
 				builder.setStartDate(date);
 				if (firstOption) {
-					Currency c = Currency.getInstance(unitCombo.getSelectedIndex());
+					DurationUnit c = DurationUnit.getInstance(unitCombo.getSelectedIndex());
 					String s2 = amountField.getText();
 					if (s2.length() != 0) {
 						double amount = Integer.parseInt(s2);
@@ -396,7 +396,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 					}
 					if (!suppress) break;
 				}
-				Currency c = Currency.getInstance(unitCombo.getSelectedIndex());
+				DurationUnit c = DurationUnit.getInstance(unitCombo.getSelectedIndex());
 				String s2 = secondAmountField.getText();
 				if (s2.length() != 0) {
 					DurationValue d = new DurationValue(Double.parseDouble(s2), c,
@@ -420,7 +420,7 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 					builder.setTargetDate(date);
 					if (!suppress) break;
 				}
-				c = Currency.getInstance(unitCombo.getSelectedIndex());
+				c = DurationUnit.getInstance(unitCombo.getSelectedIndex());
 				s2 = secondAmountField.getText();
 				if (s2.length() != 0) {
 					DurationValue d = new DurationValue(Double.parseDouble(s2), c,
@@ -562,22 +562,22 @@ public class CalendarPanel extends BasePanel implements ActionListener {
 		resetCommand = Translator.getString(decodeChars(toXorChars("")));
 		submitCommand = Translator.getString(decodeChars(toXorChars("")));
 		helpCommand = Translator.getString(decodeChars(toXorChars("")));
-		columnName1 = Translator.getString(decodeChars(toXorChars("")));
-		columnName2 = Translator.getString(decodeChars(toXorChars("")));
-		columnName3 = Translator.getString(decodeChars(toXorChars("")));
-		columnName4 = Translator.getString(decodeChars(toXorChars("")));
-		columnName5 = Translator.getString(decodeChars(toXorChars("")));
+		unitName1 = Translator.getString(decodeChars(toXorChars("")));
+		unitName2 = Translator.getString(decodeChars(toXorChars("")));
+		unitName3 = Translator.getString(decodeChars(toXorChars("")));
+		unitName4 = Translator.getString(decodeChars(toXorChars("")));
+		unitName5 = Translator.getString(decodeChars(toXorChars("")));
 		editLabel = Translator.getString(decodeChars(toXorChars("")));
 		cancelLabel = Translator.getString(decodeChars(toXorChars("")));
 	}
 
 	static {
 		unitNames = new Vector<String>();
-		unitNames.add(columnName1);
-		unitNames.add(columnName2);
-		unitNames.add(columnName3);
-		unitNames.add(columnName4);
-		unitNames.add(columnName5);
+		unitNames.add(unitName1);
+		unitNames.add(unitName2);
+		unitNames.add(unitName3);
+		unitNames.add(unitName4);
+		unitNames.add(unitName5);
 		instance = null;
 		summaryPanel = null;
 		dateSummaryPanel = null;

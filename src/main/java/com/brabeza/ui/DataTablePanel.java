@@ -53,7 +53,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class DataTablePanel implements ContentTab, ComponentListener, TimeNavigator, Exporter,
 		RecordSelector, PanelHost, SelectionModel, MouseHandler, KeyListener,
-		ResultListener, FilterCriteria {
+		ResultListener, RecordNavigator {
 	static final String TAB = "\t";
 
 	private static final String EMPTY = "";
@@ -80,7 +80,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	private RowHeaderTable rowHeaderTable = null;
 
 	/* Index for the aux pane */
-	protected TimeScale3 rowIndex = null;
+	protected TimeScaleModel rowIndex = null;
 
 	/* Popup menu Actions */
 	protected Action hideColumnAction = null;
@@ -126,7 +126,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	protected boolean initialized = false;
 
 	// Stores properties of the data source of this tab.
-	private com.brabeza.DataSource source = null;
+	private com.brabeza.TableLayout source = null;
 
 	// whether to show dual pane view split horizontally
 	private boolean dualPaneMode = false;
@@ -146,7 +146,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 * Constructor with default date
 	 * 
 	 */
-	public DataTablePanel(final com.brabeza.DataSource src) {
+	public DataTablePanel(final com.brabeza.TableLayout src) {
 		this(new GregorianCalendar(), src);
 	}
 
@@ -157,7 +157,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 *            the current time and date
 	 */
 	public DataTablePanel(final GregorianCalendar calendar,
-			final com.brabeza.DataSource src) {
+			final com.brabeza.TableLayout src) {
 		this.calendar = calendar;
 
 		this.source = src;
@@ -206,7 +206,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		this.dualPaneMode = (null == source) || source.supportsDualPane();
 
 		if (dualPaneMode) {
-			this.rowIndex = new TimeScale3(0);
+			this.rowIndex = new TimeScaleModel(0);
 
 			// Create row header
 			rowHeaderView = new TimelinePanel(this);
@@ -419,9 +419,9 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	/**
 	 * Return the row index
 	 * 
-	 * @return TimeScale3
+	 * @return TimeScaleModel
 	 */
-	public TimeScale3 getRowIndex() {
+	public TimeScaleModel getRowIndex() {
 		return rowIndex;
 	}
 
@@ -1307,10 +1307,10 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	/**
 	 * Retrieves the source of the data displayed in this tab.
 	 * 
-	 * @return DataSource
+	 * @return TableLayout
 	 */
 	@Override
-    public com.brabeza.DataSource getSource() {
+    public com.brabeza.TableLayout getSource() {
 		return this.source;
 	}
 
@@ -1389,8 +1389,8 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	public void open(Object payload) {
 		if (payload instanceof Account) {
 			handleEvent((Account) payload);
-		} else if (payload instanceof MessageView) {
-			rowFilter.loadFilter((MessageView) payload);
+		} else if (payload instanceof FilterPreset) {
+			rowFilter.loadFilter((FilterPreset) payload);
 		}
 	}
 
@@ -1409,7 +1409,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	}
 
 	// Accessors used by the helper classes of this panel.
-	static com.brabeza.DataSource sourceOf(DataTablePanel panel) {
+	static com.brabeza.TableLayout sourceOf(DataTablePanel panel) {
 		return panel.source;
 	}
 

@@ -17,7 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
-public class DateFilterToolBar extends JToolBar implements DataChangeListener, DepthIndexer {
+public class DateFilterToolBar extends JToolBar implements DataChangeListener, MaxDepthListener {
 
     private ArrayList<String> filterValues = null; // store submitted values
 
@@ -41,7 +41,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
     FilterMenuHelper menuHelper;
 
     LinkedList<com.brabeza.FilterCriterion> customFilters = null;
-    MessageView currentFilter = null;
+    FilterPreset currentFilter = null;
     private boolean applyingFilter = false;
 
     private Action levelAction = null;
@@ -143,12 +143,12 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
 
     public static int flag;
 
-    /** Date options of the date view's rows for each scale: starting, ending, in progress. */
+    /** Date options for each period: rows starting, ending or in progress in the day, week, month, quarter or year. */
     public static final int DAY_STARTING = 13, DAY_ENDING = 14, DAY_IN_PROGRESS = 1;
     public static final int WEEK_STARTING = 3, WEEK_ENDING = 4, WEEK_IN_PROGRESS = 19;
     public static final int MONTH_STARTING = 5, MONTH_ENDING = 6, MONTH_IN_PROGRESS = 20;
     public static final int YEAR_STARTING = 17, YEAR_ENDING = 18, YEAR_IN_PROGRESS = 22;
-    public static final int ALL_STARTING = 15, ALL_ENDING = 16, ALL_IN_PROGRESS = 21;
+    public static final int QUARTER_STARTING = 15, QUARTER_ENDING = 16, QUARTER_IN_PROGRESS = 21;
 
     /** Applies criteria to one filter of a bar; used by the combo listeners. */
     static void updateFilter(DateFilterToolBar bar, FilterColumn col,
@@ -266,14 +266,14 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
 
             String name = currentFilter.getName();
             currentFilter =
-                    new MessageView(name, filterValues, getFilterIndexes(), isReadOnly(),
+                    new FilterPreset(name, filterValues, getFilterIndexes(), isReadOnly(),
                             isFiltered());
             if (!SPVFrame.isDocumentLoaded() || PagedResultPane.isLinkActive()) {
 
             } else {
                 SPVFrame.refreshToolbar(new ProjectWindow(
                         SessionManager.getInstance().getCurrentProject().getName(),
-                        new MessageView(currentFilter.getName(), filterValues,
+                        new FilterPreset(currentFilter.getName(), filterValues,
                                 getFilterIndexes(), isReadOnly(), isFiltered()), name));
                 parent.applyFilter(false, this);
             }
@@ -296,7 +296,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
 
         resetToDefaults();
         currentFilter =
-                new MessageView("", filterValues, getFilterIndexes(),
+                new FilterPreset("", filterValues, getFilterIndexes(),
                         false, true);
 
         // status options
@@ -400,7 +400,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
 
         // add listeners
         statusCombo.addActionListener(new StatusComboListener(this, statusDefault));
-        typeCombo.addActionListener(new ComboSelectionAction(this, typeDefault));
+        typeCombo.addActionListener(new TypeComboAction(this, typeDefault));
         dateCombo.addActionListener(new DateComboListener(this, dateDefault));
         bindLevelListener();
         bindResourceListener();
@@ -520,67 +520,67 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
                 return;
             }
             dateRange = com.brabeza.TimeRangeFilter.create(startDate, finishDate);
-        } else if (filterValue == 13) {
+        } else if (filterValue == DAY_STARTING) {
             // current day
             startDate = start.getTime();
             finishDate = finish.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue == 3) {
+        } else if (filterValue == WEEK_STARTING) {
             // current week
             startDate = startWeek.getTime();
             finishDate = endWeek.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue == 5) {
+        } else if (filterValue == MONTH_STARTING) {
             // current month
             startDate = startMonth.getTime();
             finishDate = endMonth.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue == 15) {
+        } else if (filterValue == QUARTER_STARTING) {
             // current quarter
             startDate = startQuarter_x.getTime();
             finishDate = endQuarter_x.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue == 17) {
+        } else if (filterValue == YEAR_STARTING) {
             // current year
             startDate = startYear.getTime();
             finishDate = endYear.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
-        } else if (filterValue == 14) {
+        } else if (filterValue == DAY_ENDING) {
             // current day
             startDate = start.getTime();
             finishDate = finish.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue == 4) {
+        } else if (filterValue == WEEK_ENDING) {
             // current week
             startDate = startWeek.getTime();
             finishDate = endWeek.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue == 6) {
+        } else if (filterValue == MONTH_ENDING) {
             // current month
             startDate = startMonth.getTime();
             finishDate = endMonth.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue == 16) {
+        } else if (filterValue == QUARTER_ENDING) {
             // current quarter
             startDate = startQuarter_x.getTime();
             finishDate = endQuarter_x.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue == 18) {
+        } else if (filterValue == YEAR_ENDING) {
             // current year
             startDate = startYear.getTime();
             finishDate = endYear.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
-        } else if (filterValue == 1) {
+        } else if (filterValue == DAY_IN_PROGRESS) {
             // current day
             startDate = start.getTime();
             finishDate = finish.getTime();
@@ -589,7 +589,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue == 19) {
+        } else if (filterValue == WEEK_IN_PROGRESS) {
             // current week
             startDate = startWeek.getTime();
             finishDate = endWeek.getTime();
@@ -598,7 +598,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue == 20) {
+        } else if (filterValue == MONTH_IN_PROGRESS) {
             // current month
             startDate = startMonth.getTime();
             finishDate = endMonth.getTime();
@@ -607,7 +607,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue == 21) {
+        } else if (filterValue == QUARTER_IN_PROGRESS) {
             // current quarter
             startDate = startQuarter_x.getTime();
             finishDate = endQuarter_x.getTime();
@@ -616,7 +616,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
             } else {
                 dateRange = com.brabeza.DayRangeFilter.create(startDate, finishDate);
             }
-        } else if (filterValue == 22) {
+        } else if (filterValue == YEAR_IN_PROGRESS) {
             // current year
             startDate = startYear.getTime();
             finishDate = endYear.getTime();
@@ -813,7 +813,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
         return stringFilter;
     }
 
-    public MessageView getCurrentFilter() {
+    public FilterPreset getCurrentFilter() {
         return currentFilter;
     }
 
@@ -838,7 +838,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, D
         }
     }
 
-    public void loadFilter(MessageView fp) {
+    public void loadFilter(FilterPreset fp) {
         final int flag = DateFilterToolBar.flag;
         if (FilterUpdateGuard.isActive()) {
             return;

@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import java.util.Date;
 
 /**
- * What the day view (view 6) is opened with: the date and the time span around it.
+ * What the date view (view 6, {@link DateViewPanel}) is opened with: the date and the time span around it.
  */
 public class InitData {
 
@@ -11,9 +11,9 @@ public class InitData {
     public final Date date;
 
     /** The span of time around the date. */
-    public final TimeScale2 scale;
+    public final DatePeriod scale;
 
-    public InitData(Date date, TimeScale2 scale) {
+    public InitData(Date date, DatePeriod scale) {
         this.date = date;
         this.scale = scale;
     }

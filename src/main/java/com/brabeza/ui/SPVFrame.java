@@ -325,7 +325,7 @@ public class SPVFrame extends JFrame {
     private static ContentTab createView(int view, Object payload) {
         switch (view) {
             case 0:
-                return new DataTablePanel(new com.brabeza.DataSource());
+                return new DataTablePanel(new com.brabeza.TableLayout());
             case 1:
                 TableView items = new TableView();
                 items.createTable();
@@ -339,7 +339,7 @@ public class SPVFrame extends JFrame {
                 simple.initialize();
                 return simple;
             case 6:
-                return TimelinePanel2.getInstance();
+                return DateViewPanel.getInstance();
             case 7:
                 return new PagedResultPane((ResultSnapshot) payload);
             case 9:

@@ -33,11 +33,11 @@ public class SideBandPanel extends JPanel {
 	private static int scrollOffset;
 	private static boolean needsRepaint;
 
-	private DataSource source = null;
+	private ChartView source = null;
 	private DataSnapshot model = null;
 
 	Date currentDate = null;
-	TimeScale timeScale = null;
+	Timeline timeScale = null;
 
 	/* Records the graphics and text to paint */
 	Painter painter = null;
@@ -92,7 +92,7 @@ public class SideBandPanel extends JPanel {
 		return new String(chars).intern();
 	}
 
-	public SideBandPanel(DataSource source) {
+	public SideBandPanel(ChartView source) {
 		this.source = source;
 		this.model = source.getSnapshot();
 		this.painter = new Painter();
@@ -136,7 +136,7 @@ public class SideBandPanel extends JPanel {
 		originX = this.source.getAxisX();
 		this.setBackground(this.backgroundColor);
 		super.paintComponent(g2d);
-		this.currentDate = this.model.getDate();
+		this.currentDate = this.model.getCurrentDate();
 		this.timeScale = this.model.getTimeScale();
 		if (this.timeScale != null) {
 			if (needsRepaint) {
@@ -144,7 +144,7 @@ public class SideBandPanel extends JPanel {
 				this.painter.clear();
 				if (this.source.getItemCount() != 0) {
 					this.drawPageLabel(g, this.source.getSelectedIndex());
-					if (DataSource.mode != 0) {
+					if (ChartView.mode != 0) {
 						this.drawScale(100);
 					}
 				} else {
@@ -185,7 +185,7 @@ public class SideBandPanel extends JPanel {
 		if (total > 100) {
 			font = this.boldFont;
 			this.boldLabel = true;
-			if (DataSource.mode != 0) {
+			if (ChartView.mode != 0) {
 				font = this.regularFont;
 				this.boldLabel = false;
 			}
@@ -299,7 +299,7 @@ public class SideBandPanel extends JPanel {
 	 * @return The text to render
 	 */
 	private String fitText(Graphics g, String text, int maxWidth, Font font) {
-		int mode = DataSource.mode;
+		int mode = ChartView.mode;
 		String result = text;
 		if ((int) this.getFontMetrics(font).getStringBounds(text, g).getWidth() <= maxWidth) {
 			return text;
@@ -325,11 +325,11 @@ public class SideBandPanel extends JPanel {
 	 *            Highest value of the scale; 0 means 100
 	 */
 	private void drawScale(int maxValue) {
-		int mode = DataSource.mode;
+		int mode = ChartView.mode;
 		if (maxValue == 0) {
 			maxValue = 100;
 		}
-		int step = this.source.getScaleStep(maxValue);
+		int step = this.source.getUnit(maxValue);
 		int tickCount = (int) Math.ceil((float) maxValue / step);
 		if (maxValue <= 100) {
 			tickCount = 5;
@@ -373,9 +373,9 @@ public class SideBandPanel extends JPanel {
 	 */
 	@Override
 	public Dimension getPreferredSize() {
-		TimeScale scale = this.model.getTimeScale();
+		Timeline scale = this.model.getTimeScale();
 		if (scale != null) {
-			int width = (int) scale.getX(this.model.getDate());
+			int width = (int) scale.getX(this.model.getCurrentDate());
 			int height = this.getHeight();
 			return new Dimension(width, height);
 		}

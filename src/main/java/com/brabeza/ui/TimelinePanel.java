@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 
 public class TimelinePanel extends JPanel {
 	DataTablePanel owner; 
-	TimeScale3 model;
+	TimeScaleModel model;
 	
 	Color background = null;
 	Color gridColor = null;
@@ -78,7 +78,7 @@ public class TimelinePanel extends JPanel {
 		
 	    super.paintComponent(g2d);
 	    
-		TimeScale timeline = model.getTimeline();		
+		Timeline timeline = model.getTimeline();		
 	    if (timeline==null) return;
 	    
         GregorianCalendar calendar;

@@ -140,19 +140,19 @@ class FilterTest {
     @Test
     void weekRunsFromItsFirstDayAndYearFromJanuary() throws Exception {
         LocalDate monday = T.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-        apply(3, monday.plusDays(6));
+        apply(DateFilterToolBar.WEEK_STARTING, monday.plusDays(6));
         assertEquals(List.of("Phase 1", "Task E", "Phase 2"), shown());
         LocalDate endOfYear = T.minusDays(28).withMonth(12).withDayOfMonth(31);
-        apply(17, endOfYear);
+        apply(DateFilterToolBar.YEAR_STARTING, endOfYear);
         assertEquals(tasks(day -> day.getYear() == endOfYear.getYear()), shown());
     }
 
     @Test
     void dateViewListsTasksStartingEndingAndInProgressOnADay() throws Exception {
         Date day = Date.from(T.plusDays(4).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant());
-        SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(6, new InitData(day, TimeScale2.DAY)));
+        SwingUtilities.invokeAndWait(() -> SPVFrame.switchView(6, new InitData(day, DatePeriod.DAY)));
         try {
-            TimelinePanel2 view = TimelinePanel2.getInstance();
+            DateViewPanel view = DateViewPanel.getInstance();
             JTabbedPane tabs = find(view, JTabbedPane.class);
             List<List<String>> lists = new ArrayList<>();
             for (int i = 0; i < 3; i++) {

@@ -6,11 +6,14 @@ import java.util.LinkedList;
 import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
 
-class ComboSelectionAction extends AbstractAction
+/**
+ * Listener of the type combo of a filter bar.
+ */
+class TypeComboAction extends AbstractAction
 {
     final DateFilterToolBar filterPanel;
  
-    ComboSelectionAction(DateFilterToolBar owner, String text)
+    TypeComboAction(DateFilterToolBar owner, String text)
     {
         super(text);
         this.filterPanel = owner;
@@ -64,11 +67,11 @@ class ComboSelectionAction extends AbstractAction
 
                     for (String arg : args)
                     {
-                        Integer reserve;
+                        Integer id;
                         try
                         {
                             // make sure this is actually an ID
-                            reserve = Integer.valueOf(arg);
+                            id = Integer.valueOf(arg);
                         }
                         catch (Exception ex)
                         {
@@ -86,9 +89,9 @@ class ComboSelectionAction extends AbstractAction
 
                         // make sure the first option is actually a valid option
                         if (++count == 1 && SPVFrame.isRefreshing() &&
-                            (reserve.intValue() == 0 || reserve.intValue() == 1))
+                            (id.intValue() == 0 || id.intValue() == 1))
                         {
-                            if (reserve.intValue() == 0)
+                            if (id.intValue() == 0)
                             {
                                 filterPanel.setReadOnly(false);
                                 SPVFrame.setCancelled(false);
@@ -102,7 +105,7 @@ class ComboSelectionAction extends AbstractAction
                         }
 
                         newFilterTerms.add(new com.brabeza.FilterCriterion(181, com.brabeza.FilterOperator.EQUALS,
-                            reserve, null, false));
+                            id, null, false));
                     }
                 }
             }

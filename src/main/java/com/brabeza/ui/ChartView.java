@@ -24,7 +24,7 @@ import com.brabeza.Item;
 /**
  * The chart view: the values of the chart over time, the plot and its side band.
  */
-public class DataSource extends JPanel {
+public class ChartView extends JPanel {
     public static int mode;
 
     private final DataSnapshot snapshot;
@@ -46,7 +46,7 @@ public class DataSource extends JPanel {
         }
     }
 
-    public DataSource(DataSnapshot snapshot) {
+    public ChartView(DataSnapshot snapshot) {
         super(new BorderLayout());
         this.snapshot = snapshot;
         graph = new GraphPanel(this);
@@ -65,7 +65,7 @@ public class DataSource extends JPanel {
         Date start = (data instanceof DataController) ? ((DataController) data).getStartDate() : null;
         Date end = (data instanceof DataController) ? ((DataController) data).getEndDate() : null;
         if (null != start && null != end) {
-            snapshot.setTimeScale(new TimeScale(toDate(toLocal(start).atStartOfDay()), 40f));
+            snapshot.setTimeScale(new Timeline(toDate(toLocal(start).atStartOfDay()), 40f));
             snapshot.setCurrentDate(toDate(toLocal(end).plusDays(1).atStartOfDay()));
         }
         setSelectedIndex(items.isEmpty() ? -1 : 0);
@@ -142,20 +142,15 @@ public class DataSource extends JPanel {
     /** The largest of the values. */
     public int getMaxValue(HashMap values) {
         int max = 0;
-        for (Object v : ((Map) values).values()) {
+        for (Object v : values.values()) {
             max = Math.max(max, ((Integer) v).intValue());
         }
         return max;
     }
 
-    /** The step of the value axis for a maximum value. */
+    /** The step of the value axis and of the side band's scale for a maximum value. */
     public int getUnit(int maxValue) {
         return (maxValue > 100) ? (maxValue + 4) / 5 : 20;
-    }
-
-    /** The step of the side band's scale for a maximum value. */
-    public int getScaleStep(int maxValue) {
-        return getUnit(maxValue);
     }
 
     /** Left edge of the plot in the side band. */

@@ -8,13 +8,13 @@ import javax.swing.JComboBox;
 /**
  * Listener of the scale combo of the date view: lists the tasks again for the chosen period.
  */
-class ComboListener implements ActionListener {
+class ScaleComboListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         int index = ((JComboBox) e.getSource()).getSelectedIndex();
-        if (index >= 0 && index < TimeScale2.values().length) {
-            TimelinePanel2.setScale(TimeScale2.values()[index]);
-            TimelinePanel2.refreshAll();
+        if (index >= 0 && index < DatePeriod.values().length) {
+            DateViewPanel.setScale(DatePeriod.values()[index]);
+            DateViewPanel.refreshAll();
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.GregorianCalendar;
 /**
  * Holds the level of the time scale, the date range of the time axis and the timeline that maps dates to pixels.
  */
-public class TimeScale3 {
+public class TimeScaleModel {
     /**
      * Default pixel width of one unit.
      */
@@ -15,7 +15,7 @@ public class TimeScale3 {
     private Date startDate = null;
     private Date endDate = null;
     private static GregorianCalendar calendar;
-    TimeScale timeline = null;
+    Timeline timeline = null;
     int level; // 0: week, 1 and 2: month, 3: quarter, 4: year
 
     private static final String[] strings;
@@ -57,7 +57,7 @@ public class TimeScale3 {
      *
      * @param lev 0: week, 1 and 2: month, 3: quarter, 4: year
      */
-    public TimeScale3(int lev) {
+    public TimeScaleModel(int lev) {
         level = lev;
     }
 
@@ -185,7 +185,7 @@ public class TimeScale3 {
         }
 
         if (timeline == null) {
-            timeline = new TimeScale(startDate, pixelsPerUnit);
+            timeline = new Timeline(startDate, pixelsPerUnit);
             if (branchFlag != 0) {
                 timeline.setStart(startDate, pixelsPerUnit);
             }
@@ -261,7 +261,7 @@ public class TimeScale3 {
      *
      * @return The timeline.
      */
-    public TimeScale getTimeline() {
+    public Timeline getTimeline() {
         return timeline;
     }
 
