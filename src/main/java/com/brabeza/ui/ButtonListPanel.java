@@ -19,7 +19,7 @@ import javax.swing.SwingConstants;
 /**
  * This is a ListPanel used to display a list of actions (buttons) in a JList
  */
-public class ButtonListPanel extends BasePanel2 {
+public class ButtonListPanel extends RibbonPanel {
 
   ArrayList buttons;
 
@@ -80,7 +80,7 @@ public class ButtonListPanel extends BasePanel2 {
   }
 
   @Override
-  public void attachSlots(BasePanel2 parent) {
+  public void attachSlots(RibbonPanel parent) {
     super.attachSlots(parent);
 
     if (parent instanceof RibbonMenuItem) {
@@ -133,7 +133,7 @@ public class ButtonListPanel extends BasePanel2 {
    */
   public void addButton(String name, AbstractAction action) {
     boolean valid = true;
-    int loopGuard = BasePanel2.loopGuard;
+    int loopGuard = RibbonPanel.loopGuard;
 
     for (Object obj : buttons) {
       String text = obj.toString();

@@ -9,7 +9,7 @@ import javax.swing.JScrollPane;
 /**
  * The drop-down list of the chart group: the five options of {@link OptionListModel}, shown in its popup.
  */
-public class ContextMenu extends BasePanel2 {
+public class ContextMenu extends RibbonPanel {
 
     private final JList optionList;
 

@@ -254,7 +254,7 @@ public class HomeTab extends JPanel {
                     DateFilterToolBar.typeOption4,
                     strings[1]
             };
-            if (BasePanel2.mode != 0) {
+            if (RibbonPanel.mode != 0) {
                 sortList = new String[]{genAll,
                         DateFilterToolBar.typeOption1,
                         DateFilterToolBar.typeOption2,
@@ -371,7 +371,7 @@ public class HomeTab extends JPanel {
 
     public HomeTab() {
         super();
-        int mode = BasePanel2.mode;
+        int mode = RibbonPanel.mode;
         panelList = new ArrayList<>();
         initComponents();
 
@@ -440,12 +440,12 @@ public class HomeTab extends JPanel {
         viewRadioA.setSelected(true);
 
         // Setup custom popup panels for each ribbon group
-        ((BasePanel2) ribbonGroupOne).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[3]), Translator.getString(strings[12])));
-        ((BasePanel2) ribbonGroupTwo).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[6]), Translator.getString(strings[9])));
-        ((BasePanel2) ribbonGroupThree).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[4]), Translator.getString(strings[11])));
-        ((BasePanel2) ribbonGroupFour).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[7]), Translator.getString(strings[8])));
-        ((BasePanel2) ribbonGroupFive).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[10]), Translator.getString(strings[13])));
-        ((BasePanel2) ribbonGroupSix).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[14]), Translator.getString(strings[5])));
+        ((RibbonPanel) ribbonGroupOne).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[3]), Translator.getString(strings[12])));
+        ((RibbonPanel) ribbonGroupTwo).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[6]), Translator.getString(strings[9])));
+        ((RibbonPanel) ribbonGroupThree).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[4]), Translator.getString(strings[11])));
+        ((RibbonPanel) ribbonGroupFour).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[7]), Translator.getString(strings[8])));
+        ((RibbonPanel) ribbonGroupFive).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[10]), Translator.getString(strings[13])));
+        ((RibbonPanel) ribbonGroupSix).setPopupMenu(new RibbonPopupMenu(new ImageIcon(AppUtils.getTempDir() + strings[14]), Translator.getString(strings[5])));
 
         panelList.add(ribbonGroupOne);
         panelList.add(ribbonGroupTwo);
@@ -467,7 +467,7 @@ public class HomeTab extends JPanel {
 
         if (SPVFrame.pendingCount != 0) {
             mode++;
-            BasePanel2.mode = mode;
+            RibbonPanel.mode = mode;
         }
     }
 
@@ -475,7 +475,7 @@ public class HomeTab extends JPanel {
      * Rebuilds the sort combo options and resets its selection and the option check box.
      */
     public void refreshTypeCombo() {
-        int mode = BasePanel2.mode;
+        int mode = RibbonPanel.mode;
         String[] items;
         String genAll = Translator.getString(strings[0]);
         if (SPVFrame.hasArguments()) {
@@ -563,7 +563,7 @@ public class HomeTab extends JPanel {
 
     private void initComponents() {
         viewGroup = new ButtonGroup();
-        ribbonGroupOne = new BasePanel2();
+        ribbonGroupOne = new RibbonPanel();
         ribbonGroupOneBody = new JPanel();
         buttonHolderA = new JPanel();
         buttonGridA = new JPanel();
@@ -580,7 +580,7 @@ public class HomeTab extends JPanel {
         groupThreeButtonC = new RibbonButton();
         sectionTitleA = new JLabel();
         separatorB = new JSeparator();
-        ribbonGroupSix = new BasePanel2();
+        ribbonGroupSix = new RibbonPanel();
         ribbonGroupSixBody = new JPanel();
         buttonRowC = new JPanel();
         buttonGridD = new JPanel();
@@ -588,7 +588,7 @@ public class HomeTab extends JPanel {
         groupFourButtonB = new RibbonButton();
         sectionTitleC = new JLabel();
         separatorA = new JSeparator();
-        ribbonGroupTwo = new BasePanel2();
+        ribbonGroupTwo = new RibbonPanel();
         ribbonGroupTwoBody = new JPanel();
         buttonRowB = new JPanel();
         buttonGridC = new JPanel();
@@ -597,7 +597,7 @@ public class HomeTab extends JPanel {
         groupFiveButtonC = new RibbonButton();
         sectionTitleB = new JLabel();
         separatorD = new JSeparator();
-        ribbonGroupFour = new BasePanel2();
+        ribbonGroupFour = new RibbonPanel();
         ribbonGroupFourBody = new JPanel();
         controlPanelA = new JPanel();
         spinUpButtonD = new JButton();
@@ -608,7 +608,7 @@ public class HomeTab extends JPanel {
         captionLabelA = new JLabel();
         sectionTitleF = new JLabel();
         separatorE = new JSeparator();
-        ribbonGroupFive = new BasePanel2();
+        ribbonGroupFive = new RibbonPanel();
         ribbonGroupFiveBody = new JPanel();
         radioGridA = new JPanel();
         radioRowA = new JPanel();
@@ -621,7 +621,7 @@ public class HomeTab extends JPanel {
         groupSevenButton = new RibbonButton();
         sectionTitleD = new JLabel();
         separatorF = new JSeparator();
-        ribbonGroupThree = new BasePanel2();
+        ribbonGroupThree = new RibbonPanel();
         ribbonGroupThreeBody = new JPanel();
         sectionTitleE = new JLabel();
         controlPanelB = new JPanel();
@@ -1276,7 +1276,7 @@ public class HomeTab extends JPanel {
      * @param evt the action event from the clicked button
      */
     private void handleButtonClick(ActionEvent evt) {
-        int mode = BasePanel2.mode;
+        int mode = RibbonPanel.mode;
         if (evt.getSource().equals(groupOneButtonA)) {
             SPVFrame.switchView(0, null);
             if (mode == 0) return;
@@ -1341,19 +1341,19 @@ public class HomeTab extends JPanel {
             }
             SPVFrame.getInstance().viewItemB.setSelected(false);
             SPVFrame.getInstance().viewItemA.setSelected(true);
-            SPVFrame.getInstance().viewItemA.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getInstance().viewItemA));
-            if (BasePanel2.mode == 0) return;
+            SPVFrame.getInstance().viewItemA.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getInstance().viewItemA));
+            if (RibbonPanel.mode == 0) return;
         }
         if (!viewRadioB.isSelected()) {
             viewRadioB.setSelected(true);
         }
         SPVFrame.getInstance().viewItemA.setSelected(false);
         SPVFrame.getInstance().viewItemB.setSelected(true);
-        SPVFrame.getInstance().viewItemB.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getInstance().viewItemB));
+        SPVFrame.getInstance().viewItemB.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getInstance().viewItemB));
     }
 
     private void handlePredecessorChange(ActionEvent evt) {
-        int mode = BasePanel2.mode;
+        int mode = RibbonPanel.mode;
         int idx = ((JComboBox) evt.getSource()).getSelectedIndex();
         if (idx == 0) {
             ActivityDetailsPanel.setView(PredecessorType.RESOURCE_PREDECESSOR);
@@ -1377,7 +1377,7 @@ public class HomeTab extends JPanel {
     public void fillComboFromBox(JComboBox srcCombo) {
         int cnt;
         int i;
-        cnt = BasePanel2.mode;
+        cnt = RibbonPanel.mode;
         secondaryCombo.removeAllItems();
         secondaryCombo.addItem(strings[54]);
         i = srcCombo.getItemCount();
@@ -1428,11 +1428,11 @@ public class HomeTab extends JPanel {
 
     private void handleNavigation(ActionEvent evt) {
         if (evt.getSource().equals(groupFourButtonA)) {
-            SPVFrame.getInstance().listActionItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getInstance().listActionItem));
-            if (BasePanel2.mode == 0) return;
+            SPVFrame.getInstance().listActionItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getInstance().listActionItem));
+            if (RibbonPanel.mode == 0) return;
         }
         if (evt.getSource().equals(groupFourButtonB)) {
-            SPVFrame.getInstance().listEditItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getInstance().listEditItem));
+            SPVFrame.getInstance().listEditItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getInstance().listEditItem));
             return;
         }
     }
@@ -1447,7 +1447,7 @@ public class HomeTab extends JPanel {
     private void toggleTypePopup(ActionEvent evt) {
         if (typeCombo.isPopupVisible()) {
             typeCombo.setPopupVisible(false);
-            if (BasePanel2.mode == 0) return;
+            if (RibbonPanel.mode == 0) return;
         }
         typeCombo.setPopupVisible(true);
     }
@@ -1455,7 +1455,7 @@ public class HomeTab extends JPanel {
     private void toggleSortPopup(ActionEvent evt) {
         if (sortCombo.isPopupVisible()) {
             sortCombo.setPopupVisible(false);
-            if (BasePanel2.mode == 0) return;
+            if (RibbonPanel.mode == 0) return;
         }
         sortCombo.setPopupVisible(true);
     }
@@ -1463,7 +1463,7 @@ public class HomeTab extends JPanel {
     private void toggleEntryPopup(ActionEvent evt) {
         if (entryCombo.isPopupVisible()) {
             entryCombo.setPopupVisible(false);
-            if (BasePanel2.mode == 0) return;
+            if (RibbonPanel.mode == 0) return;
         }
         entryCombo.setPopupVisible(true);
     }
@@ -1471,7 +1471,7 @@ public class HomeTab extends JPanel {
     private void toggleGroupPopup(ActionEvent evt) {
         if (groupCombo.isPopupVisible()) {
             groupCombo.setPopupVisible(false);
-            if (BasePanel2.mode == 0) return;
+            if (RibbonPanel.mode == 0) return;
         }
         groupCombo.setPopupVisible(true);
     }
@@ -1479,7 +1479,7 @@ public class HomeTab extends JPanel {
     private void toggleSecondaryPopup(ActionEvent evt) {
         if (secondaryCombo.isPopupVisible()) {
             secondaryCombo.setPopupVisible(false);
-            if (BasePanel2.mode == 0) return;
+            if (RibbonPanel.mode == 0) return;
         }
         secondaryCombo.setPopupVisible(true);
     }
@@ -1487,7 +1487,7 @@ public class HomeTab extends JPanel {
     private void toggleHeaderPopup(ActionEvent evt) {
         if (headerCombo.isPopupVisible()) {
             headerCombo.setPopupVisible(false);
-            if (BasePanel2.mode == 0) return;
+            if (RibbonPanel.mode == 0) return;
         }
         headerCombo.setPopupVisible(true);
     }

@@ -213,7 +213,7 @@ public class Ribbon extends JPanel implements Serializable
     public Ribbon()
     {
         super();
-        int flag=BasePanel2.flag;
+        int flag=RibbonPanel.flag;
         buildComponents();
         applyIcons();
         applyLabels();
@@ -312,7 +312,7 @@ public class Ribbon extends JPanel implements Serializable
             if(JFrameRibbonTest.fontName!=null)
             {
                 sectionLabel.setFont(new Font(JFrameRibbonTest.fontName,0,14));
-                if(BasePanel2.flag==0)
+                if(RibbonPanel.flag==0)
                     break fontBlock;
             }
             sectionLabel.setFont(new Font(strings[18],0,14));
@@ -345,7 +345,7 @@ public class Ribbon extends JPanel implements Serializable
             int width=(int)(bounds.getWidth()+0.5)+10;
             dimension.width=width;
             sectionLabel.setPreferredSize(dimension);
-            if(BasePanel2.flag!=0)
+            if(RibbonPanel.flag!=0)
             {
                 dimension.width=0;
             }
@@ -674,7 +674,7 @@ public class Ribbon extends JPanel implements Serializable
 
     private void invokeQuickSave(ActionEvent event)
     {
-        SPVFrame.getMenuItems().quickSaveItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().quickSaveItem));
+        SPVFrame.getMenuItems().quickSaveItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().quickSaveItem));
     }
 
     private void showSecondMenu(ActionEvent event)
@@ -687,12 +687,12 @@ public class Ribbon extends JPanel implements Serializable
 
     private void invokeQuickNew(ActionEvent event)
     {
-        SPVFrame.getMenuItems().quickNewItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().quickNewItem));
+        SPVFrame.getMenuItems().quickNewItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().quickNewItem));
     }
 
     private void invokeQuickOpen(ActionEvent event)
     {
-        SPVFrame.getMenuItems().quickOpenItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().quickOpenItem));
+        SPVFrame.getMenuItems().quickOpenItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().quickOpenItem));
     }
 
     private void searchAction(ActionEvent event)
@@ -709,7 +709,7 @@ public class Ribbon extends JPanel implements Serializable
             {
                 JFrameRibbonTest.instance.setExtendedState(Frame.NORMAL);
                 maximizeButton.setToolTipText(strings[13]);
-                if(BasePanel2.flag==0)
+                if(RibbonPanel.flag==0)
                 {
                     return;
                 }
@@ -722,7 +722,7 @@ public class Ribbon extends JPanel implements Serializable
     private void searchText(ActionEvent event)
     {
         SPVFrame.getMenuItems().searchField.setText(searchField.getText());
-        SPVFrame.getMenuItems().searchItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().searchItem));
+        SPVFrame.getMenuItems().searchItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().searchItem));
     }
 
     private void restoreWindow(ActionEvent event)

@@ -35,7 +35,7 @@ public class RibbonLayout implements LayoutManager {
             return list;
         }
         for (Component c : parent.getComponents()) {
-            if (c instanceof BasePanel2) {
+            if (c instanceof RibbonPanel) {
                 list.add(c);
             }
         }
@@ -43,8 +43,8 @@ public class RibbonLayout implements LayoutManager {
     }
 
     private static JButton collapsedButton(Component group) {
-        if (group instanceof BasePanel2 && ((BasePanel2) group).popupMenu != null) {
-            return ((BasePanel2) group).popupMenu.getButton();
+        if (group instanceof RibbonPanel && ((RibbonPanel) group).popupMenu != null) {
+            return ((RibbonPanel) group).popupMenu.getButton();
         }
         return null;
     }
@@ -117,8 +117,8 @@ public class RibbonLayout implements LayoutManager {
                 group.setVisible(!collapsed[i]);
                 group.setBounds(x, in.top, widths[i], height);
             }
-            if (group instanceof BasePanel2) {
-                ((BasePanel2) group).setActive(!collapsed[i]);
+            if (group instanceof RibbonPanel) {
+                ((RibbonPanel) group).setActive(!collapsed[i]);
             }
             x += widths[i];
         }

@@ -16,7 +16,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 /*
  * Main frame menu. In "ribbon" style.
  */
-public class RibbonMenu extends BasePanel2 {
+public class RibbonMenu extends RibbonPanel {
 
     private final static String[] strings;
 
@@ -380,7 +380,7 @@ public class RibbonMenu extends BasePanel2 {
     /* Actions */
 
     private void invokeLinkAction(ActionEvent e) {
-        SPVFrame.getMenuItems().linkButton.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().linkButton));
+        SPVFrame.getMenuItems().linkButton.getActionListeners()[0].actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().linkButton));
     }
 
     private void ignoreAction(ActionEvent e) {
@@ -388,24 +388,24 @@ public class RibbonMenu extends BasePanel2 {
     }
 
     private void invokeSaveAs(ActionEvent e) {
-        SPVFrame.getMenuItems().exportButton.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().exportButton));
+        SPVFrame.getMenuItems().exportButton.getActionListeners()[0].actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().exportButton));
     }
 
     private void invokeHtmlExport(ActionEvent e) {
-        SPVFrame.getMenuItems().htmlExportItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().htmlExportItem));
+        SPVFrame.getMenuItems().htmlExportItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().htmlExportItem));
     }
 
     private void invokeTextExport(ActionEvent e) {
-        SPVFrame.getMenuItems().textExportItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().textExportItem));
+        SPVFrame.getMenuItems().textExportItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().textExportItem));
     }
 
     private void invokeOpenLink(ActionEvent e) {
-        SPVFrame.getMenuItems().openLinkItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().openLinkItem));
+        SPVFrame.getMenuItems().openLinkItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().openLinkItem));
     }
 
     private void openRecentFile4(ActionEvent e) {
         if (SPVFrame.getMenuItems().recentItems[3] != null) {
-            SPVFrame.getMenuItems().recentItems[3].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[3]));
+            SPVFrame.getMenuItems().recentItems[3].getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().recentItems[3]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
@@ -413,7 +413,7 @@ public class RibbonMenu extends BasePanel2 {
 
     private void openRecentFile1(ActionEvent e) {
         if (SPVFrame.getMenuItems().recentItems[0] != null) {
-            SPVFrame.getMenuItems().recentItems[0].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[0]));
+            SPVFrame.getMenuItems().recentItems[0].getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().recentItems[0]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
@@ -421,7 +421,7 @@ public class RibbonMenu extends BasePanel2 {
 
     private void openRecentFile2(ActionEvent e) {
         if (SPVFrame.getMenuItems().recentItems[1] != null) {
-            SPVFrame.getMenuItems().recentItems[1].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[1]));
+            SPVFrame.getMenuItems().recentItems[1].getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().recentItems[1]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
@@ -429,7 +429,7 @@ public class RibbonMenu extends BasePanel2 {
 
     private void openRecentFile3(ActionEvent e) {
         if (SPVFrame.getMenuItems().recentItems[2] != null) {
-            SPVFrame.getMenuItems().recentItems[2].getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().recentItems[2]));
+            SPVFrame.getMenuItems().recentItems[2].getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().recentItems[2]));
             if (getFocusListener() != null)
                 getFocusListener().focusLost(null);
         }
@@ -443,7 +443,7 @@ public class RibbonMenu extends BasePanel2 {
     }
 
     private void invokeSettings(ActionEvent e) {
-        SPVFrame.getMenuItems().settingsItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().settingsItem));
+        SPVFrame.getMenuItems().settingsItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().settingsItem));
     }
 
     // Forwarders used by the action listener classes

@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 /**
  * The holder of a panel inside a {@link RibbonPopupMenu}; the panel may hand it padding panels for its four edges.
  */
-public class RibbonMenuItem extends BasePanel2 {
+public class RibbonMenuItem extends RibbonPanel {
 
     public RibbonMenuItem() {
         super();
@@ -16,7 +16,7 @@ public class RibbonMenuItem extends BasePanel2 {
     }
 
     /** Places the given panel in the centre. */
-    public void setContent(BasePanel2 content) {
+    public void setContent(RibbonPanel content) {
         add(content, BorderLayout.CENTER);
         content.attachSlots(this);
     }

@@ -9,7 +9,7 @@ import javax.swing.JSeparator;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 
-public class RibbonMenuSecond extends BasePanel2
+public class RibbonMenuSecond extends RibbonPanel
 {
 
     public RibbonMenuSecond()
@@ -79,14 +79,14 @@ public class RibbonMenuSecond extends BasePanel2
 
     private void runHelp(ActionEvent ae)
     {
-        SPVFrame.getMenuItems().helpButton.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().helpButton));
+        SPVFrame.getMenuItems().helpButton.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().helpButton));
     }
 
     private void runClose(ActionEvent ae)
     {
         if (SPVFrame.getMenuItems().closeFileButton != null)
         {
-            SPVFrame.getMenuItems().closeFileButton.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().closeFileButton));
+            SPVFrame.getMenuItems().closeFileButton.getActionListeners()[0].actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().closeFileButton));
         }
     }
 
@@ -94,7 +94,7 @@ public class RibbonMenuSecond extends BasePanel2
     {
         if (SPVFrame.getMenuItems().openAction != null)
         {
-            SPVFrame.getMenuItems().openAction.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().openAction));
+            SPVFrame.getMenuItems().openAction.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().openAction));
         }
     }
 
@@ -102,7 +102,7 @@ public class RibbonMenuSecond extends BasePanel2
     {
         if (SPVFrame.getMenuItems().printItem != null)
         {
-            SPVFrame.getMenuItems().printItem.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().printItem));
+            SPVFrame.getMenuItems().printItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().printItem));
         }
     }
 
@@ -110,7 +110,7 @@ public class RibbonMenuSecond extends BasePanel2
     {
         if (SPVFrame.getMenuItems().saveAction != null)
         {
-            SPVFrame.getMenuItems().saveAction.getAction().actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().saveAction));
+            SPVFrame.getMenuItems().saveAction.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().saveAction));
         }
     }
 
@@ -118,7 +118,7 @@ public class RibbonMenuSecond extends BasePanel2
     {
         if (SPVFrame.getMenuItems().htmlExportItem != null)
         {
-            SPVFrame.getMenuItems().htmlExportItem.getActionListeners()[0].actionPerformed(BasePanel2.itemEvent(SPVFrame.getMenuItems().htmlExportItem));
+            SPVFrame.getMenuItems().htmlExportItem.getActionListeners()[0].actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().htmlExportItem));
         }
     }
 

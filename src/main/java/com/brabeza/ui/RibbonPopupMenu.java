@@ -18,7 +18,7 @@ import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 
 /**
- * A popup that shows one {@link BasePanel2}. A Home tab group keeps its place in the ribbon and is moved into the popup
+ * A popup that shows one {@link RibbonPanel}. A Home tab group keeps its place in the ribbon and is moved into the popup
  * only while the popup is open (when the group is collapsed, see {@link RibbonLayout}).
  */
 public class RibbonPopupMenu extends JPopupMenu implements FocusListener, ActionListener, PopupMenuListener {
@@ -26,7 +26,7 @@ public class RibbonPopupMenu extends JPopupMenu implements FocusListener, Action
     private final ImageIcon icon;
     private final String title;
     private final RibbonMenuItem item = new RibbonMenuItem();
-    private BasePanel2 content;
+    private RibbonPanel content;
     private Container home;
     private int homeIndex;
     private JButton button;
@@ -48,7 +48,7 @@ public class RibbonPopupMenu extends JPopupMenu implements FocusListener, Action
      * Sets the panel shown by this popup; a panel that has no parent yet is placed in the popup at once. The popup of a
      * menu (one without a title) closes when one of its entries is clicked, as a menu does.
      */
-    public void setContent(BasePanel2 panel) {
+    public void setContent(RibbonPanel panel) {
         content = panel;
         if (panel.getParent() == null) {
             item.setContent(panel);
@@ -62,7 +62,7 @@ public class RibbonPopupMenu extends JPopupMenu implements FocusListener, Action
         }
     }
 
-    public BasePanel2 getContent() {
+    public RibbonPanel getContent() {
         return content;
     }
 

@@ -59,7 +59,7 @@ class MainWindowTest {
     @Test
     void narrowWindowFoldsTheLastHomeGroupIntoItsPopup(@TempDir Path dir) throws Exception {
         JFrameRibbonTest frame = MainWindow.open(dir);
-        BasePanel2 last = (BasePanel2) JFrameRibbonTest.ribbon.getHomeTab().getPanel(5);
+        RibbonPanel last = (RibbonPanel) JFrameRibbonTest.ribbon.getHomeTab().getPanel(5);
         SwingUtilities.invokeAndWait(() -> {
             frame.setSize(1600, 700);
             frame.validate();

@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 /**
  * A ribbon panel that can be shown in a {@link RibbonPopupMenu}: the menus, the action lists and the Home tab groups.
  */
-public class BasePanel2 extends JPanel {
+public class RibbonPanel extends JPanel {
 
     /** Opaque mode flag; 0 on the normal path. */
     public static int mode = 0;
@@ -25,7 +25,7 @@ public class BasePanel2 extends JPanel {
 
     private boolean active = true;
 
-    public BasePanel2() {
+    public RibbonPanel() {
         super();
     }
 
@@ -52,7 +52,7 @@ public class BasePanel2 extends JPanel {
     }
 
     /** Called when the panel is placed into the given parent panel; subclasses may hand it extra parts. */
-    public void attachSlots(BasePanel2 parent) {
+    public void attachSlots(RibbonPanel parent) {
     }
 
     /** The event the given menu item fires itself, for forwarding a ribbon click to the item's command. */
