@@ -14,7 +14,7 @@ public class DataTable extends EventTable {
     /** Adds the columns of the saved column order. */
     public void setup() {
         clearColumns();
-        ArrayList<Integer> order = Settings2.getColumnOrder().getValue();
+        ArrayList<Integer> order = UserSettings.getColumnOrder().getValue();
         for (Integer id : order) {
             addColumn(getActivityList().getColumn(id));
         }

@@ -252,7 +252,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 			}
 
 			splitPane.setResizeWeight(0.5);
-			final int split = Settings2.getDividerLocation().getValue();
+			final int split = UserSettings.getDividerLocation().getValue();
 			splitPane.setDividerLocation(split);
 		} else {
 			scrollPane.setHorizontalScrollBarPolicy((ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS));
@@ -355,7 +355,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 */
 	public void saveColumnLayout(boolean toStored) {
 		if ((!SPVFrame.isLayoutLocked()) && (toStored)) {
-			Settings2.getLayoutStoredFlag().setValue(false);
+			UserSettings.getLayoutStoredFlag().setValue(false);
 		}
 
 		final int columnCount = table.getColumnCount();
@@ -372,9 +372,9 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 				widths.add(Integer.valueOf(width));
 			}
 			// Save column choices to settings.
-			Settings2.getColumnOrder()
+			UserSettings.getColumnOrder()
 					.setValue(mapped);
-			Settings2.getColumnWidths()
+			UserSettings.getColumnWidths()
 					.setValue(widths);
 		}
 	}
@@ -628,7 +628,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 					}
 				} else if (value instanceof Date) {
                     // Format date as it is displayed.
-                    String dateFormat = Settings2.formatType().getValue();
+                    String dateFormat = UserSettings.formatType().getValue();
                     SimpleDateFormat formatter = new SimpleDateFormat(DateFormatter.usablePattern(dateFormat));
                     value = formatter.format((Date)value);
                 }
@@ -658,7 +658,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 		if (SPVFrame.layoutMonitor.isEnabled()) {
 			SPVFrame.layoutMonitor.resized();
 
-			if (!Settings2
+			if (!UserSettings
             		.getLayoutStoredFlag().getValue()) {
 				saveColumnLayout(false);
 			}
@@ -884,7 +884,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
             tableVal = buffer.toString() + tableVal;
 			break;
 		case DATE:
-            String dateFormat = Settings2.formatType().getValue();
+            String dateFormat = UserSettings.formatType().getValue();
             SimpleDateFormat formatter = new SimpleDateFormat(DateFormatter.usablePattern(dateFormat));
 			// Special case - date field - use the formatted value
             tableVal = underlieVal == null ? nullDateVal : underlieVal instanceof Date ? formatter.format(underlieVal) : tableVal;
@@ -1329,8 +1329,8 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	private void restoreColumnLayout() {
 
 		// Restore explicit column layout from configuration file.
-		final ArrayList savedMapping = Settings2.getColumnOrder().getValue();
-		final ArrayList savedSizes = Settings2.getColumnWidths().getValue();
+		final ArrayList savedMapping = UserSettings.getColumnOrder().getValue();
+		final ArrayList savedSizes = UserSettings.getColumnWidths().getValue();
 
         for (int i = 0; i < savedMapping.size(); i++) {
 

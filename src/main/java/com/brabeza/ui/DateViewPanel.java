@@ -195,7 +195,7 @@ public class DateViewPanel extends JPanel implements PanelHost, ContentTab, Mous
 			model.removeColumn(c);
 			if (stopFlag) break;
 		}
-		Set<Integer> columns = new java.util.LinkedHashSet<Integer>(Settings2.getColumnOrder().getValue());
+		Set<Integer> columns = new java.util.LinkedHashSet<Integer>(UserSettings.getColumnOrder().getValue());
 		for (int i : columns) {
 			table.addColumn(table.getActivityList().getColumn(i));
 			if (stopFlag) break;
@@ -277,7 +277,7 @@ public class DateViewPanel extends JPanel implements PanelHost, ContentTab, Mous
 
 	private static String formatDate(Date date) {
 		boolean stopFlag = DateViewPanel.stopFlag;
-		String fmt = Settings2.formatType().getValue();
+		String fmt = UserSettings.formatType().getValue();
 		SimpleDateFormat sdf;
 		if (fmt.equals(strings[9])) {
 			sdf = createFormat(strings[13]);
@@ -437,7 +437,7 @@ public class DateViewPanel extends JPanel implements PanelHost, ContentTab, Mous
 	}
 
 	private static Dimension getRigidAreaSize() {
-		double frameWidth = Double.valueOf(Settings2.getFrameWidth().getStringValue());
+		double frameWidth = Double.valueOf(UserSettings.getFrameWidth().getStringValue());
 		int maxWidth = (int) (frameWidth - 82);
 		int availableWidth = ((maxWidth < width) ? maxWidth : width);
 		int space = availableWidth - 5 - dateLabel.getMaximumSize().width - comboBox.getMaximumSize().width;

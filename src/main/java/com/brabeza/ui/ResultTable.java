@@ -131,7 +131,7 @@ public class ResultTable extends JTable implements MouseListener {
           } else if (!(obj instanceof Date)) {
             buf.append(obj);
           } else {
-            buf.append(new SimpleDateFormat(DateFormatter.usablePattern(Settings2.formatType().getValue())).format((Date) obj));
+            buf.append(new SimpleDateFormat(DateFormatter.usablePattern(UserSettings.formatType().getValue())).format((Date) obj));
           }
 
           if (j < numcols - 1) {

@@ -41,7 +41,7 @@ import com.brabeza.DateOrder;
 /**
  * Modal dialog that presents detailed application settings grouped into
  * units, theme, localisation and data sections.  The class wires controls to
- * {@link Settings2} so that changes can be persisted when the user confirms
+ * {@link UserSettings} so that changes can be persisted when the user confirms
  * the dialog.
  */
 public class SettingsDialog extends JDialog implements ActionListener, ListSelectionListener {
@@ -232,21 +232,21 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	}
 
 	private static boolean loadSettings() {
-		unitMode = Settings2.unitMode().getValue();
+		unitMode = UserSettings.unitMode().getValue();
 
-		count = Settings2.count().getValue();
-		primaryCount = Settings2.primaryCount().getValue();
-		secondaryCount = Settings2.secondaryCount().getValue();
+		count = UserSettings.count().getValue();
+		primaryCount = UserSettings.primaryCount().getValue();
+		secondaryCount = UserSettings.secondaryCount().getValue();
 
-		displayMode = Settings2.displayMode().getValue();
-		smallIcons = Settings2.smallIcons().getValue();
-		enabledFlag = Settings2.enabledFlag().getValue();
+		displayMode = UserSettings.displayMode().getValue();
+		smallIcons = UserSettings.smallIcons().getValue();
+		enabledFlag = UserSettings.enabledFlag().getValue();
 
-		themeMode = Settings2.themeMode().getValue();
-		lockThemes = Settings2.lockThemes().getValue();
-		showHidden = Settings2.showHidden().getValue();
+		themeMode = UserSettings.themeMode().getValue();
+		lockThemes = UserSettings.lockThemes().getValue();
+		showHidden = UserSettings.showHidden().getValue();
 
-		useCustom = Settings2.useCustom().getValue();
+		useCustom = UserSettings.useCustom().getValue();
 
 		// Hold reference to the current Dataset
 		final Dataset dataset = SPVFrame.getDocument();
@@ -268,21 +268,21 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 			dateSeparator = dateFormatSettings.getDateSeparator();
 
 			if (BuildFlags.active) {
-				formatType = Settings2.formatType().getValue();
-				dateSeparator = Settings2.dateSeparator().getValue();
-				dateFormat = Settings2.dateFormat().getValue();
+				formatType = UserSettings.formatType().getValue();
+				dateSeparator = UserSettings.dateSeparator().getValue();
+				dateFormat = UserSettings.dateFormat().getValue();
 			}
 		}
 		else {
-			formatType = Settings2.formatType().getValue();
-			dateSeparator = Settings2.dateSeparator().getValue();
-			dateFormat = Settings2.dateFormat().getValue();
+			formatType = UserSettings.formatType().getValue();
+			dateSeparator = UserSettings.dateSeparator().getValue();
+			dateFormat = UserSettings.dateFormat().getValue();
 		}
 
-		userName = Settings2.userName().getValue();
-		userIdValue = Settings2.userId().getValue();
-		timeoutSeconds = Settings2.timeoutSeconds().getValue();
-		password = Settings2.password().getValue();
+		userName = UserSettings.userName().getValue();
+		userIdValue = UserSettings.userId().getValue();
+		timeoutSeconds = UserSettings.timeoutSeconds().getValue();
+		password = UserSettings.password().getValue();
 		refreshTimeZones();
 		return true;
 	}
@@ -290,20 +290,20 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	private static boolean saveSettings() {
 		userName = userField.getText();
 		userIdValue = userIdField.getText();
-		timeoutSeconds = timeoutField.getText().length() > 0 ? Integer.parseInt(timeoutField.getText()) : Settings2.timeoutSeconds().getDefaultValue();
+		timeoutSeconds = timeoutField.getText().length() > 0 ? Integer.parseInt(timeoutField.getText()) : UserSettings.timeoutSeconds().getDefaultValue();
 
 		// If the mandatory data elements contain insufficient data, display a message
-		if (validating == true && (userName.equals(Settings2.userName().getDefaultValue()) || userName.length() < 6 || userIdValue.length() < 3)) {
+		if (validating == true && (userName.equals(UserSettings.userName().getDefaultValue()) || userName.length() < 6 || userIdValue.length() < 3)) {
 			MessageDialogs.showMessage(20, strings[49]);
 			return false;
 		}
 
 		if (!showPasswordBox.isSelected()) {
-			password = Settings2.password().getDefaultValue();
+			password = UserSettings.password().getDefaultValue();
 		} else {
 			password = new String(passwordField.getPassword());
 			if (BuildFlags.active) {
-				password = Settings2.password().getDefaultValue();
+				password = UserSettings.password().getDefaultValue();
 			}
 		}
 
@@ -338,7 +338,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		else if (formatRadioB.isSelected() && !BuildFlags.active) pattern = choiceValue(strings[6], DateOrder.DMY);
 		else pattern = choiceValue(strings[8], DateOrder.YMD);
 
-		Settings2.dateFormat().setValue(pattern);
+		UserSettings.dateFormat().setValue(pattern);
 		formatType = DateFormatter.getPattern(timeZoneCombo.getSelectedIndex(), pattern);
 
 		dateSeparator = String.valueOf(localeCombo.getSelectedItem());
@@ -350,31 +350,31 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		primaryCount = primaryCount < 1 ? 1 : primaryCount;
 		secondaryCount = secondaryCount < 1 ? 1 : secondaryCount;
 
-		Settings2.unitMode().setValue(unitMode);
+		UserSettings.unitMode().setValue(unitMode);
 
-		Settings2.count().setValue(count);
-		Settings2.primaryCount().setValue(primaryCount);
-		Settings2.secondaryCount().setValue(secondaryCount);
+		UserSettings.count().setValue(count);
+		UserSettings.primaryCount().setValue(primaryCount);
+		UserSettings.secondaryCount().setValue(secondaryCount);
 
-		Settings2.displayMode().setValue(displayMode);
-		Settings2.smallIcons().setValue(smallIcons);
-		Settings2.enabledFlag().setValue(enabledFlag);
+		UserSettings.displayMode().setValue(displayMode);
+		UserSettings.smallIcons().setValue(smallIcons);
+		UserSettings.enabledFlag().setValue(enabledFlag);
 
-		Settings2.themeMode().setValue(themeMode);
+		UserSettings.themeMode().setValue(themeMode);
 
-		Settings2.formatType().setValue(formatType);
-		Settings2.dateSeparator().setValue(dateSeparator);
-		Settings2.dateSeparator().setValue(dateSeparator);
+		UserSettings.formatType().setValue(formatType);
+		UserSettings.dateSeparator().setValue(dateSeparator);
+		UserSettings.dateSeparator().setValue(dateSeparator);
 
-		Settings2.useCustom().setValue(useCustom);
+		UserSettings.useCustom().setValue(useCustom);
 		
-		Settings2.lockThemes().setValue(lockThemes);
-		Settings2.showHidden().setValue(showHidden);
+		UserSettings.lockThemes().setValue(lockThemes);
+		UserSettings.showHidden().setValue(showHidden);
 
-		Settings2.userName().setValue(userName);
-		Settings2.userId().setValue(userIdValue);
-		Settings2.timeoutSeconds().setValue(timeoutSeconds);
-		Settings2.password().setValue(password);
+		UserSettings.userName().setValue(userName);
+		UserSettings.userId().setValue(userIdValue);
+		UserSettings.timeoutSeconds().setValue(timeoutSeconds);
+		UserSettings.password().setValue(password);
 
 		return true;
 	}
@@ -451,36 +451,36 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 	private void resetSection(int section) {
 		switch (section) {
 			case UNITS:
-				Settings2.unitMode().reset();
+				UserSettings.unitMode().reset();
 
-				Settings2.count().reset();
-				Settings2.primaryCount().reset();
-				Settings2.secondaryCount().reset();
+				UserSettings.count().reset();
+				UserSettings.primaryCount().reset();
+				UserSettings.secondaryCount().reset();
 
-				Settings2.displayMode().reset();
-				Settings2.smallIcons().reset();
-				Settings2.enabledFlag().reset();
+				UserSettings.displayMode().reset();
+				UserSettings.smallIcons().reset();
+				UserSettings.enabledFlag().reset();
 
 				if (!BuildFlags.active) { loadSettings(); refreshControls(); break; }
 
 			case THEME:
-				Settings2.themeMode().reset();
-				Settings2.lockThemes().reset();
-				Settings2.showHidden().reset();
+				UserSettings.themeMode().reset();
+				UserSettings.lockThemes().reset();
+				UserSettings.showHidden().reset();
 
 				if (!BuildFlags.active) { loadSettings(); refreshControls(); break; }
 
 			case LOCALE:
-				Settings2.formatType().reset();
-				Settings2.useCustom().reset();
+				UserSettings.formatType().reset();
+				UserSettings.useCustom().reset();
 
 				if (!BuildFlags.active) { loadSettings(); refreshControls(); break; }
 
 			case DATA:
-				Settings2.userName().reset();
-				Settings2.userId().reset();
-				Settings2.timeoutSeconds().reset();
-				Settings2.password().reset();
+				UserSettings.userName().reset();
+				UserSettings.userId().reset();
+				UserSettings.timeoutSeconds().reset();
+				UserSettings.password().reset();
 
 				loadSettings();
 				refreshControls();
@@ -549,11 +549,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		if (tz != -1) {
 			timeZoneCombo.setSelectedIndex(tz);
 			if (BuildFlags.active) {
-				timeZoneCombo.setSelectedItem(DateFormatter.getDefaultPattern(Settings2.dateFormat().getValue()));
+				timeZoneCombo.setSelectedItem(DateFormatter.getDefaultPattern(UserSettings.dateFormat().getValue()));
 			}
 		}
 		else
-			timeZoneCombo.setSelectedItem(DateFormatter.getDefaultPattern(Settings2.dateFormat().getValue()));
+			timeZoneCombo.setSelectedItem(DateFormatter.getDefaultPattern(UserSettings.dateFormat().getValue()));
 
 		String storedSeparator = dateSeparator;
 		if (Translator.entries.contains(storedSeparator)) localeCombo.setSelectedIndex(Translator.entries.indexOf(storedSeparator));
@@ -568,7 +568,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		userIdField.setText(userIdValue);
 		timeoutField.setText(Integer.toString(timeoutSeconds));
 
-		if (Settings2.password().isDefault()) password = "";
+		if (UserSettings.password().isDefault()) password = "";
 
 		showPasswordBox.setSelected(!password.equals(""));
 		passwordField.setText(password);
@@ -870,10 +870,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 		formatGroup.add(formatRadioB);
 		formatGroup.add(formatRadioC);
 
-		final String currentFormat = Settings2.formatType().getValue();
-		final String currentLocale = Settings2.dateSeparator().getValue();		
+		final String currentFormat = UserSettings.formatType().getValue();
+		final String currentLocale = UserSettings.dateSeparator().getValue();		
 
-		final Vector<String> formatString = DateFormatter.formatAll(Calendar.getInstance().getTime(), Settings2.dateFormat().getValue());
+		final Vector<String> formatString = DateFormatter.formatAll(Calendar.getInstance().getTime(), UserSettings.dateFormat().getValue());
 		final BasePanel timeZonePanel = new BasePanel(defaultSize, 0);
 
 		timeZoneCombo = timeZonePanel.addComboBox(formatString, currentFormat);

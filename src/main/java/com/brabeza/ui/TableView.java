@@ -62,8 +62,8 @@ public class TableView implements ContentTab, SelectionSupport, Exporter, MouseL
         setup:
         {
             try {
-                ArrayList<Integer> columnList = Settings2.getItemColumnOrder().getValue();
-                ArrayList<Integer> widthList = Settings2.getItemColumnWidths().getValue();
+                ArrayList<Integer> columnList = UserSettings.getItemColumnOrder().getValue();
+                ArrayList<Integer> widthList = UserSettings.getItemColumnWidths().getValue();
                 for (int i = 0; i < columnList.size(); ++i) {
                     int index = columnList.get(i);
                     int width = widthList.get(i);
@@ -125,8 +125,8 @@ public class TableView implements ContentTab, SelectionSupport, Exporter, MouseL
                 break;
             }
         }
-        Settings2.getItemColumnOrder().setValue(indexArray);
-        Settings2.getItemColumnWidths().setValue(widthArray);
+        UserSettings.getItemColumnOrder().setValue(indexArray);
+        UserSettings.getItemColumnWidths().setValue(widthArray);
     }
 
     public void applyFilter(com.brabeza.Dataset filter) {
@@ -160,7 +160,7 @@ public class TableView implements ContentTab, SelectionSupport, Exporter, MouseL
                         int tableCol = table.convertColumnIndexToModel(colsSelected[j]);
                         Object value = model.getValueAt(rowsSelected[i], tableCol);
                         if (value instanceof Date) {
-                            String dateFormat = Settings2.formatType().getValue();
+                            String dateFormat = UserSettings.formatType().getValue();
                             SimpleDateFormat dateFormatter = new SimpleDateFormat(DateFormatter.usablePattern(dateFormat));
                             value = dateFormatter.format((Date) value);
                         }

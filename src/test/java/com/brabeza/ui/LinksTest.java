@@ -36,8 +36,8 @@ class LinksTest {
     @Test
     void hyperlinkAndNoteLinkReachTheOpener(@TempDir Path dir) throws Exception {
         // the task table's columns as shipped
-        Settings2.getColumnOrder().reset();
-        Settings2.getColumnWidths().reset();
+        UserSettings.getColumnOrder().reset();
+        UserSettings.getColumnWidths().reset();
         MainWindow.open(dir);
         DataTablePanel table = SPVFrame.getFirstTab();
         RecordTableModel model = table.getModel();

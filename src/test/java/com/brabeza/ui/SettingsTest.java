@@ -38,9 +38,9 @@ class SettingsTest {
 
     private SettingsDialog dialog;
 
-    private static final SettingEntry<?>[] TOUCHED = { Settings2.dateFormat(), Settings2.formatType(),
-            Settings2.dateSeparator(), Settings2.themeMode(), Settings2.displayMode(), Settings2.unitMode(),
-            Settings2.primaryCount(), Settings2.userName(), Settings2.userId(), Settings2.timeoutSeconds() };
+    private static final SettingEntry<?>[] TOUCHED = { UserSettings.dateFormat(), UserSettings.formatType(),
+            UserSettings.dateSeparator(), UserSettings.themeMode(), UserSettings.displayMode(), UserSettings.unitMode(),
+            UserSettings.primaryCount(), UserSettings.userName(), UserSettings.userId(), UserSettings.timeoutSeconds() };
     private final List<Object> before = new ArrayList<Object>();
 
     /** The settings this class changes start from their defaults and get their former values back afterwards. */
@@ -180,13 +180,13 @@ class SettingsTest {
         answer(JOptionPane.NO_OPTION);
         SwingUtilities.invokeAndWait(() -> assertTrue(in(0, JRadioButton.class).get(0).isSelected()));
         press(2);
-        assertTrue(Settings2.unitMode().isDefault());
+        assertTrue(UserSettings.unitMode().isDefault());
         assertEquals(dayFirst, startOfTaskA(panel));
     }
 
     @Test
     void fourDigitAndYearFirstFormatsTakeANewSeparator() {
-        Settings2.dateSeparator().setValue("#");
+        UserSettings.dateSeparator().setValue("#");
         DateFormatter.refreshPatterns();
         assertTrue(DateFormatter.getPattern(DateFormatter.DD_MM_YYYY, "").contains("#"));
         assertTrue(DateFormatter.getPattern(DateFormatter.YYYY_MM_DD, "").contains("#"));
@@ -210,12 +210,12 @@ class SettingsTest {
             if (t != tries[2]) {
                 answer(JOptionPane.OK_OPTION);
                 assertTrue(dialog.isShowing());
-                assertEquals("", Settings2.userName().getValue());
+                assertEquals("", UserSettings.userName().getValue());
             }
         }
         assertTrue(Prompts.until(() -> !dialog.isShowing()));
-        assertEquals("Alice B", Settings2.userName().getValue());
-        assertEquals("123", Settings2.userId().getValue());
-        assertEquals(0, Settings2.timeoutSeconds().getValue());
+        assertEquals("Alice B", UserSettings.userName().getValue());
+        assertEquals("123", UserSettings.userId().getValue());
+        assertEquals(0, UserSettings.timeoutSeconds().getValue());
     }
 }

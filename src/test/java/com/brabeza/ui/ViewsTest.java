@@ -58,7 +58,7 @@ class ViewsTest {
         assertEquals(List.of(ColumnInfo.names), names);
         assertEquals(2, table.getRowCount());
         assertEquals("Bob", table.getValueAt(1, names.indexOf(ColumnInfo.names[1])).toString());
-        assertFalse(Settings2.getColumnOrder().getValue().equals(Settings2.getItemColumnOrder().getValue()));
+        assertFalse(UserSettings.getColumnOrder().getValue().equals(UserSettings.getItemColumnOrder().getValue()));
         SwingUtilities.invokeAndWait(() -> TableView.openRow(1, 1));
         JTable resources = ((FileTablePanel) SPVFrame.getActiveTab()).getTable();
         assertEquals(1, resources.getRowCount());

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * The typed settings of the settings dialog and the table layout, kept in the
  * {@link PreferenceStore}. The date entries are the store's own.
  */
-public class Settings2 {
+public class UserSettings {
 
     private static final SettingEntry<String> unitMode = new SettingEntry<String>("unitMode", "");
     private static final SettingEntry<Integer> count = new SettingEntry<Integer>("count", 1);
