@@ -108,9 +108,9 @@ public class SideBandPanel extends JPanel {
 		this.highlightColor = new Color(200, 200, 255);
 		this.alertColor = new Color(255, 0, 0);
 		this.alertBackground = new Color(255, 200, 200);
-		this.boldFont = new Font(AppUtils.getFont().getName(), 1, 12);
-		this.regularFont = new Font(AppUtils.getFont().getName(), 0, 12);
-		this.smallFont = new Font(AppUtils.getFont().getName(), 0, 11);
+		this.boldFont = new Font(AppUtils.getFont().getName(), Font.BOLD, 12);
+		this.regularFont = new Font(AppUtils.getFont().getName(), Font.PLAIN, 12);
+		this.smallFont = new Font(AppUtils.getFont().getName(), Font.PLAIN, 11);
 		this.setDoubleBuffered(false);
 	}
 
