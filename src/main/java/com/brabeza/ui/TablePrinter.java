@@ -78,7 +78,7 @@ public class TablePrinter implements Printable {
 	boolean hasComponent = false;
 	boolean isTableMode = false;
 	private int printMode;
-	boolean isZeroHeight = false;
+	boolean isZeroWidth = false;
 	private boolean hasSideBand = false;
 	private ChartView dataSource = null;
 	private PrintRequestAttributeSet printAttributes;
@@ -135,7 +135,7 @@ public class TablePrinter implements Printable {
         boolean a = PrintSetupPanel.debugMode;
 		SPVFrame.pushWaitCursor();
 		printMode = contentTab.getKind();
-		this.isZeroHeight = false;
+		this.isZeroWidth = false;
 		switch (this.printMode) {
 			case 0:
 				DataTablePanel dataTablePanel = (DataTablePanel) contentTab;
@@ -312,7 +312,7 @@ public class TablePrinter implements Printable {
 
         drawHeaderFooter(g2);
 
-		if (!this.isZeroHeight) {
+		if (!this.isZeroWidth) {
 			if (printSettings.hasPageNumbers()) {
 				int pageNumberY = (int) (pageHeight + getMarginSize() + 10);
                 g2.drawString(Translator.getString(strings[1]) + pageNumber, (int) pageWidth / 2 - 35, pageNumberY - 17);
@@ -715,7 +715,7 @@ public class TablePrinter implements Printable {
 		if (printSettings.hasPageNumbers()) {
 			pageHeight -= getMarginSize();
 		}	/** Leave room for the page number */
-		this.isZeroHeight = pageWidth == 0;
+		this.isZeroWidth = pageWidth == 0;
 		usableHeight = pageHeight - this.headerHeight - this.footerHeight - titleHeight;
 
 		double height = 0;	/** Total height of the table */
@@ -746,8 +746,8 @@ public class TablePrinter implements Printable {
 				}
 			}
 		}
-		boolean fitHeight = isZeroHeight;
-		if (!isZeroHeight) {
+		boolean fitHeight = isZeroWidth;
+		if (!isZeroWidth) {
 			if (scaleByFixedPct) {
 				scaleX = scaleFactorPercent;
 				scaleY = scaleFactorPercent;
@@ -783,12 +783,12 @@ public class TablePrinter implements Printable {
 			scaleY = Math.max(0, (float) scaleFix);
 		}
 		computeScaledSizes();
-		if (isZeroHeight) {
+		if (isZeroWidth) {
 			pageRows = 1;
 			pageColumns = 1;
 			pageWidth = tableWidth + footerWidth;
 		}
-		if (!isZeroHeight || aaa) {
+		if (!isZeroWidth || aaa) {
 			if (isTableMode) {
 				pageRows = Math.max(1, (int) Math.ceil((double) table.getRowCount() / rowsPerBand));
 			}
@@ -804,7 +804,7 @@ public class TablePrinter implements Printable {
 			}
 			pageColumns = (int) (Math.ceil((scaledTableWidth + scaledFooterWidth) / pageWidth));
 		}
-		if (!isZeroHeight) {
+		if (!isZeroWidth) {
 			if (scaleToOnePage) {
 				if (pageColumns > maxPageColumns) {
 					pageColumns = maxPageColumns;
@@ -895,7 +895,7 @@ public class TablePrinter implements Printable {
 				bot = printSettings.getImageableHeight();
 				break;
 		}
-		if (this.isZeroHeight) {
+		if (this.isZeroWidth) {
 			right = tableWidth + footerWidth;
 			w = l + right + l;
 		}
