@@ -10,7 +10,7 @@ import java.awt.print.PageFormat;
 import javax.swing.JFrame;
 
 public class PrintPreviewFrame extends JFrame implements PrintSettingsListener {
-   private TablePrinter options = null;
+   private TablePrinter printer = null;
    private ScrollPane scrollPane = null;
    private PrintPreviewPanel canvas = null;
    private PrintSetupPanel pageView = null;
@@ -51,7 +51,7 @@ public class PrintPreviewFrame extends JFrame implements PrintSettingsListener {
    public PrintPreviewFrame(String title, TablePrinter printer) throws HeadlessException {
       super(title);
       SPVFrame.appState = this;
-      this.options = printer;
+      this.printer = printer;
       this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       this.setIconImage(AppUtils.getAppIcon());
       this.scrollPane = new ScrollPane();
@@ -134,24 +134,24 @@ public class PrintPreviewFrame extends JFrame implements PrintSettingsListener {
    }
 
    public void reapplySettings() {
-      if (this.options != null) {
-         this.options.computePageLayout(this.options.getCurrentPage());
+      if (this.printer != null) {
+         this.printer.computePageLayout(this.printer.getCurrentPage());
       }
 
    }
 
-   public void setSettings(TablePrinter options) {
-      this.options = options;
+   public void setPrinter(TablePrinter printer) {
+      this.printer = printer;
       if (this.pageView != null) {
-         this.pageView.setOwner(options);
+         this.pageView.setOwner(printer);
       }
 
       if (this.canvas != null) {
-         this.canvas.setPrintable(options);
+         this.canvas.setPrintable(printer);
       }
 
       if (this.controls != null) {
-         this.controls.setPrinter(options);
+         this.controls.setPrinter(printer);
       }
 
    }

@@ -584,7 +584,7 @@ public class TablePrinter implements Printable {
 				return;
 			}
 		}
-		SPVFrame.appState.setSettings(this);
+		SPVFrame.appState.setPrinter(this);
 		SPVFrame.appState.setPageIndex(0);
 		SPVFrame.appState.reapplySettings();
 		SPVFrame.appState.refreshAll();
