@@ -45,7 +45,7 @@ public class TablePrinter implements Printable {
 	private int currentPage = 0;
 	JTable table = null;
 	JPanel headerPanel = null;
-	JComponent footerComponent = null;
+	JComponent companionComponent = null;
 	private PrinterJob printerJob = null;
 	private PageSettings printSettings = null;
 	private int pageRows = 1;
@@ -146,7 +146,7 @@ public class TablePrinter implements Printable {
 				}
                 hasComponent = true;
                 headerPanel = dataTablePanel.getRowHeaderView();
-                footerComponent = dataTablePanel.getRowHeaderTable();
+                companionComponent = dataTablePanel.getRowHeaderTable();
                 dataTablePanel.getRowHeaderTable().setPrinting(true);
                 if (!a) {
                     break;
@@ -155,7 +155,7 @@ public class TablePrinter implements Printable {
 				ReportPanel reportPanel = (ReportPanel) contentTab;
 				isTableMode = false;
 				hasComponent = true;
-				footerComponent = reportPanel.getDiagram();
+				companionComponent = reportPanel.getDiagram();
 				if (!a) {
                     break;
                 }
@@ -165,7 +165,7 @@ public class TablePrinter implements Printable {
 				FileTablePanel fileTablePanel = (FileTablePanel) contentTab;
 				table = fileTablePanel.getTable();
 				headerPanel = fileTablePanel.getHeaderPanel();
-				footerComponent = fileTablePanel.getDetailComponent();
+				companionComponent = fileTablePanel.getDetailComponent();
 				if (!a) {
                     break;
                 }
@@ -178,7 +178,7 @@ public class TablePrinter implements Printable {
 				DetailTablePanel detailPanel = (DetailTablePanel) contentTab;
 				table = detailPanel.getTable();
 				headerPanel = detailPanel.getHeaderPanel();
-				footerComponent = detailPanel.getDetailComponent();
+				companionComponent = detailPanel.getDetailComponent();
 				if (!a) {
                     break;
                 }
@@ -191,7 +191,7 @@ public class TablePrinter implements Printable {
 				hasComponent = false;
 				table = fileChooserPanel.getTable();
 				headerPanel = null;
-				footerComponent = null;
+				companionComponent = null;
 				if (!a) {
                     break;
                 }
@@ -201,7 +201,7 @@ public class TablePrinter implements Printable {
                 hasComponent = true;
                 dataSource = (ChartView) contentTab;
                 headerPanel = dataSource.getHeaderPanel();
-                footerComponent = dataSource.getPlot();
+                companionComponent = dataSource.getPlot();
 				if (!a) {
                     break;
                 }
@@ -214,7 +214,7 @@ public class TablePrinter implements Printable {
 				TablePanel tablePanel = (TablePanel) contentTab;
 				table = null;
 				headerPanel = null;
-				footerComponent = tablePanel.getTable();
+				companionComponent = tablePanel.getTable();
 				if (!a) {
                     break;
                 }
@@ -224,7 +224,7 @@ public class TablePrinter implements Printable {
 				ComponentPanel componentPanel = (ComponentPanel) contentTab;
 				table = null;
 				headerPanel = null;
-				footerComponent = componentPanel.getComponent();
+				companionComponent = componentPanel.getComponent();
 				if (a) {
                     MessageDialogs.logWarning(strings[21]);
                     return;
@@ -367,7 +367,7 @@ public class TablePrinter implements Printable {
 			}
 		}
 
-        // Draw the footer component if required
+        // Draw the companion component if required
 		if (hasComponent && !hasSideBand) {
 			if (printMode != 0 || !compactLayout) {
 				// Cases: single column first page wider than subsequent pages
@@ -431,7 +431,7 @@ public class TablePrinter implements Printable {
 					g2.setClip(clipX, clipY, clipWidth, clipHeight);
 					g2.scale(scaleX, scaleY);
 					if (hasComponent) {
-						paintUnbuffered(footerComponent, g2);
+						paintUnbuffered(companionComponent, g2);
 					}
 					g2.scale(1 / scaleX, 1 / scaleY);
 					g2.translate(-dx, -dy);
@@ -482,7 +482,7 @@ public class TablePrinter implements Printable {
 		g2.setClip(clipX, clipY, clipWidth, clipHeight);
 		g2.scale(scaleX, scaleY);
 		if (hasComponent) {
-			paintUnbuffered(footerComponent, g2);
+			paintUnbuffered(companionComponent, g2);
 		}
 		g2.scale(1 / scaleX, 1 / scaleY);
 		g2.translate(-dx, -dy);
@@ -733,9 +733,9 @@ public class TablePrinter implements Printable {
 		footerWidth = 0;
 		footerBandHeight = 0;
 		if (hasComponent) {
-			if (footerComponent != null) {
-				footerWidth = this.footerComponent.getWidth();
-				footerBandHeight = this.footerComponent.getHeight();
+			if (companionComponent != null) {
+				footerWidth = this.companionComponent.getWidth();
+				footerBandHeight = this.companionComponent.getHeight();
 				if (hasSideBand) {
 					tableHeaderHeight = headerPanel.getHeight();
 				}
@@ -794,7 +794,7 @@ public class TablePrinter implements Printable {
 			}
 			if (!isTableMode || aaa) {
 				if (hasComponent) {
-					pageRows = Math.max(1, (int) Math.ceil(footerComponent.getHeight() / usableHeight));
+					pageRows = Math.max(1, (int) Math.ceil(companionComponent.getHeight() / usableHeight));
 					if (aaa) {
 						pageRows = 1;
 					}

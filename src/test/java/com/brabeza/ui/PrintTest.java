@@ -69,7 +69,7 @@ class PrintTest {
         SwingUtilities.invokeAndWait(() -> JFrameRibbonTest.ribbon.getHomeTab().groupThreeButtonC.doClick());
         MainWindow.idle();
         TablePrinter printer = find(SPVFrame.appState, PreviewToolBar.class).printer;
-        assertSame(((TablePanel) SPVFrame.getActiveTab()).getTable(), printer.footerComponent);
+        assertSame(((TablePanel) SPVFrame.getActiveTab()).getTable(), printer.companionComponent);
         assertEquals(1, printer.getPageRows());
         openPreview();
     }
