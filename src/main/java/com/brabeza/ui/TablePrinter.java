@@ -59,7 +59,7 @@ public class TablePrinter implements Printable {
 	private int rowIndex = 0;
     private int firstPageColumn = 0;
 	private double scaledTableWidth = 0;
-	private double scaledFooterWidth = 0;
+	private double scaledCompanionWidth = 0;
 	private double scaledRowHeight = 0;
 	private int rowsPerBand = 0;
 	private float scaleX = 1.0f;
@@ -73,8 +73,8 @@ public class TablePrinter implements Printable {
 	private double scaledHeaderHeight = 0;
 	private double scaledBandHeight = 0;
 	double usableHeight = 0;
-	double footerWidth = 0;
-	double footerBandHeight = 0;
+	double companionWidth = 0;
+	double companionHeight = 0;
 	boolean hasComponent = false;
 	boolean isTableMode = false;
 	private int printMode;
@@ -408,7 +408,7 @@ public class TablePrinter implements Printable {
 							}
 						} else {
 							clipY = (int) (rowIndex * this.usableHeight);
-							clipHeight = (int) (footerBandHeight - (rowIndex * usableHeight));
+							clipHeight = (int) (companionHeight - (rowIndex * usableHeight));
 							if (aaa) {
 								clipY = (int) (rowIndex * this.usableHeight);
 								clipHeight = (int) Math.ceil(this.usableHeight);
@@ -464,7 +464,7 @@ public class TablePrinter implements Printable {
         int clipY = 0;
 		int dx = 0;
 		int dy = 0;
-		int clipHeight = (int) footerBandHeight;
+		int clipHeight = (int) companionHeight;
 		int clipWidth = (int) pageWidth;
 		int clipX;
 		if (pageNumber == 0) {
@@ -730,19 +730,19 @@ public class TablePrinter implements Printable {
 			tableHeaderHeight = 0;
 			height = 0;
 		}
-		footerWidth = 0;
-		footerBandHeight = 0;
+		companionWidth = 0;
+		companionHeight = 0;
 		if (hasComponent) {
 			if (companionComponent != null) {
-				footerWidth = this.companionComponent.getWidth();
-				footerBandHeight = this.companionComponent.getHeight();
+				companionWidth = this.companionComponent.getWidth();
+				companionHeight = this.companionComponent.getHeight();
 				if (hasSideBand) {
 					tableHeaderHeight = headerPanel.getHeight();
 				}
 			}
 			if (isTableMode) {
 				if (compactLayout) {
-					footerWidth = 0;
+					companionWidth = 0;
 				}
 			}
 		}
@@ -753,7 +753,7 @@ public class TablePrinter implements Printable {
 				scaleY = scaleFactorPercent;
 			}
 			if (scaleToOnePage) {
-				scaleX = (float) (pageWidth * maxPageColumns / (tableWidth + footerWidth));
+				scaleX = (float) (pageWidth * maxPageColumns / (tableWidth + companionWidth));
 				scaleY = scaleX;
 				if (scaleX > 1.0) {
 					scaleX = scaleY = 1F;
@@ -765,10 +765,10 @@ public class TablePrinter implements Printable {
 					double pageTableHeaderHeight = scaleY * this.rowHeight;
 					scaleY = (float) ((usableHeight - pageTableHeaderHeight) * maxPageRows / height);
 					if (aaa) {
-						scaleY = (float) (usableHeight * maxPageRows / footerBandHeight);
+						scaleY = (float) (usableHeight * maxPageRows / companionHeight);
 					}
 				} else {
-					scaleY = (float) (usableHeight * maxPageRows / footerBandHeight);
+					scaleY = (float) (usableHeight * maxPageRows / companionHeight);
 				}
 				scaleX = scaleY;
 				if (scaleY > 1.0) {
@@ -786,7 +786,7 @@ public class TablePrinter implements Printable {
 		if (isZeroWidth) {
 			pageRows = 1;
 			pageColumns = 1;
-			pageWidth = tableWidth + footerWidth;
+			pageWidth = tableWidth + companionWidth;
 		}
 		if (!isZeroWidth || aaa) {
 			if (isTableMode) {
@@ -802,7 +802,7 @@ public class TablePrinter implements Printable {
 					pageRows = 1;
 				}
 			}
-			pageColumns = (int) (Math.ceil((scaledTableWidth + scaledFooterWidth) / pageWidth));
+			pageColumns = (int) (Math.ceil((scaledTableWidth + scaledCompanionWidth) / pageWidth));
 		}
 		if (!isZeroWidth) {
 			if (scaleToOnePage) {
@@ -842,7 +842,7 @@ public class TablePrinter implements Printable {
 	}
 	private void computeScaledSizes() {
 		scaledTableWidth = scaleX * tableWidth;
-		scaledFooterWidth = scaleX * footerWidth;
+		scaledCompanionWidth = scaleX * companionWidth;
 		scaledHeaderHeight = scaleY * this.tableHeaderHeight;
 		scaledRowHeight = scaleY * this.rowHeight;
 		if (isTableMode) {
@@ -896,7 +896,7 @@ public class TablePrinter implements Printable {
 				break;
 		}
 		if (this.isZeroWidth) {
-			right = tableWidth + footerWidth;
+			right = tableWidth + companionWidth;
 			w = l + right + l;
 		}
 		paper.setSize(w, h);
