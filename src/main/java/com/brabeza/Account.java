@@ -141,18 +141,6 @@ public class Account implements RowValue, EventRecord
         return names.toString();
     }
 
-    /** Same as {@link #getField(int)}. */
-    public Object getValue(int id)
-    {
-        return getField(id);
-    }
-
-    /** Same as {@link #getField(int)}. */
-    public Object getProperty(int id)
-    {
-        return getField(id);
-    }
-
     /** The row's identity: the task's unique id (field 181). */
     public int getId()
     {

@@ -371,11 +371,11 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 			firstButton.setEnabled(false);
 		}
 
-		setLabelText(nameValue, (String) selectedActivity.getValue(1));
-		setLabelText(startDateValue, DateFormatter.formatDate((Date) selectedActivity.getValue(2)));
-		setLabelText(endDateValue, DateFormatter.formatDate((Date) selectedActivity.getValue(3)));
-		setLabelText(percentValue, selectedActivity.getValue(4).toString());
-		com.brabeza.TaskStatus status = (com.brabeza.TaskStatus) selectedActivity.getValue(180);
+		setLabelText(nameValue, (String) selectedActivity.getField(1));
+		setLabelText(startDateValue, DateFormatter.formatDate((Date) selectedActivity.getField(2)));
+		setLabelText(endDateValue, DateFormatter.formatDate((Date) selectedActivity.getField(3)));
+		setLabelText(percentValue, selectedActivity.getField(4).toString());
+		com.brabeza.TaskStatus status = (com.brabeza.TaskStatus) selectedActivity.getField(180);
 		String statusText;
 		switch (status) {
 			case UNSTARTED:
@@ -389,8 +389,8 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 				break;
 		}
 		setLabelText(statusValue, statusText);
-		if(selectedActivity.getValue(5) != null) {
-			setLabelText(commentValue, selectedActivity.getValue(5).toString());
+		if(selectedActivity.getField(5) != null) {
+			setLabelText(commentValue, selectedActivity.getField(5).toString());
 			if(controlFlag) {
 				setLabelText(commentValue, "");
 			}
@@ -728,7 +728,7 @@ public class ActivityDetailsPanel extends BasePanel implements TableModelListene
 
 			// select activity
 			if(null != account) {
-				boolean checked = recordTableModel.isSelected((Integer) account.getValue(181));
+				boolean checked = recordTableModel.isSelected((Integer) account.getField(181));
 				if(checked) {
 					project.setCurrentActivity(account);
 				}

@@ -41,9 +41,9 @@ public class ActivityNode extends JComponent {
         g2.setColor(Color.BLACK);
         int line = g2.getFontMetrics().getHeight();
         int y = line;
-        g2.drawString(String.valueOf(account.getValue(0)) + "  " + String.valueOf(account.getValue(1)), 4, y);
+        g2.drawString(String.valueOf(account.getField(0)) + "  " + String.valueOf(account.getField(1)), 4, y);
         for (int field : new int[] {2, 3}) {
-            Object value = account.getValue(field);
+            Object value = account.getField(field);
             y += line;
             if (value instanceof Date) {
                 g2.drawString(DateFormatter.formatDate((Date) value), 4, y);

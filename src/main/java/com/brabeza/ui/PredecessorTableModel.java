@@ -28,8 +28,8 @@ public class PredecessorTableModel extends RowsTableModel {
                 Account predecessor = SPVFrame.getDocument().findAccount(id);
                 if (null != predecessor) {
                     Vector<Object> row = new Vector<Object>();
-                    row.add(predecessor.getValue(0));
-                    row.add(predecessor.getValue(1));
+                    row.add(predecessor.getField(0));
+                    row.add(predecessor.getField(1));
                     row.add(relation.getType());
                     row.add(id);
                     rows.add(row);

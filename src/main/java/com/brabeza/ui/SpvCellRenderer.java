@@ -210,7 +210,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 
                 do
                 {
-                    if(((Boolean)rec.getProperty(191)).booleanValue())
+                    if(((Boolean)rec.getField(191)).booleanValue())
                     {
                         appStyle = styles.getFlaggedStyle();
                         break;
@@ -220,12 +220,12 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                         appStyle = styles.getExpandableStyle();
                         break;
                     }
-                    if(((Boolean)rec.getProperty(11)).booleanValue())
+                    if(((Boolean)rec.getField(11)).booleanValue())
                     {
                         appStyle = styles.getMarkedStyle();
                         break;
                     }
-                    if(((Boolean)rec.getProperty(189)).booleanValue())
+                    if(((Boolean)rec.getField(189)).booleanValue())
                         appStyle = styles.getHighlightStyle();
                     else
                         appStyle = styles.getDefaultStyle();
@@ -265,7 +265,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
         switch (ColumnInfo.forColumn(modelColumn).getValueType()) {
         case CV_EFFORT:
             if(modelColumn == 183) {
-                DurationValue durValue = (DurationValue)rec.getProperty(183);
+                DurationValue durValue = (DurationValue)rec.getField(183);
                 if(durValue.getSettings().getDisplayUnit() == DurationUnit.DAYS) {
                    double val = durValue.getValue()/
                            (durValue.getSettings().getMinutesPerDay()/60.0);
@@ -290,7 +290,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                         
             if(modelColumn == 4 && !(value instanceof String))
             {
-                if(rec.getProperty(61).equals(Boolean.TRUE))
+                if(rec.getField(61).equals(Boolean.TRUE))
                 {
                     textBuffer.append("");
                 }
@@ -385,7 +385,7 @@ public class SpvCellRenderer extends DefaultTableCellRenderer {
                 JPanel flagPanel = null;
                 
                 boolean highlight = false;
-                Object stateObject = rec.getProperty(5);
+                Object stateObject = rec.getField(5);
                 if(stateObject != null && (stateObject instanceof Integer)) {
                     Integer stateIndex = Integer.valueOf(((Integer)stateObject).intValue());
                     if(stateIndex == Integer.valueOf(100))

@@ -60,8 +60,8 @@ public class SuccessorTableModel extends AbstractTableModel {
                     }
                     if (null != entry) {
                         Vector<Object> row = new Vector<Object>();
-                        row.add(entry.getValue(0));
-                        row.add(entry.getValue(1));
+                        row.add(entry.getField(0));
+                        row.add(entry.getField(1));
                         row.add(id);
                         rows.add(row);
                     }
