@@ -121,11 +121,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         detailController = new DetailController(null);
 
         pageCount = 0;
-        Vector firstColumns = results.get(0).getTerms();
+        Vector searchTerms = results.get(0).getTerms();
         StringBuffer sb = new StringBuffer();
 
         // collect the search terms; a date term switches to date sorting
-        for (Object column : firstColumns) {
+        for (Object column : searchTerms) {
             if (column instanceof String) {
                 sb.append((String) column);
                 sb.append(" ");
