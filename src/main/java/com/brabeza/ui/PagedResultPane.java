@@ -230,7 +230,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         } else {
                             first = false;
                         }
-                        textBuf.append(renderNoteEntry(row));
+                        textBuf.append(renderResourceEntry(row));
                     }
                 }
                 break;
@@ -353,7 +353,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
-                        textBuf.append(renderInlineEntry(row));
+                        textBuf.append(renderResourceListEntry(row));
                     }
                 }
                 break;
@@ -1164,7 +1164,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @param row activity form field data
      * @return HTML string of a record as a single line.
      */
-    private String renderNoteEntry(ColumnRow row) {
+    private String renderResourceEntry(ColumnRow row) {
         Item baseItem = (Item) row.getRow();
         String contentString = baseItem.getSearchText();
         String source = contentString.trim();
@@ -1297,7 +1297,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     }
 
     /**
-     * group by version of renderNoteEntry
+     * Renders a field entry, the record head only for the first hit of a group
      *
      * @param row entry to display
      * @param grouped true if a row was already rendered for this group.
@@ -1447,9 +1447,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     }
 
     /**
-     * Renders a note item as a link line followed by its summary line.
+     * Renders a resource as a link line followed by its summary line.
      */
-    private String renderInlineEntry(ColumnRow row) {
+    private String renderResourceListEntry(ColumnRow row) {
         Item baseItem = (Item) row.getRow();
         String source = baseItem.getSearchText().trim();
         String contentString = highlightAll(source, row.getTerms());
@@ -1557,7 +1557,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     }
 
     /**
-     * group by version of renderInlineEntry
+     * Renders a field entry in the list, the head only for the first hit of a group
      *
      * @param row entry to display
      * @param grouped true if a row was already rendered for this group.
