@@ -338,12 +338,12 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	}
 
 	/**
-	 * Get the current position of the row index
+	 * Get the current zoom level of the time scale
 	 * 
 	 * @return int
 	 */
 	@Override
-    public int getRowCount() {
+    public int getZoomLevel() {
 		return this.rowIndex.getLevel();
 	}
 
@@ -478,13 +478,13 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	}
 
 	/**
-	 * Set the current record container
+	 * Set the zoom level of the time scale
 	 * 
 	 * @param index
 	 *            int
 	 */
 	@Override
-    public void setRowIndex(int index) {
+    public void setZoomLevel(int index) {
 		rowIndex.setLevel(index);
 	}
 
@@ -493,7 +493,7 @@ public class DataTablePanel implements ContentTab, ComponentListener, TimeNaviga
 	 */
 	@Override
     public void navigate(boolean next) {
-		int count = getRowCount();
+		int count = getZoomLevel();
 		if (next) {
 			if (count == 0) {
 				return;

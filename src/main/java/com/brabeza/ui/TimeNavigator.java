@@ -6,10 +6,10 @@ package com.brabeza.ui;
 public interface TimeNavigator {
 
     /** Returns the current zoom level. */
-    int getRowCount();
+    int getZoomLevel();
 
     /** Sets the zoom level. */
-    void setRowIndex(int index);
+    void setZoomLevel(int index);
 
     /** Zooms out (next) or in. */
     void navigate(boolean next);

@@ -61,7 +61,7 @@ class TaskTableTest {
             HomeTab home = (HomeTab) JFrameRibbonTest.ribbon.homeTab;
             assertTrue(home.groupFourButtonA.isEnabled());
             home.groupFourButtonA.doClick();
-            assertEquals(1, panel.getRowCount());
+            assertEquals(1, panel.getZoomLevel());
             float month = width(panel, model.getRecord(1));
             assertEquals(week / 3f, month, 0.5f);
             Timeline timeline = panel.getRowIndex().getTimeline();
@@ -76,7 +76,7 @@ class TaskTableTest {
             int bar = image.getRGB(x1 + 1, y);
             assertTrue(bar == image.getRGB(x2 - 1, y) && bar != image.getRGB(x1 - 2, y) && bar != image.getRGB(x2 + 2, y));
             home.groupFourButtonB.doClick();
-            assertEquals(0, panel.getRowCount());
+            assertEquals(0, panel.getZoomLevel());
         });
     }
 
