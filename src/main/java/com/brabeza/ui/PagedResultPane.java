@@ -260,7 +260,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         } else {
                             textBuf.append(strings[118]);
                         }
-                        textBuf.append(renderLinkedRecord(row));
+                        textBuf.append(renderNotesEntry(row));
                     }
                 }
                 break;
@@ -373,7 +373,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
-                        textBuf.append(renderMetaEntry(row));
+                        textBuf.append(renderNotesListEntry(row));
                     }
                 }
                 break;
@@ -1280,7 +1280,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @param row ColumnRow object containing activity form field data
      * @return HTML string of a record as a detailed entry
      */
-    private String renderLinkedRecord(ColumnRow row) {
+    private String renderNotesEntry(ColumnRow row) {
         Account linkedAccount = (Account) row.getRow();
 
         String text = renderRecordHead(row, linkedAccount);
@@ -1541,7 +1541,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     /**
      * Renders the head link, the details and the text column of an entry.
      */
-    private String renderMetaEntry(ColumnRow row) {
+    private String renderNotesListEntry(ColumnRow row) {
         Account linkedAccount = (Account) row.getRow();
         String head = renderDetailHead(row, linkedAccount);
         StringBuffer tableBuffer = new StringBuffer(
