@@ -121,11 +121,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
         detailController = new DetailController(null);
 
         pageCount = 0;
-        Vector firstColumns = results.get(0).getTerms();
+        Vector searchTerms = results.get(0).getTerms();
         StringBuffer sb = new StringBuffer();
 
         // collect the search terms; a date term switches to date sorting
-        for (Object column : firstColumns) {
+        for (Object column : searchTerms) {
             if (column instanceof String) {
                 sb.append((String) column);
                 sb.append(" ");
@@ -230,7 +230,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         } else {
                             first = false;
                         }
-                        textBuf.append(renderNoteEntry(row));
+                        textBuf.append(renderResourceEntry(row));
                     }
                 }
                 break;
@@ -260,7 +260,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                         } else {
                             textBuf.append(strings[118]);
                         }
-                        textBuf.append(renderLinkedRecord(row));
+                        textBuf.append(renderNotesEntry(row));
                     }
                 }
                 break;
@@ -353,7 +353,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
-                        textBuf.append(renderInlineEntry(row));
+                        textBuf.append(renderResourceListEntry(row));
                     }
                 }
                 break;
@@ -373,7 +373,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
                     ++resultCounter;
                     if (resultCounter > firstRecord
                             && resultCounter <= firstRecord + 10) {
-                        textBuf.append(renderMetaEntry(row));
+                        textBuf.append(renderNotesListEntry(row));
                     }
                 }
                 break;
@@ -1164,7 +1164,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @param row activity form field data
      * @return HTML string of a record as a single line.
      */
-    private String renderNoteEntry(ColumnRow row) {
+    private String renderResourceEntry(ColumnRow row) {
         Item baseItem = (Item) row.getRow();
         String contentString = baseItem.getSearchText();
         String source = contentString.trim();
@@ -1280,7 +1280,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
      * @param row ColumnRow object containing activity form field data
      * @return HTML string of a record as a detailed entry
      */
-    private String renderLinkedRecord(ColumnRow row) {
+    private String renderNotesEntry(ColumnRow row) {
         Account linkedAccount = (Account) row.getRow();
 
         String text = renderRecordHead(row, linkedAccount);
@@ -1297,7 +1297,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     }
 
     /**
-     * group by version of renderNoteEntry
+     * Renders a field entry, the record head only for the first hit of a group
      *
      * @param row entry to display
      * @param grouped true if a row was already rendered for this group.
@@ -1447,9 +1447,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     }
 
     /**
-     * Renders a note item as a link line followed by its summary line.
+     * Renders a resource as a link line followed by its summary line.
      */
-    private String renderInlineEntry(ColumnRow row) {
+    private String renderResourceListEntry(ColumnRow row) {
         Item baseItem = (Item) row.getRow();
         String source = baseItem.getSearchText().trim();
         String contentString = highlightAll(source, row.getTerms());
@@ -1541,7 +1541,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     /**
      * Renders the head link, the details and the text column of an entry.
      */
-    private String renderMetaEntry(ColumnRow row) {
+    private String renderNotesListEntry(ColumnRow row) {
         Account linkedAccount = (Account) row.getRow();
         String head = renderDetailHead(row, linkedAccount);
         StringBuffer tableBuffer = new StringBuffer(
@@ -1557,7 +1557,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener,
     }
 
     /**
-     * group by version of renderInlineEntry
+     * Renders a field entry in the list, the head only for the first hit of a group
      *
      * @param row entry to display
      * @param grouped true if a row was already rendered for this group.
