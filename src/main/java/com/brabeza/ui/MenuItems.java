@@ -54,7 +54,7 @@ public class MenuItems implements LinkHost {
     /** Opens a link of the program. */
     public final JMenuItem linkButton;
     /** Save as. */
-    public final JMenuItem exportButton = new JMenuItem(saveCommand);
+    public final JMenuItem saveAsItem = new JMenuItem(saveCommand);
     /** Export the active tab's table as HTML. */
     public final JMenuItem htmlExportItem = new JMenuItem(htmlExportCommand);
     /** Export the active tab's table as text. */

@@ -388,7 +388,7 @@ public class RibbonMenu extends RibbonPanel {
     }
 
     private void invokeSaveAs(ActionEvent e) {
-        SPVFrame.getMenuItems().exportButton.getActionListeners()[0].actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().exportButton));
+        SPVFrame.getMenuItems().saveAsItem.getActionListeners()[0].actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().saveAsItem));
     }
 
     private void invokeHtmlExport(ActionEvent e) {
