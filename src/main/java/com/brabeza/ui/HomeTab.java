@@ -831,7 +831,7 @@ public class HomeTab extends JPanel {
         groupFourButtonA.setFocusPainted(false);
         groupFourButtonA.setHorizontalAlignment(SwingConstants.LEFT);
         groupFourButtonA.setMargin(new Insets(0, 0, 0, 0));
-        groupFourButtonA.addActionListener(new ListActionListener(this));
+        groupFourButtonA.addActionListener(new ZoomInListener(this));
         buttonGridD.add(groupFourButtonA);
 
         groupFourButtonB.setFont(new Font(strings[99], 0, 12)); // NOI18N
@@ -843,7 +843,7 @@ public class HomeTab extends JPanel {
         groupFourButtonB.setFocusPainted(false);
         groupFourButtonB.setHorizontalAlignment(SwingConstants.LEFT);
         groupFourButtonB.setMargin(new Insets(0, 0, 0, 0));
-        groupFourButtonB.addActionListener(new ListEditListener(this));
+        groupFourButtonB.addActionListener(new ZoomOutListener(this));
         buttonGridD.add(groupFourButtonB);
 
         buttonRowC.add(buttonGridD);

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Runs the first command of the list group. */
-class ListActionListener implements ActionListener {
+/** Zooms the active view's time scale in: the first button of the zoom group. */
+class ZoomInListener implements ActionListener {
 
     private final HomeTab tab;
 
-    ListActionListener(HomeTab tab) {
+    ZoomInListener(HomeTab tab) {
         this.tab = tab;
     }
 

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Runs the second command of the list group. */
-class ListEditListener implements ActionListener {
+/** Zooms the active view's time scale out: the second button of the zoom group. */
+class ZoomOutListener implements ActionListener {
 
     private final HomeTab tab;
 
-    ListEditListener(HomeTab tab) {
+    ZoomOutListener(HomeTab tab) {
         this.tab = tab;
     }
 
