@@ -14,6 +14,6 @@ class MinimizeListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Ribbon.restoreWindow(ribbon, e);
+        Ribbon.minimizeWindow(ribbon, e);
     }
 }

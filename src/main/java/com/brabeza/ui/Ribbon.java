@@ -725,7 +725,7 @@ public class Ribbon extends JPanel implements Serializable
         SPVFrame.getMenuItems().searchItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().searchItem));
     }
 
-    private void restoreWindow(ActionEvent event)
+    private void minimizeWindow(ActionEvent event)
     {
         JFrameRibbonTest.instance.setExtendedState(1);
     }
@@ -800,9 +800,9 @@ public class Ribbon extends JPanel implements Serializable
         ribbon.searchText(event);
     }
 
-    static void restoreWindow(Ribbon ribbon,ActionEvent event)
+    static void minimizeWindow(Ribbon ribbon,ActionEvent event)
     {
-        ribbon.restoreWindow(event);
+        ribbon.minimizeWindow(event);
     }
 
     static void setLandscape(Ribbon ribbon,ActionEvent event)
