@@ -58,12 +58,12 @@ public class Ribbon extends JPanel implements Serializable
 
     private ButtonGroup tabGroup;
     public JButton newButton;
-    private JButton zoomOutButton;
+    private JButton exitButton;
     private JButton undoButton;
     public JButton openButton;
     private JButton redoButton;
     private JButton maximizeButton;
-    private JButton zoomInButton;
+    private JButton minimizeButton;
     public JButton saveButton;
     private JButton searchButton;
     public static JButton defaultButton;
@@ -191,9 +191,9 @@ public class Ribbon extends JPanel implements Serializable
         newButton.setIcon(new ImageIcon(AppUtils.getTempDir() + strings[8]));
         openButton.setIcon(new ImageIcon(AppUtils.getTempDir() + strings[3]));
         searchButton.setIcon(new ImageIcon(AppUtils.getTempDir() + strings[2]));
-        zoomInButton.setIcon(new ImageIcon(AppUtils.getTempDir() + strings[10]));
+        minimizeButton.setIcon(new ImageIcon(AppUtils.getTempDir() + strings[10]));
         maximizeButton.setIcon(new ImageIcon(AppUtils.getTempDir() + strings[6]));
-        zoomOutButton.setIcon(new ImageIcon(AppUtils.getTempDir() + strings[1]));
+        exitButton.setIcon(new ImageIcon(AppUtils.getTempDir() + strings[1]));
         helpIconLabel.setIcon(new ImageIcon(AppUtils.getTempDir() + strings[9]));
         brandLabel.setIcon(new ImageIcon(AppUtils.getTempDir()+strings[11]));
     }
@@ -263,8 +263,8 @@ public class Ribbon extends JPanel implements Serializable
         undoButton.setToolTipText(Translator.getString(strings[22]));
         saveButton.setToolTipText(Translator.getString(strings[16]));
         redoButton.setToolTipText(Translator.getString(strings[24]));
-        zoomOutButton.setToolTipText(Translator.getString(strings[14]));
-        zoomInButton.setToolTipText(strings[19]);
+        exitButton.setToolTipText(Translator.getString(strings[14]));
+        minimizeButton.setToolTipText(strings[19]);
         maximizeButton.setToolTipText(strings[13]);
         searchButton.setToolTipText(Translator.getString(strings[23]));
         searchField.setToolTipText(Translator.getString(strings[23]));
@@ -420,9 +420,9 @@ public class Ribbon extends JPanel implements Serializable
         searchButton=new RibbonButton();
         searchField=new JTextField();
         zoomPanel=new JPanel();
-        zoomInButton=new RibbonButton();
+        minimizeButton=new RibbonButton();
         maximizeButton=new RibbonButton();
-        zoomOutButton=new RibbonButton();
+        exitButton=new RibbonButton();
         bodyPanel=new JPanel();
         homeTab=new HomeTab();
         bodyWrapper=new JPanel();
@@ -558,17 +558,17 @@ public class Ribbon extends JPanel implements Serializable
         zoomPanel.setOpaque(false);
         zoomPanel.setPreferredSize(new Dimension(75,32));
         zoomPanel.setLayout(new GridLayout(1,0));
-        zoomInButton.setIcon(new ImageIcon(strings[31]));
-        zoomInButton.setBorder(null);
-        zoomInButton.setBorderPainted(false);
-        zoomInButton.setContentAreaFilled(false);
-        zoomInButton.setFocusable(false);
-        zoomInButton.setIconTextGap(0);
-        zoomInButton.setMargin(new Insets(0,0,0,0));
-        zoomInButton.setPreferredSize(new Dimension(10,10));
-        zoomInButton.setRolloverEnabled(false);
-        zoomInButton.addActionListener(new MinimizeListener(this));
-        zoomPanel.add(zoomInButton);
+        minimizeButton.setIcon(new ImageIcon(strings[31]));
+        minimizeButton.setBorder(null);
+        minimizeButton.setBorderPainted(false);
+        minimizeButton.setContentAreaFilled(false);
+        minimizeButton.setFocusable(false);
+        minimizeButton.setIconTextGap(0);
+        minimizeButton.setMargin(new Insets(0,0,0,0));
+        minimizeButton.setPreferredSize(new Dimension(10,10));
+        minimizeButton.setRolloverEnabled(false);
+        minimizeButton.addActionListener(new MinimizeListener(this));
+        zoomPanel.add(minimizeButton);
         maximizeButton.setIcon(new ImageIcon(strings[36]));
         maximizeButton.setBorder(null);
         maximizeButton.setBorderPainted(false);
@@ -580,17 +580,17 @@ public class Ribbon extends JPanel implements Serializable
         maximizeButton.setRolloverEnabled(false);
         maximizeButton.addActionListener(new MaximizeListener(this));
         zoomPanel.add(maximizeButton);
-        zoomOutButton.setIcon(new ImageIcon(strings[39]));
-        zoomOutButton.setBorder(null);
-        zoomOutButton.setBorderPainted(false);
-        zoomOutButton.setContentAreaFilled(false);
-        zoomOutButton.setFocusable(false);
-        zoomOutButton.setIconTextGap(0);
-        zoomOutButton.setMargin(new Insets(0,0,0,0));
-        zoomOutButton.setPreferredSize(new Dimension(10,10));
-        zoomOutButton.setRolloverEnabled(false);
-        zoomOutButton.addActionListener(new ExitListener(this));
-        zoomPanel.add(zoomOutButton);
+        exitButton.setIcon(new ImageIcon(strings[39]));
+        exitButton.setBorder(null);
+        exitButton.setBorderPainted(false);
+        exitButton.setContentAreaFilled(false);
+        exitButton.setFocusable(false);
+        exitButton.setIconTextGap(0);
+        exitButton.setMargin(new Insets(0,0,0,0));
+        exitButton.setPreferredSize(new Dimension(10,10));
+        exitButton.setRolloverEnabled(false);
+        exitButton.addActionListener(new ExitListener(this));
+        zoomPanel.add(exitButton);
         leftPanel.add(zoomPanel,BorderLayout.EAST);
         ribbonTop.add(leftPanel,BorderLayout.EAST);
         add(ribbonTop,BorderLayout.NORTH);
@@ -725,7 +725,7 @@ public class Ribbon extends JPanel implements Serializable
         SPVFrame.getMenuItems().searchItem.getAction().actionPerformed(RibbonPanel.itemEvent(SPVFrame.getMenuItems().searchItem));
     }
 
-    private void restoreWindow(ActionEvent event)
+    private void minimizeWindow(ActionEvent event)
     {
         JFrameRibbonTest.instance.setExtendedState(1);
     }
@@ -800,9 +800,9 @@ public class Ribbon extends JPanel implements Serializable
         ribbon.searchText(event);
     }
 
-    static void restoreWindow(Ribbon ribbon,ActionEvent event)
+    static void minimizeWindow(Ribbon ribbon,ActionEvent event)
     {
-        ribbon.restoreWindow(event);
+        ribbon.minimizeWindow(event);
     }
 
     static void setLandscape(Ribbon ribbon,ActionEvent event)
