@@ -21,7 +21,7 @@ public class GraphPanel extends JPanel {
     private int selectedIndex = 0;
 
 
-    ChartView dataSource = null;
+    ChartView chartView = null;
     DataSnapshot snapshot = null;
     TimeOffsets timeOffsets = null;
     Painter painter = null;
@@ -40,9 +40,9 @@ public class GraphPanel extends JPanel {
     Timeline timeScale = null;
     Date currentDate = null;
 
-    public GraphPanel(ChartView dataSource) {
-        this.dataSource = dataSource;
-        this.snapshot = dataSource.getSnapshot();
+    public GraphPanel(ChartView chartView) {
+        this.chartView = chartView;
+        this.snapshot = chartView.getSnapshot();
         this.painter = new Painter();
     }
 
@@ -63,7 +63,7 @@ public class GraphPanel extends JPanel {
         alertFillColor = new Color(255, 200, 200);  // light red
         setDoubleBuffered(false);
 
-        this.snapshot = dataSource.getSnapshot();
+        this.snapshot = chartView.getSnapshot();
         this.timeOffsets = new TimeOffsets();
         this.valuesByDate = new HashMap();
     }
@@ -89,8 +89,8 @@ public class GraphPanel extends JPanel {
                 SPVFrame.pushWaitCursor();
                 painter.clear();
 
-                if (dataSource.getEntryCount() != 0) {
-                    drawEntries(dataSource.getPeriod());
+                if (chartView.getEntryCount() != 0) {
+                    drawEntries(chartView.getPeriod());
                     if (flag != 0) {
                         drawLabel("", 0.0F);
                         drawGrid(100);
@@ -133,7 +133,7 @@ public class GraphPanel extends JPanel {
 
         Date key;
 
-        valuesByDate = dataSource.getValuesByDate(scale);
+        valuesByDate = chartView.getValuesByDate(scale);
         maxValue = 100;
 
         setBarScale(maxValue);
@@ -141,7 +141,7 @@ public class GraphPanel extends JPanel {
         if (valuesByDate.size() == 0) {
             drawLabel("", 0.0F);
         } else {
-            maxValue = dataSource.getMaxValue(valuesByDate);
+            maxValue = chartView.getMaxValue(valuesByDate);
             Iterator i = valuesByDate.entrySet().iterator();
 
             setBarScale(maxValue);
@@ -208,7 +208,7 @@ public class GraphPanel extends JPanel {
         int flag = ChartView.mode;
 
         if (extremeMeasurement > 100) {
-            barScale = (int) Math.ceil((float) extremeMeasurement / (float) dataSource.getUnit(extremeMeasurement));
+            barScale = (int) Math.ceil((float) extremeMeasurement / (float) chartView.getUnit(extremeMeasurement));
             if (flag != 0)
                 barScale = 5;
         } else barScale = 5;
@@ -217,7 +217,7 @@ public class GraphPanel extends JPanel {
 
         int aabsMaxWeight = originY - 2;
 
-        double scale = (double) 100 / (float) dataSource.getUnit(maxValue);
+        double scale = (double) 100 / (float) chartView.getUnit(maxValue);
         int borderBarHeight = (int) ((aabsMaxWeight / barScale) * scale);
 
         for (int ii = 1; ii <= barScale; ++ii) {
@@ -321,7 +321,7 @@ public class GraphPanel extends JPanel {
         float barWidth = 37.0F;
 
 
-        int weightUnit = dataSource.getUnit(maxValue);
+        int weightUnit = chartView.getUnit(maxValue);
 
         if (value > 100) {
             int meanRotMexTop = (int) ((aabsMaxWeight / this.barScale) * (100.0 / (float) weightUnit));
@@ -360,7 +360,7 @@ public class GraphPanel extends JPanel {
 
     public void setBarScale(int weight) {
         if (weight > 100) {
-            this.barScale = (int) Math.ceil((float) weight / (float) dataSource.getUnit(weight));
+            this.barScale = (int) Math.ceil((float) weight / (float) chartView.getUnit(weight));
             if (ChartView.mode != 0)
                 this.barScale = 5;
         } else this.barScale = 5;
