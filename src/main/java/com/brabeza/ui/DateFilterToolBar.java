@@ -47,7 +47,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
     private Action levelAction = null;
     private Action resourceAction = null;
 
-    private RecordTableModel dataSource = null;
+    private RecordTableModel tableModel = null;
     private boolean updating = false;
 
     public static final String statusDefault = Translator.getString(decodeString(xorChars("")));
@@ -177,7 +177,7 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
         super(title);
 
         visible = true;
-        dataSource = table;
+        tableModel = table;
         allMatched = false;
         buildToolbar(parent);
     }
@@ -1052,8 +1052,8 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
     public void accountsChanged(com.brabeza.Account account, List<com.brabeza.Account> list) {
         if ((list != null) && (list.size() > 0)) {
             updating = true;
-            if (dataSource != null) {
-                updateLevelOptions(dataSource.getMaxDepth());
+            if (tableModel != null) {
+                updateLevelOptions(tableModel.getMaxDepth());
             }
             updating = false;
         }
