@@ -219,49 +219,49 @@ public class DateViewPanel extends JPanel implements PanelHost, ContentTab, Mous
 		refreshToolbar();
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.setTime(date);
-		int lab1; // starting
-		int lab2; // ending
-		int lab3; // in progress
+		int startingOption;
+		int endingOption;
+		int inProgressOption;
 		switch (scale) {
 			case DAY:
-				lab1 = DateFilterToolBar.DAY_STARTING;
-				lab2 = DateFilterToolBar.DAY_ENDING;
-				lab3 = DateFilterToolBar.DAY_IN_PROGRESS;
+				startingOption = DateFilterToolBar.DAY_STARTING;
+				endingOption = DateFilterToolBar.DAY_ENDING;
+				inProgressOption = DateFilterToolBar.DAY_IN_PROGRESS;
 				if (!stopFlag) break;
 			case WEEK:
-				lab1 = DateFilterToolBar.WEEK_STARTING;
-				lab2 = DateFilterToolBar.WEEK_ENDING;
-				lab3 = DateFilterToolBar.WEEK_IN_PROGRESS;
+				startingOption = DateFilterToolBar.WEEK_STARTING;
+				endingOption = DateFilterToolBar.WEEK_ENDING;
+				inProgressOption = DateFilterToolBar.WEEK_IN_PROGRESS;
 				if (!stopFlag) break;
 			case MONTH:
-				lab1 = DateFilterToolBar.MONTH_STARTING;
-				lab2 = DateFilterToolBar.MONTH_ENDING;
-				lab3 = DateFilterToolBar.MONTH_IN_PROGRESS;
+				startingOption = DateFilterToolBar.MONTH_STARTING;
+				endingOption = DateFilterToolBar.MONTH_ENDING;
+				inProgressOption = DateFilterToolBar.MONTH_IN_PROGRESS;
 				if (!stopFlag) break;
 			case YEAR:
-				lab1 = DateFilterToolBar.YEAR_STARTING;
-				lab2 = DateFilterToolBar.YEAR_ENDING;
-				lab3 = DateFilterToolBar.YEAR_IN_PROGRESS;
+				startingOption = DateFilterToolBar.YEAR_STARTING;
+				endingOption = DateFilterToolBar.YEAR_ENDING;
+				inProgressOption = DateFilterToolBar.YEAR_IN_PROGRESS;
 				if (!stopFlag) break;
 			default:
-				lab1 = DateFilterToolBar.QUARTER_STARTING;
-				lab2 = DateFilterToolBar.QUARTER_ENDING;
-				lab3 = DateFilterToolBar.QUARTER_IN_PROGRESS;
+				startingOption = DateFilterToolBar.QUARTER_STARTING;
+				endingOption = DateFilterToolBar.QUARTER_ENDING;
+				inProgressOption = DateFilterToolBar.QUARTER_IN_PROGRESS;
 				break;
 		}
 		try {
 			state = TimelineState.STARTING;
 			rebuildColumns(startingTable);
 			startingTable.getActivityList().load(SPVFrame.getDocument(), true, null);
-			startingRow.applyDateRange(lab1, cal);
+			startingRow.applyDateRange(startingOption, cal);
 			state = TimelineState.ENDING;
 			rebuildColumns(endingTable);
 			endingTable.getActivityList().load(SPVFrame.getDocument(), true, null);
-			endingRow.applyDateRange(lab2, cal);
+			endingRow.applyDateRange(endingOption, cal);
 			state = TimelineState.IN_PROGRESS;
 			rebuildColumns(inProgressTable);
 			inProgressTable.getActivityList().load(SPVFrame.getDocument(), true, null);
-			inProgressRow.applyDateRange(lab3, cal);
+			inProgressRow.applyDateRange(inProgressOption, cal);
 			state = TimelineState.NONE;
 		} catch (OutOfMemoryError err) {
 			err.printStackTrace();
