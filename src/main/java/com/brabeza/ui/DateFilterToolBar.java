@@ -484,12 +484,12 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
         endMonth.add(Calendar.SECOND, -1);
 
         int theQuarter = CalendarUtil.getQuarter(theDate.get(Calendar.MONTH));
-        GregorianCalendar startQuarter_x = (GregorianCalendar) theDate.clone();
-        startQuarter_x.set(Calendar.MONTH, 3 * theQuarter - 3);
-        CalendarUtil.truncate(startQuarter_x, true);
-        GregorianCalendar endQuarter_x = (GregorianCalendar) startQuarter_x.clone();
-        endQuarter_x.add(Calendar.MONTH, 3);
-        endQuarter_x.add(Calendar.SECOND, -1);
+        GregorianCalendar startQuarter = (GregorianCalendar) theDate.clone();
+        startQuarter.set(Calendar.MONTH, 3 * theQuarter - 3);
+        CalendarUtil.truncate(startQuarter, true);
+        GregorianCalendar endQuarter = (GregorianCalendar) startQuarter.clone();
+        endQuarter.add(Calendar.MONTH, 3);
+        endQuarter.add(Calendar.SECOND, -1);
 
         GregorianCalendar startYear = (GregorianCalendar) theDate.clone();
         CalendarUtil.truncate(startYear, true);
@@ -540,8 +540,8 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
                     finishDate);
         } else if (filterValue == QUARTER_STARTING) {
             // current quarter
-            startDate = startQuarter_x.getTime();
-            finishDate = endQuarter_x.getTime();
+            startDate = startQuarter.getTime();
+            finishDate = endQuarter.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(2, startDate,
                     finishDate);
         } else if (filterValue == YEAR_STARTING) {
@@ -570,8 +570,8 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
                     finishDate);
         } else if (filterValue == QUARTER_ENDING) {
             // current quarter
-            startDate = startQuarter_x.getTime();
-            finishDate = endQuarter_x.getTime();
+            startDate = startQuarter.getTime();
+            finishDate = endQuarter.getTime();
             dateRange = com.brabeza.FieldRangeFilter.create(3, startDate,
                     finishDate);
         } else if (filterValue == YEAR_ENDING) {
@@ -609,8 +609,8 @@ public class DateFilterToolBar extends JToolBar implements DataChangeListener, M
             }
         } else if (filterValue == QUARTER_IN_PROGRESS) {
             // current quarter
-            startDate = startQuarter_x.getTime();
-            finishDate = endQuarter_x.getTime();
+            startDate = startQuarter.getTime();
+            finishDate = endQuarter.getTime();
             if (bIncludeTime) {
                 dateRange = com.brabeza.TimeRangeFilter.create(startDate, finishDate);
             } else {
