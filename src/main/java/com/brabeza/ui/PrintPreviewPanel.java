@@ -32,8 +32,8 @@ public class PrintPreviewPanel extends JPanel
     private SwingWorker<BufferedImage, Object> renderTask;
     BufferedImage cachedImage;
     Graphics2D graphics;
-    int pagesDown;
     int pagesAcross;
+    int pagesDown;
 
     public PrintPreviewPanel(TablePrinter t, ScrollPane sp)
     {
@@ -132,8 +132,8 @@ public class PrintPreviewPanel extends JPanel
             pageWidth = pageHeight;
             pageHeight = d;
         }
-        pagesAcross = 1;
         pagesDown = 1;
+        pagesAcross = 1;
         double d1 = panelWidth / panelHeight;
         switch(mode)
         {
@@ -141,10 +141,10 @@ public class PrintPreviewPanel extends JPanel
                 scale = 1.0D;
                 if(!flag) break;
             case 2:
-                pagesAcross = printable.getPageRows();
-                pagesDown = printable.getPageColumns();
-                double d2 = 40 + (pagesDown - 1) * 20 + pagesDown * pageWidth;
-                double d3 = 40 + (pagesAcross - 1) * 20 + pagesAcross * pageHeight;
+                pagesDown = printable.getPageRows();
+                pagesAcross = printable.getPageColumns();
+                double d2 = 40 + (pagesAcross - 1) * 20 + pagesAcross * pageWidth;
+                double d3 = 40 + (pagesDown - 1) * 20 + pagesDown * pageHeight;
                 if(d1 > d2 / d3)
                 {
                     scale = panelHeight / d3;
@@ -220,10 +220,10 @@ public class PrintPreviewPanel extends JPanel
         boolean flag = PrintSetupPanel.debugMode;
         BufferedImage bufferedimage = (BufferedImage)createImage((int)panelWidth, (int)panelHeight);
         Graphics2D graphics2d = bufferedimage.createGraphics();
-        for(int i = 0; i < pagesDown; i++)
+        for(int i = 0; i < pagesAcross; i++)
         {
             int j = 0;
-            while(j < pagesAcross)
+            while(j < pagesDown)
             {
                 boolean flag1 = renderTask.isCancelled();
                 if(flag)
@@ -239,7 +239,7 @@ public class PrintPreviewPanel extends JPanel
                 graphics2d.setClip((int)d, (int)d1, (int)(pageWidth * scale), (int)(pageHeight * scale));
                 graphics2d.translate(d, d1);
                 graphics2d.scale(scale, scale);
-                int k = i * pagesAcross + j;
+                int k = i * pagesDown + j;
                 try
                 {
                     printable.print(graphics2d, null, k);
