@@ -52,7 +52,7 @@ public class DateViewPanel extends JPanel implements PanelHost, ContentTab, Mous
 	static int defaultHeight = 500;
 	static final Dimension defaultSize = new Dimension(width, 450);
 	static int tableHeight = 0;
-	static TimelineState state = TimelineState.NONE;
+	static DateViewTable state = DateViewTable.NONE;
 	public static boolean stopFlag;
 
 	static {
@@ -250,19 +250,19 @@ public class DateViewPanel extends JPanel implements PanelHost, ContentTab, Mous
 				break;
 		}
 		try {
-			state = TimelineState.STARTING;
+			state = DateViewTable.STARTING;
 			rebuildColumns(startingTable);
 			startingTable.getActivityList().load(SPVFrame.getDocument(), true, null);
 			startingRow.applyDateRange(startingOption, cal);
-			state = TimelineState.ENDING;
+			state = DateViewTable.ENDING;
 			rebuildColumns(endingTable);
 			endingTable.getActivityList().load(SPVFrame.getDocument(), true, null);
 			endingRow.applyDateRange(endingOption, cal);
-			state = TimelineState.IN_PROGRESS;
+			state = DateViewTable.IN_PROGRESS;
 			rebuildColumns(inProgressTable);
 			inProgressTable.getActivityList().load(SPVFrame.getDocument(), true, null);
 			inProgressRow.applyDateRange(inProgressOption, cal);
-			state = TimelineState.NONE;
+			state = DateViewTable.NONE;
 		} catch (OutOfMemoryError err) {
 			err.printStackTrace();
 		} catch (Exception ex) {
@@ -302,7 +302,7 @@ public class DateViewPanel extends JPanel implements PanelHost, ContentTab, Mous
 	private static EventTable selectedTable() {
 		int ndx = tabs.getSelectedIndex();
 		// while the tables are being filled, the one being filled counts as selected
-		if (state != TimelineState.NONE) {
+		if (state != DateViewTable.NONE) {
 			ndx = state.ordinal();
 		}
 		switch (ndx) {
