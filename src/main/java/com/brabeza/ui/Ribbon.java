@@ -715,7 +715,7 @@ public class Ribbon extends JPanel implements Serializable
                 }
             }
         }
-        JFrameRibbonTest.instance.setExtendedState(6);
+        JFrameRibbonTest.instance.setExtendedState(Frame.MAXIMIZED_BOTH);
         maximizeButton.setToolTipText(strings[12]);
     }
 
@@ -727,7 +727,7 @@ public class Ribbon extends JPanel implements Serializable
 
     private void minimizeWindow(ActionEvent event)
     {
-        JFrameRibbonTest.instance.setExtendedState(1);
+        JFrameRibbonTest.instance.setExtendedState(Frame.ICONIFIED);
     }
 
     private void setLandscape(ActionEvent event)
